@@ -1,0 +1,5 @@
+package com.baidu.tryplaybox.sdk.net;
+
+public interface RequestHandleListener {
+    public void onResponse(int statusCode, String responseString);
+}

@@ -1,0 +1,4 @@
+package com.baidu.tryplaybox.sdk.utils;
+
+public final class UtilsHolder {
+}

@@ -1,0 +1,23 @@
+package com.baidu.tryplaybox.sdk.wall;
+
+final class ShowMyTaskTabRunnable implements Runnable {
+   final TabCheckListener tabListener;
+   private final boolean checked;
+
+
+   ShowMyTaskTabRunnable(TabCheckListener tabListener, boolean checked) {
+      this.tabListener = tabListener;
+      this.checked = checked;
+   }
+
+   @Override
+   public final void run() {
+      if(this.checked) {
+         this.tabListener.fragment.listTab.setTextColor(-7829368);
+         this.tabListener.fragment.myTaskTab.setTextColor(-920072);
+         this.tabListener.fragment.listView.setVisibility(8);
+         this.tabListener.fragment.myListView.setVisibility(0);
+      }
+
+   }
+}

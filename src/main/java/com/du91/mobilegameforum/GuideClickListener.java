@@ -1,0 +1,19 @@
+package com.du91.mobilegameforum;
+
+import android.view.View;
+
+/**
+ * Any click on the guide enters the app.
+ */
+final class GuideClickListener implements View.OnClickListener {
+    final GuideActivity activity;
+
+    GuideClickListener(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        GuideActivity.enterApp(activity);
+    }
+}

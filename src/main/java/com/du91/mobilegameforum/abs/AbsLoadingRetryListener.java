@@ -1,0 +1,31 @@
+package com.du91.mobilegameforum.abs;
+
+import com.du91.mobilegameforum.view.PageStateListener;
+
+final class AbsLoadingRetryListener implements PageStateListener
+{
+    final AbsLoadingHasBackActivity activity;
+
+    AbsLoadingRetryListener(AbsLoadingHasBackActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void reload()
+    {
+        activity.loadData();
+    }
+
+    @Override
+    public final void reloadOnError()
+    {
+        activity.loadData();
+    }
+
+    @Override
+    public final void reloadOnEmpty()
+    {
+        activity.loadData();
+    }
+}

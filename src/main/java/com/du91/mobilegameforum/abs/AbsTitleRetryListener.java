@@ -1,0 +1,31 @@
+package com.du91.mobilegameforum.abs;
+
+import com.du91.mobilegameforum.view.PageStateListener;
+
+final class AbsTitleRetryListener implements PageStateListener
+{
+    final AbsTitleLoadingActivity activity;
+
+    AbsTitleRetryListener(AbsTitleLoadingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void reload()
+    {
+        activity.initData();
+    }
+
+    @Override
+    public final void reloadOnError()
+    {
+        activity.initData();
+    }
+
+    @Override
+    public final void reloadOnEmpty()
+    {
+        activity.initData();
+    }
+}

@@ -1,0 +1,27 @@
+package com.du91.mobilegameforum.account;
+
+import com.du91.mobilegameforum.view.VerificationInfoProvider;
+
+final class ModifyPhoneConfirmSmsParams implements VerificationInfoProvider {
+    final ModifyPhoneNumberConfirmActivity activity;
+	
+	ModifyPhoneConfirmSmsParams(ModifyPhoneNumberConfirmActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final String getAction() {
+		return "";
+	}
+
+	@Override
+	public final String getPhone() {
+		return activity.phoneEdit.getText().toString();
+	}
+
+	@Override
+	public final String getUrl() {
+		return "http://api.forum.example/sy/user/send_phone_bind_code";
+	}
+
+}

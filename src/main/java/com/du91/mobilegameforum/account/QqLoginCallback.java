@@ -1,0 +1,30 @@
+package com.du91.mobilegameforum.account;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.account.entity.AccountToken;
+import com.du91.mobilegameforum.account.response.QqLoginResponse;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.request.Response;
+import com.du91.mobilegameforum.lib.request.ResponseCallback;
+import com.du91.mobilegameforum.net.AuthProtocol;
+
+final class QqLoginCallback implements ResponseCallback<QqLoginResponse> {
+	final LoginFragment fragment;
+	
+	QqLoginCallback(LoginFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+    public final void onResponse(int reqCode, Response<QqLoginResponse> resp) {
+        fragment.progressTip.dismiss();
+        if(!AuthProtocol.showErrorToast(fragment.getActivity(), reqCode, resp, R.string.login_qq_fail)) {
+            AccountToken token = AccountToken.fromQqResponse(resp.body);
+            fragment.writeCredential(token);
+            if (fragment.getActivity() != null) {
+                ToastUtils2.show(fragment.getActivity(), fragment.getString(R.string.login_qq_success));
+            }
+        }
+    }
+
+}

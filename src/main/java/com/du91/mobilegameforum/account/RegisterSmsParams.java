@@ -1,0 +1,27 @@
+package com.du91.mobilegameforum.account;
+
+import com.du91.mobilegameforum.view.VerificationInfoProvider;
+
+final class RegisterSmsParams implements VerificationInfoProvider {
+	final RegisterActivity activity;
+
+	RegisterSmsParams(RegisterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final String getAction() {
+		return "reg";
+	}
+
+	@Override
+	public final String getPhone() {
+		return activity.phoneEdit.getText().toString();
+	}
+
+	@Override
+	public final String getUrl() {
+		return RegisterActivity.SEND_CODE_URL;
+	}
+
+}

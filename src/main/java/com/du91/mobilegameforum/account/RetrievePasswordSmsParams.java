@@ -1,0 +1,27 @@
+package com.du91.mobilegameforum.account;
+
+import com.du91.mobilegameforum.view.VerificationInfoProvider;
+
+final class RetrievePasswordSmsParams implements VerificationInfoProvider {
+	final RetrievePasswordConfirmActivity activity;
+	
+	RetrievePasswordSmsParams(RetrievePasswordConfirmActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final String getAction() {
+		return "repwd";
+	}
+
+	@Override
+	public final String getPhone() {
+		return activity.phone;
+	}
+
+	@Override
+	public final String getUrl() {
+		return "http://api.forum.example/sy/user/getsalt";
+	}
+
+}

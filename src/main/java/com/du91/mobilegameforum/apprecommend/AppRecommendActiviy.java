@@ -1,0 +1,39 @@
+package com.du91.mobilegameforum.apprecommend;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.abs.AbsTitleActivity;
+import com.du91.mobilegameforum.abs.ListViewHelper;
+
+/**
+ * Lists recommended apps through ListViewHelper inside fragment_container. The adapter gets this
+ * activity through setActivity as well as its constructor.
+ */
+public class AppRecommendActiviy extends AbsTitleActivity {
+    private AppRecommendAdapter adapter;
+    private ListViewHelper containerHelper;
+    private ViewGroup container;
+
+    @Override
+    protected final String getTitleText() {
+        return getString(R.string.app_recommend);
+    }
+
+    @Override
+    protected final int getLayoutResId() {
+        return R.layout.activity_container_layout;
+    }
+
+    @Override
+    protected final void initViews(View rootView) {
+        container = (ViewGroup) rootView.findViewById(R.id.fragment_container);
+        adapter=new AppRecommendAdapter(this);
+        adapter.setActivity(this);
+        containerHelper=new ListViewHelper(this);
+        containerHelper.setAdapter(adapter);
+        containerHelper.attachTo(container);
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.du91.mobilegameforum.channel;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+
+/**
+ * Used when the fragment does not show app info. A click shows the already-downloaded toast.
+ */
+final class ChannelAlreadyDownRetryClickListener implements View.OnClickListener {
+
+	final ChannelDataCallback parent;
+
+	ChannelAlreadyDownRetryClickListener(ChannelDataCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 游戏已下载
+		ToastUtils2.show(parent.fragment.getActivity(), R.string.channel_already_down);
+	}
+
+}

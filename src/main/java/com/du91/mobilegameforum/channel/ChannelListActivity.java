@@ -1,0 +1,41 @@
+package com.du91.mobilegameforum.channel;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.abs.AbsTitleActivity;
+import com.du91.mobilegameforum.abs.ListViewHelper;
+import com.du91.mobilegameforum.channel.adapter.ChannelAdapter;
+
+/**
+ * Channel list screen. Same helper setup as the app recommend screen, but attached with the extra
+ * true flag and given an empty-list text.
+ */
+public class ChannelListActivity extends AbsTitleActivity {
+    private ListViewHelper containerHelper;
+    private ViewGroup container;
+    private ChannelAdapter adapter;
+
+    @Override
+    protected final String getTitleText() {
+        return getString(R.string.title_channel);
+    }
+
+    @Override
+    protected final int getLayoutResId() {
+        return R.layout.activity_channel_layout;
+    }
+
+    @Override
+    protected final void initViews(View rootView) {
+        container = (ViewGroup) rootView.findViewById(R.id.listview_layout);
+        containerHelper = new ListViewHelper(this);
+        adapter = new ChannelAdapter(this);
+        adapter.setActivity(this);
+        containerHelper.setAdapter(adapter);
+        containerHelper.attachTo(container, true);
+        // Set after attaching the helper to the container.
+        containerHelper.setEmptyText(R.string.channel_notdata);
+    }
+}

@@ -1,0 +1,72 @@
+package com.du91.mobilegameforum.channel.adapter;
+
+import android.content.Context;
+
+import com.du91.mobilegameforum.abs.LoadAdapter;
+import com.du91.mobilegameforum.abs.ViewFactory;
+import com.du91.mobilegameforum.channel.model.ChannelBrief;
+import com.du91.mobilegameforum.channel.model.ChannelItem;
+import com.du91.mobilegameforum.channel.parser.ChannelListParser;
+import com.du91.mobilegameforum.channel.request.ActivityListRequest;
+import com.du91.mobilegameforum.channel.view2.ChannelItemHolder;
+import com.du91.mobilegameforum.lib.request.Requester;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 活动列表
+ */
+public class ChannelListAdapter extends LoadAdapter {
+
+    public ChannelListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ViewFactory<ChannelItem> createViewHolder() {
+        return new ChannelItemHolder();
+    }
+
+    @Override
+    public Requester createRequest(int pageNum) {
+        return ActivityListRequest.create(context);
+    }
+
+    /**
+     * Copies each ChannelBrief into a ChannelItem field by field, in server order. Times are
+     * already in milliseconds, and an empty parse gives an empty list.
+     */
+    @Override
+    public List convertItems(Object result) {
+        // result is the ChannelListParser returned by ActivityListRequest.parseResponse.
+        ChannelListParser parser = (ChannelListParser) result;
+
+        //业务相关转换
+        List<ChannelItem> list = new ArrayList<ChannelItem>();
+        List<ChannelBrief> parsers = parser.channels;
+        for (int i = 0; i < parsers.size(); i++) {
+            ChannelBrief brief = parsers.get(i);
+            ChannelItem channelItem = new ChannelItem();
+            channelItem.id = brief.id;
+            channelItem.name = brief.name;
+            channelItem.info = brief.info;
+            channelItem.icon = brief.icon;
+            channelItem.type = brief.type;
+            channelItem.url = brief.url;
+            channelItem.startTime = brief.startTime;
+            channelItem.endTime = brief.endTime;
+            channelItem.amount = brief.amount;
+            list.add(channelItem);
+        }
+        return list;
+    }
+
+    @Override
+    public boolean hasNoMore(Object result) {
+        ChannelListParser parser = (ChannelListParser) result;
+        // A page shorter than 20 ends paging. With 19 items it stops; with 20 it asks again, so a
+        // total of exactly 20 costs one extra request.
+        return parser == null || parser.channels.size() < 20;
+    }
+}

@@ -1,0 +1,28 @@
+package com.du91.mobilegameforum.channel.view;
+
+import android.view.animation.Animation;
+
+/**
+ * Once egg 3's hammer has appeared, plays the strike on it.
+ */
+final class Egg3ShowListener implements Animation.AnimationListener {
+     final EggFrenzyView frenzyView;
+
+    Egg3ShowListener(EggFrenzyView frenzyView) {
+        this.frenzyView = frenzyView;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // The end of clickAnimation triggers the draw request.
+        frenzyView.egg3Hammer.startAnimation(frenzyView.clickAnimation);
+    }
+}

@@ -1,0 +1,14 @@
+package com.du91.mobilegameforum.common.listener;
+
+public interface ProgressListener {
+
+    void onStart();
+
+    void onProgress(long hadread, long total);
+
+    void onPause2();
+
+    void onCancel();
+
+    void onFinish();
+}

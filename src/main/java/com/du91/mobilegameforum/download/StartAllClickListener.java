@@ -1,0 +1,32 @@
+package com.du91.mobilegameforum.download;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.download.model.DownloadTask;
+import com.liulishuo.filedownloader.af;
+import com.liulishuo.filedownloader.d.k;
+
+final class StartAllClickListener implements View.OnClickListener {
+    final DownloadingFragment fragment;
+
+    StartAllClickListener(DownloadingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        for (DownloadTask downloadTask : fragment.adapter.getItems()) {
+            // Skips tasks the adapter already tracks so none is started twice. Started tasks
+            // report to the adapter's downloadListener.
+            if (!fragment.adapter.isTracked(downloadTask.id)) {
+                af.a().a(downloadTask.downloadUrl).a(k.a(downloadTask.downloadUrl)).a().a(fragment.adapter.downloadListener)
+                        .d();
+            }
+        }
+        // The flag is cleared before refreshRunnable is scheduled, so its first run 500 ms later
+        // does nothing unless the flag is set again meanwhile.
+        fragment.adapter.setRestarting(false);
+        fragment.adapter.notifyDataSetChanged();
+        fragment.postRefreshDelayed(fragment.refreshRunnable, 500l);
+    }
+}

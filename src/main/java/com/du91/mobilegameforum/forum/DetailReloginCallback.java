@@ -1,0 +1,30 @@
+package com.du91.mobilegameforum.forum;
+
+import com.du91.mobilegameforum.account.utils.AccountCallback;
+
+/**
+ * Reloads the page once login succeeds; a cancelled login does nothing.
+ */
+final class DetailReloginCallback implements AccountCallback {
+
+	final ForumDetailFragment fragment;
+	
+	DetailReloginCallback(ForumDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onCancel() {
+		/**
+		 * 取消逻辑目前还是不用处理。
+		 */
+	}
+
+	@Override
+	public final void onSuccess() {
+		/**
+		 * 登录成功后继续刷新界面
+		 */
+		fragment.reloadPage();
+	}
+}

@@ -1,0 +1,23 @@
+package com.du91.mobilegameforum.forum;
+
+import android.view.View;
+
+/**
+ * 线程：隐藏控件
+ */
+final class HideViewRunnable implements Runnable {
+    final ForumDetailFragment fragment;
+
+    HideViewRunnable(ForumDetailFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * listView must be non-null here; GONE also frees its layout space.
+     */
+    @Override
+    public void run() {
+        fragment.listView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,74 @@
+package com.du91.mobilegameforum.forum;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.forum.model2.ThreadExtra;
+import com.du91.mobilegameforum.lib.request.Response;
+import com.du91.mobilegameforum.lib.request.ResponseCallback;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.net.AuthProtocol;
+import com.du91.mobilegameforum.view.ImageSelector;
+
+/**
+ * 提交BBS的回调
+ */
+final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
+    final ForumDetailFragment fragment;
+
+    PostCommentCallback(ForumDetailFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Result of posting a comment. On success it shows a confirmation and then the reward tip.
+     */
+    @Override
+    public void a(int status, Response<ThreadExtra> response) {
+        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+
+        // When showErrorToast returns true, only the dialog closes and the draft stays.
+        if (!AuthProtocol.showErrorToast(fragment.getActivity(), status, response,
+                R.string.forum_newthread_error_failure)) {
+            // 发帖成功
+            ToastUtils2.show(fragment.getActivity(), R.string.forum_comment_success);
+            // 重置评论
+            ImageSelector.clearCache(fragment.getActivity());
+            fragment.imageSelector.clearImages();
+            // attachmentIds is left as it is here.
+            fragment.commentInput.setText("");
+            fragment.updateReplyTitle();
+            // A running refresh is not finished here.
+            if (null != fragment.listView) {
+                fragment.listView.scrollToBottom();
+            }
+            // Any exception, such as a null body, is caught so the reload still runs.
+            try {
+                if (null != response) {
+                    int gold = response.body.ext1;
+                    int moe = response.body.ext2;
+
+                    String tip = "";
+                    if (0 < gold && 0 < moe) {
+                        tip = fragment.getString(R.string.forum_success_gold_and_moe, gold, moe);
+                    } else if (0 < gold) {
+                        tip = fragment.getString(R.string.forum_success_gold, gold);
+                    } else if (0 < moe) {
+                        tip = fragment.getString(R.string.forum_success_moe, moe);
+                    }
+
+                    if (!StringUtils2.isEmpty(tip)) {
+                        ToastUtils2.show(fragment.getActivity(), tip);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The reload happens only on the success path.
+            ForumDetailFragment.access$4500(fragment, fragment.threadId, fragment.page, fragment.pageSize, fragment.order,
+                    fragment.filter);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.du91.mobilegameforum.forum;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.forum.model2.ThreadExtra;
+import com.du91.mobilegameforum.lib.request.Response;
+import com.du91.mobilegameforum.lib.request.ResponseCallback;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.net.AuthProtocol;
+import com.du91.mobilegameforum.view.ImageSelector;
+
+import java.util.HashMap;
+
+/**
+ * 提交BBS的回调
+ */
+final class PostResponseCallback implements ResponseCallback<ThreadExtra> {
+    final DetailReplyClickListener holder;
+
+    PostResponseCallback(DetailReplyClickListener holder) {
+        super();
+        this.holder = holder;
+    }
+
+    /**
+     * Reply result delivered through holder; it shows no success message of its own, only the
+     * reward tip.
+     */
+    @Override
+    public void a(int status, Response<ThreadExtra> response) {
+        if (holder.fragment.loadingDialog != null && holder.fragment.loadingDialog.isShowing()) {
+            holder.fragment.loadingDialog.dismiss();
+        }
+
+        // The draft is reset and the thread reloaded only when showErrorToast returns false;
+        // otherwise the draft is kept.
+        if (!AuthProtocol.showErrorToast(holder.fragment.getActivity(), status, response,
+                R.string.login_fail)) {
+            // 重置评论
+            ImageSelector.clearCache(holder.fragment.getActivity());
+            holder.fragment.imageSelector.clearImages();
+            // A fresh map so this reply's attachment ids are not reused by the next one.
+            holder.fragment.attachmentIds = new HashMap<>();
+            holder.fragment.commentInput.setText("");
+            holder.fragment.updateReplyTitle();
+            if (null != holder.fragment.listView) {
+                // Unlike the upload callbacks, a running pull-to-refresh is not finished here.
+                holder.fragment.listView.scrollToBottom();
+            }
+            // Catches everything, such as a null body, so a bad reward field cannot skip the
+            // reload below.
+            try {
+                if (null != response) {
+                    int gold = response.body.ext1;
+                    int moe = response.body.ext2;
+
+                    String tip = "";
+                    if (0 < gold && 0 < moe) {
+                        tip = holder.fragment.getString(R.string.forum_success_gold_and_moe, gold, moe);
+                    } else if (0 < gold) {
+                        tip = holder.fragment.getString(R.string.forum_success_gold, gold);
+                    } else if (0 < moe) {
+                        tip = holder.fragment.getString(R.string.forum_success_moe, moe);
+                    }
+
+                    if (!StringUtils2.isEmpty(tip)) {
+                        ToastUtils2.show(holder.fragment.getActivity(), tip);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ForumDetailFragment.access$4500(holder.fragment, holder.fragment.threadId, holder.fragment.page, holder.fragment.pageSize, holder.fragment.order,
+                    holder.fragment.filter);
+        }
+    }
+}

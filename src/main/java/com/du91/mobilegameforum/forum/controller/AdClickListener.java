@@ -1,0 +1,59 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.du91.mobilegameforum.ad.model.FeedItem;
+import com.du91.mobilegameforum.ad.report.AdTracker;
+import com.du91.mobilegameforum.common.WebViewActivity;
+import com.du91.mobilegameforum.forum.ForumDetailActivity;
+import com.du91.mobilegameforum.info.InfoDetailActivity;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+
+final class AdClickListener implements View.OnClickListener {
+
+	final ForumDetailItem owner;
+	final FeedItem item;
+
+	AdClickListener(ForumDetailItem owner, FeedItem item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The click is reported before navigating, for every item type including the fallback.
+		AdTracker.reportClick(item.clickPingUrl);
+		switch (item.type) {
+		case Thread:
+			ForumDetailActivity.startThread(owner.context, item.itemId);
+			break;
+		case Web:
+			WebViewActivity.openPageWithLogin(owner.context, item.subject, item.url,
+					"1", true);
+			break;
+		case Info:
+			InfoDetailActivity.start(owner.context, item.itemId);
+			break;
+		// Opens only with a context and a non-empty url. Launch failures are logged, not thrown.
+		case Browser:
+			if (owner.context != null && !StringUtils2.isEmpty(item.url)) {
+				Uri uri;
+				try {
+					uri = Uri.parse(item.url);
+					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+			        owner.context.startActivity(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			break;
+		// GameInfo, GameGift and any other type fall here and open as a thread.
+		default:
+			ForumDetailActivity.startThread(owner.context, item.itemId);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.forum.model.Post;
+import com.du91.mobilegameforum.personalcenter.UserInfoActivity;
+
+/**
+ * Opens the post author's profile.
+ */
+final class AuthorClickListener
+    implements android.view.View.OnClickListener
+{
+
+    AuthorClickListener(ForumDetailItem forumdetailitem, Post post)
+    {
+        owner = forumdetailitem;
+        item = post;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        UserInfoActivity.start(owner.context, item.authorId);
+    }
+
+    final ForumDetailItem owner;
+    final Post item;
+}

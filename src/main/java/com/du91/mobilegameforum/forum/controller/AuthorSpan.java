@@ -1,0 +1,38 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.personalcenter.UserInfoActivity;
+
+/**
+ * Clickable author name: opens that user's profile.
+ */
+final class AuthorSpan extends ClickableSpan
+{
+
+    AuthorSpan(ForumDetailItem forumdetailitem, int i)
+    {
+        owner = forumdetailitem;
+        userId = i;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        UserInfoActivity.start(owner.context, userId);
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textpaint)
+    {
+        // Same color as comment user names, without an underline.
+        textpaint.setColor(owner.context.getResources().getColor(R.color.text_username_comment_color));
+        textpaint.setUnderlineText(false);
+    }
+
+    final ForumDetailItem owner;
+    final int userId;
+}

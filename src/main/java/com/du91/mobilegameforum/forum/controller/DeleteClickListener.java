@@ -1,0 +1,24 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.view.View;
+
+/**
+ * Opens a reply with no target author.
+ */
+final class DeleteClickListener
+    implements android.view.View.OnClickListener
+{
+
+    DeleteClickListener(ForumDetailItem forumdetailitem)
+    {
+        owner = forumdetailitem;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        ForumDetailItem.openReply(owner, null, null);
+    }
+
+    final ForumDetailItem owner;
+}

@@ -1,0 +1,28 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
+
+/**
+ * Closes the post delete dialog and changes nothing else.
+ */
+final class DialogCancelListener
+    implements android.view.View.OnClickListener
+{
+
+    DialogCancelListener(ForumDetailItem forumdetailitem, ConfirmDialog confirmdialog)
+    {
+        owner = forumdetailitem;
+        dialog = confirmdialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+
+    final ForumDetailItem owner;
+    final ConfirmDialog dialog;
+}

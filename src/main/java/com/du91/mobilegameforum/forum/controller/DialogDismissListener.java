@@ -1,0 +1,28 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
+
+/**
+ * Closes the confirm dialog without deleting anything.
+ */
+final class DialogDismissListener
+    implements android.view.View.OnClickListener
+{
+
+    DialogDismissListener(CommentHolder commentholder, ConfirmDialog confirmdialog)
+    {
+        holder = commentholder;
+        dialog = confirmdialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+
+    final CommentHolder holder;
+    final ConfirmDialog dialog;
+}

@@ -1,0 +1,41 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.du91.mobilegameforum.R;
+
+/**
+ * Clickable link text in a comment.
+ */
+final class LinkSpan extends ClickableSpan
+{
+
+    LinkSpan(CommentHolder commentholder, int i, String s)
+    {
+        holder = commentholder;
+        position = i;
+        text = s;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Handling is left to the holder's callback, which receives the position and the matched
+        // text.
+        holder.callback.onLinkClick(position, text);
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textpaint)
+    {
+        // Uses the secondary text color and no underline.
+        textpaint.setColor(holder.context.getResources().getColor(R.color.text_secondary_color));
+        textpaint.setUnderlineText(false);
+    }
+
+    final CommentHolder holder;
+    final int position;
+    final String text;
+}

@@ -1,0 +1,28 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.personalcenter.UserInfoActivity;
+
+/**
+ * Opens the profile of the fixed user id.
+ */
+final class UserNameClickListener
+    implements android.view.View.OnClickListener
+{
+
+    UserNameClickListener(CommentHolder commentholder, int i)
+    {
+        holder = commentholder;
+        userId = i;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        UserInfoActivity.start(holder.context, userId);
+    }
+
+    final CommentHolder holder;
+    final int userId;
+}

@@ -1,0 +1,28 @@
+package com.du91.mobilegameforum.forum.controller;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards checkbox changes with this row's optionId.
+ */
+final class VoteItemCheckListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    VoteItemCheckListener(VoteItemView voteitemview)
+    {
+        item = voteitemview;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        // With no listener set, a change is not recorded anywhere.
+        if (item.listener != null)
+        {
+            item.listener.onChoiceChanged(item.item.optionId, flag);
+        }
+    }
+
+    final VoteItemView item;
+}

@@ -1,0 +1,5 @@
+package com.du91.mobilegameforum.gift;
+
+public interface PendingAction {
+    void run();
+}

@@ -1,0 +1,39 @@
+package com.du91.mobilegameforum.gift;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.gift.api.GiftReceiveRequest;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.view.dialog.ValidateDialog;
+
+final class SubmitClickListener implements View.OnClickListener {
+    final GiftDetailActivity activity;
+    final ValidateDialog dialog;
+
+    SubmitClickListener(GiftDetailActivity giftDetailActivity, ValidateDialog validateDialog) {
+        this.activity = giftDetailActivity;
+        this.dialog = validateDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (this.activity.isObtaining) {
+            this.activity.resetObtainState();
+            String selectedValue = this.dialog.getSelectedValue();
+            String answerKey = this.dialog.getAnswerKey();
+            // a freshly issued key replaces the stored one
+            if (!StringUtils2.isEmpty(answerKey)) {
+                this.activity.adUrl = answerKey;
+            }
+            this.activity.progressTip.show();
+            if (StringUtils2.isEmpty(this.activity.adUrl) || StringUtils2.isEmpty(selectedValue)) {
+                ToastUtils2.showToast(this.activity, R.string.text_need_validate);
+            } else {
+                GiftReceiveRequest.newInstance(this.activity, String.valueOf(this.activity.gift.fid), null, this.activity.adUrl, selectedValue).execute(new SubmitResultCallback(this));
+            }
+            this.dialog.dismiss();
+        }
+    }
+}

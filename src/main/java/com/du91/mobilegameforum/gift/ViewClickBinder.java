@@ -1,0 +1,18 @@
+package com.du91.mobilegameforum.gift;
+
+import android.view.View;
+
+final class ViewClickBinder implements PendingAction {
+    final GiftDetailActivity activity;
+    final View view;
+
+    ViewClickBinder(GiftDetailActivity giftDetailActivity, View view) {
+        this.activity = giftDetailActivity;
+        this.view = view;
+    }
+
+    @Override // com.du91.mobilegameforum.gift.PendingAction
+    public final void run() {
+        this.view.setOnClickListener(this.activity);
+    }
+}

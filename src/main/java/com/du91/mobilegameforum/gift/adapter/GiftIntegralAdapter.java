@@ -1,0 +1,25 @@
+package com.du91.mobilegameforum.gift.adapter;
+
+import android.content.Context;
+
+import com.du91.mobilegameforum.abs.AbsAdapter;
+import com.du91.mobilegameforum.abs.ViewFactory;
+import com.du91.mobilegameforum.gift.holder.GiftIntegralHolder;
+import com.du91.mobilegameforum.welfare.model.Activity2;
+
+/**
+ * List of Activity2 tasks; each row is bound by a fresh GiftIntegralHolder with its own download
+ * button.
+ */
+public class GiftIntegralAdapter extends AbsAdapter<Activity2> {
+
+	public GiftIntegralAdapter(Context context) {
+		super(context);
+	}
+
+    @Override
+    public final ViewFactory<Activity2> createViewHolder() {
+        return new GiftIntegralHolder();
+    }
+
+}

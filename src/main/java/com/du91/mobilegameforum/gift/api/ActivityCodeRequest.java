@@ -1,0 +1,24 @@
+package com.du91.mobilegameforum.gift.api;
+
+import android.content.Context;
+
+import com.du91.mobilegameforum.gift.response.ActivityResponse;
+import com.du91.mobilegameforum.net.AuthProtocol;
+
+public final class ActivityCodeRequest extends AuthProtocol {
+    private ActivityCodeRequest(Context context, String str) {
+        super(context, "http://api.gameportal.example/sy/hd/ma");
+        addEncodedParam("hdma", str);
+    }
+
+    public static ActivityCodeRequest newInstance(Context context, String str) {
+        return new ActivityCodeRequest(context, str);
+    }
+
+    @Override // com.du91.mobilegameforum.net.AuthProtocol
+    protected final Object parseResponse(Object obj) {
+        ActivityResponse activityResponse = new ActivityResponse();
+        activityResponse.parse(obj);
+        return activityResponse;
+    }
+}

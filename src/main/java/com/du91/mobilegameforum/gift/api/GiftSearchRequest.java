@@ -1,0 +1,28 @@
+package com.du91.mobilegameforum.gift.api;
+
+import android.content.Context;
+
+import com.du91.mobilegameforum.gift.response.GiftListResponse;
+import com.du91.mobilegameforum.net.AuthProtocol;
+
+import org.json.JSONException;
+
+public final class GiftSearchRequest extends AuthProtocol {
+    private GiftSearchRequest(Context context, String str, int i) {
+        super(context, "http://api.gameportal.example/sy/search/ka");
+        addEncodedParam("wd", str);
+        addIntParam("page", Integer.valueOf(i));
+        addIntParam("count", Integer.valueOf(20));
+    }
+
+    public static GiftSearchRequest newInstance(Context context, String str, int i) {
+        return new GiftSearchRequest(context, str, i);
+    }
+
+    @Override // com.du91.mobilegameforum.net.AuthProtocol
+    protected final Object parseResponse(Object obj) throws JSONException {
+        GiftListResponse giftListResponse = new GiftListResponse();
+        giftListResponse.parse(obj);
+        return giftListResponse;
+    }
+}

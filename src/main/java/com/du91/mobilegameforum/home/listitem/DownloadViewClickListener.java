@@ -1,0 +1,55 @@
+package com.du91.mobilegameforum.home.listitem;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.ad.model.FeedGameExtra;
+import com.du91.mobilegameforum.ad.model.FeedItem;
+import com.du91.mobilegameforum.ad.report.AdTracker;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.util.NumberFormatter;
+
+/**
+ * Row click of a download ad. It acts like the button, but the label is redrawn only when detail
+ * exists.
+ */
+final class DownloadViewClickListener implements View.OnClickListener {
+    final FeedItem item;
+    final NewIndexItemHolder holder;
+
+    DownloadViewClickListener(NewIndexItemHolder holder, FeedItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (holder.context != null && !StringUtils2.isEmpty(item.url)) {
+            AdTracker.reportClick(item.clickPingUrl);
+            // Any exception from parsing or starting the activity is printed and swallowed, so the
+            // count update still runs.
+            try {
+                Uri uri = Uri.parse(item.url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                holder.context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            FeedGameExtra extra = item.detail;
+            if (extra != null) {
+                extra.downloadCount++;
+            }
+            item.detail = extra;
+
+            if (extra != null) {
+                // Same label as the button: 49 downloads shows as 50 after the click.
+                String numText = String.format(holder.context.getString(R.string.game_num),
+                        NumberFormatter.formatCount(holder.context, extra.downloadCount));
+
+                holder.adsGameNum.setText(numText);
+            }
+        }
+    }
+}

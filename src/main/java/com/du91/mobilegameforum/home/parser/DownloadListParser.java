@@ -1,0 +1,48 @@
+package com.du91.mobilegameforum.home.parser;
+
+import com.du91.mobilegameforum.abs.AbsSerializableEntity;
+import com.du91.mobilegameforum.home.model.GameEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class DownloadListParser extends AbsSerializableEntity {
+	public List<GameEntry> downloads;
+	
+	public DownloadListParser() {
+		downloads = new ArrayList<GameEntry>();
+	}
+	
+	@Override
+	public void parse(Object rsp) {
+		// rsp must be a JSONArray; entries are added in array order.
+		JSONArray array = (JSONArray) rsp;
+		
+		for (int i = 0; i < array.length(); i++) {
+			GameEntry game = new GameEntry();
+			
+			JSONObject obj = array.optJSONObject(i);
+			game.fid = obj.optInt("fid");
+			game.kaid = obj.optInt("kaid");
+			game.kuid = obj.optInt("kuid");
+			// size and dateline are stored as received; unlike HomeParser, dateline is not
+			// multiplied by 1000.
+			game.size = obj.optLong("size");
+			game.dateline = obj.optLong("dateline");
+			game.subject = obj.optString("subject");
+			game.downUrl = obj.optString("downurl");
+			game.gameType = obj.optString("gametype");
+			game.icon = obj.optString("icon");
+			game.exp = obj.optString("exp");
+			// 1-based position in the list
+			game.rank = i + 1;
+			
+			downloads.add(game);
+		}
+	}
+
+
+}

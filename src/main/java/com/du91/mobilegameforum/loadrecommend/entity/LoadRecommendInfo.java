@@ -1,0 +1,97 @@
+package com.du91.mobilegameforum.loadrecommend.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.du91.mobilegameforum.loadrecommend.response.RecommendResponse;
+
+/**
+ * Parcelable view of a recommendation holding four strings; fields written in writeToParcel must
+ * be read back in the same order by LoadRecommendInfoCreator.
+ */
+public class LoadRecommendInfo implements Parcelable {
+
+    private String title;
+
+    private String iconUrl;
+
+    private String tag;
+
+    private String linkUrl;
+
+
+    /**
+     * Copies the four shared fields from a response item; item must be non-null.
+     */
+    public static LoadRecommendInfo fromItem(RecommendResponse item) {
+        LoadRecommendInfo info = new LoadRecommendInfo();
+        info.title = item.title;
+        info.iconUrl = item.iconUrl;
+        info.tag = item.tag;
+        info.linkUrl = item.linkUrl;
+
+        return info;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getIconUrl() {
+        return iconUrl;
+    }
+
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public final void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public final String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public final void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    @Override
+    public int describeContents() {
+        // No file descriptors are written, so no content flags.
+        return 0;
+    }
+
+    /**
+     * Android looks this field up by name when unparcelling, so it must stay public, static and
+     * named CREATOR.
+     */
+    public static final Parcelable.Creator<LoadRecommendInfo> CREATOR
+            = new LoadRecommendInfoCreator();
+
+    @Override
+    public boolean equals(final Object o) {
+        return o instanceof LoadRecommendInfo
+                && title != null && title.equals(((LoadRecommendInfo)o).title)
+                && iconUrl != null && iconUrl.equals(((LoadRecommendInfo)o).iconUrl)
+                && tag != null && tag.equals(((LoadRecommendInfo)o).tag)
+                && linkUrl != null && linkUrl.equals(((LoadRecommendInfo)o).linkUrl);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(iconUrl);
+        dest.writeString(tag);
+        dest.writeString(linkUrl);
+    }
+}

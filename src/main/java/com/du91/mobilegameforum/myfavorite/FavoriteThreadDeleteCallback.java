@@ -1,0 +1,28 @@
+package com.du91.mobilegameforum.myfavorite;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.lib.request.ResponseCallback;
+import com.du91.mobilegameforum.lib.request.Response;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.net.AuthProtocol;
+
+final class FavoriteThreadDeleteCallback implements ResponseCallback<Void> {
+
+    final FavoriteThreadFragment fragment;
+
+    FavoriteThreadDeleteCallback(FavoriteThreadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(int code, Response<Void> response) {
+        if (fragment.progressTip != null) {
+            fragment.progressTip.dismiss();
+        }
+        if (!AuthProtocol.showErrorToast(fragment.getActivity(), code, response, R.string.favorite_del_failure)) {
+            ToastUtils2.show(fragment.getActivity(), R.string.favorite_del_success);
+            fragment.adapter.removeItem(fragment.selectedItem);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.du91.mobilegameforum.myfriend;
+
+import android.view.View;
+
+import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
+
+final class MyFriendsDismissListener implements View.OnClickListener {
+    final MyFriendsActivity activity;
+    final ConfirmDialog dialog;
+
+    MyFriendsDismissListener(MyFriendsActivity activity, ConfirmDialog dialog) {
+	this.activity = activity;
+	this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

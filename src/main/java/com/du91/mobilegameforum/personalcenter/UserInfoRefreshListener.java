@@ -1,0 +1,25 @@
+package com.du91.mobilegameforum.personalcenter;
+
+import com.du91.mobilegameforum.account.utils.AccountCallback;
+
+/**
+ * 以登录态刷新用户信息的回调函数.
+ */
+final class UserInfoRefreshListener implements AccountCallback {
+    final UserInfoActivity activity;
+
+    UserInfoRefreshListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Runs only after the account callback succeeds. Cancelling leaves everything unchanged.
+        activity.refreshUserInfo();
+    }
+
+    @Override
+    public final void onCancel() {
+        // Cancel and do nothing.
+    }
+}

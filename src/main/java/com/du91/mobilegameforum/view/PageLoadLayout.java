@@ -1,0 +1,220 @@
+package com.du91.mobilegameforum.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.abs.AbsPageLoadAdapter;
+import com.du91.mobilegameforum.abs.OnLoadStatusListener;
+import com.du91.mobilegameforum.lib.util.ScreenUtils;
+import com.du91.mobilegameforum.view.listview.DragListener;
+import com.du91.mobilegameforum.view.listview.DragListview;
+
+public class PageLoadLayout extends LinearLayout
+  implements OnLoadStatusListener, DragListener
+{
+  PageLoadListener pageLoadListener;
+  private DragListview listView;
+  private LoadingView loadingView;
+  private AbsPageLoadAdapter<?, ?, ?> adapter;
+  private ProgressCallback dataListener;
+  /**
+   * True from startLoad()/onRefresh() until onLoadStarted() or onLoadFailed(), and it blocks
+   * overlapping requests.
+   */
+  private boolean loading;
+  /**
+   * Read from styled attribute index 0, default true. When false, the overlay is hidden instead of
+   * showing loading or empty states.
+   */
+  private boolean showLoadingIndicator = true;
+
+  public PageLoadLayout(Context paramContext)
+  {
+    super(paramContext);
+    LayoutInflater.from(paramContext).inflate(R.layout.view_abs_page_load_layout, this, true);
+  }
+
+  public PageLoadLayout(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, com.du91.mobilegameforum.Styleable.PAGE_LOAD_LAYOUT);
+    this.showLoadingIndicator = localTypedArray.getBoolean(0, true);
+    // A TypedArray must be recycled after use.
+    localTypedArray.recycle();
+    LayoutInflater.from(paramContext).inflate(R.layout.view_abs_page_load_layout, this, true);
+  }
+
+  /**
+   * Does nothing without an adapter or while a load is running. onReachEnd() also leads here.
+   */
+  final void startLoad()
+  {
+    if ((this.adapter == null) || (this.loading))
+      return;
+    this.loading = true;
+    showLoadingState();
+    this.adapter.refresh();
+  }
+
+  private void showLoadingState()
+  {
+    // The overlay only replaces the list when the list has no rows, so existing rows stay visible
+    // during a reload.
+    if (this.listView.getChildCount() == 0)
+    {
+      if (this.showLoadingIndicator)
+        this.loadingView.showLoading();
+      else
+        this.loadingView.setVisibility(GONE);
+      this.listView.setVisibility(GONE);
+    }
+  }
+
+  private void showEmptyState()
+  {
+    if (this.showLoadingIndicator)
+      this.loadingView.showEmpty();
+    else
+      this.loadingView.setVisibility(GONE);
+    this.listView.setVisibility(GONE);
+  }
+
+  @Override
+  public final void onLoadStarted()
+  {
+    // Ends a load: shows the list or the empty state, stops both indicators, clears the flag and
+    // shows the load-more footer only when more pages exist.
+    if (this.adapter.getCount() > 0)
+    {
+      this.loadingView.setVisibility(GONE);
+      this.listView.setVisibility(VISIBLE);
+    }
+    else
+    {
+      showEmptyState();
+    }
+    this.listView.stopRefresh();
+    this.listView.stopLoadMore();
+    this.loading = false;
+    if (this.adapter.hasMorePages())
+      this.listView.setLoadMoreHidden(false);
+    else
+      this.listView.setLoadMoreHidden(true);
+    if (this.dataListener != null)
+      this.dataListener.onPageLoaded(this.adapter.getPage());
+  }
+
+  public final void scrollToPosition(int paramInt)
+  {
+    this.listView.setSelection(paramInt);
+  }
+
+  public final void addHeaderView(View paramView)
+  {
+    this.listView.addHeaderView(paramView);
+  }
+
+  public final void setScrollListener(AbsListView.OnScrollListener paramOnScrollListener)
+  {
+    if (this.listView != null)
+      this.listView.setOnScrollListener(paramOnScrollListener);
+  }
+
+  public final void setAdapter(AbsPageLoadAdapter<?, ?, ?> paramAbsPageLoadAdapter)
+  {
+    this.adapter = paramAbsPageLoadAdapter;
+    this.listView.setOnItemClickListener(paramAbsPageLoadAdapter);
+    paramAbsPageLoadAdapter.setClickListener(new PageLoadClickListener(this));
+    paramAbsPageLoadAdapter.setPageListener(this);
+    this.listView.setAdapter(this.adapter);
+    startLoad();
+  }
+
+  public final void setPageDataListener(ProgressCallback paramProgressCallback)
+  {
+    this.dataListener = paramProgressCallback;
+  }
+
+  public final void showError(String paramString)
+  {
+    this.loadingView.setVisibility(VISIBLE);
+    this.loadingView.showNoFound(paramString);
+    this.listView.setVisibility(GONE);
+  }
+
+  @Override
+  public final void onLoadFailed(String paramString, int paramInt)
+  {
+    // Existing rows are kept. Clearing the flag allows a retry.
+    if (this.listView.getChildCount() == 0)
+      showEmptyState();
+    this.loading = false;
+    if (this.dataListener != null)
+      this.dataListener.onLoadFailed(paramString, paramInt);
+  }
+
+  @Override
+  public final void onRefresh()
+  {
+    if ((this.adapter == null) || (this.loading))
+      return;
+    this.loading = true;
+    showLoadingState();
+    this.adapter.loadNextPage();
+  }
+
+  public final void loadPage(int paramInt)
+  {
+    this.adapter.setPage(paramInt);
+  }
+
+  public final void cancelDrag()
+  {
+    if (this.listView != null)
+      this.listView.setRefreshEnabled(false);
+  }
+
+  @Override
+  public final void onReachEnd()
+  {
+    startLoad();
+  }
+
+  @Override
+  protected void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+    // Methods that use listView without a null check must not run after this. The adapter's page
+    // listener is dropped so it stops calling back here.
+    if (this.listView != null)
+    {
+      this.listView.setAdapter(null);
+      this.listView = null;
+    }
+    if (this.adapter != null)
+      this.adapter.setPageListener(null);
+  }
+
+  @Override
+  protected void onFinishInflate()
+  {
+    super.onFinishInflate();
+    this.listView = ((DragListview)findViewById(R.id.container));
+    // Pull-to-refresh is on. The load-more footer stays hidden until a load reports more pages.
+    this.listView.setRefreshEnabled(true);
+    this.listView.setLoadMoreHidden(true);
+    this.loadingView = ((LoadingView)findViewById(R.id.loading_view));
+    // Full screen width by 4/5 of the height, so a 1080×1920 screen gives 1080×1536.
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()) * 4 / 5);
+    this.loadingView.setLayoutParams(localLayoutParams);
+    this.loadingView.setLoadingListener(new PageLoadStateListener(this));
+    this.listView.setRecyclerListener(new RecycledViewCleaner(this));
+    this.listView.setDragListener(this);
+  }
+}

@@ -1,0 +1,22 @@
+package com.du91.mobilegameforum.view;
+
+/**
+ * Advances one animation step per frame and stops reposting once animating is false.
+ */
+final class SwitchRetryRunnable implements Runnable {
+
+	final SwitchButton switchButton;
+	
+	SwitchRetryRunnable(SwitchButton switchButton) {
+		this.switchButton = switchButton;
+	}
+
+	@Override
+	public final void run() {
+		if (switchButton.animating) {
+			SwitchButton.animateStep(switchButton);
+			FramePoster.post(this);
+		}
+	}
+
+}

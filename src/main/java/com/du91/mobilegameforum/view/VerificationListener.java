@@ -1,0 +1,7 @@
+package com.du91.mobilegameforum.view;
+
+/**
+ * Declares no callbacks.
+ */
+public interface VerificationListener {
+}

@@ -1,0 +1,8 @@
+package com.du91.mobilegameforum.view;
+
+/**
+ * Empty marker interface with no members to implement.
+ */
+interface ViewHolderMarker
+{
+}

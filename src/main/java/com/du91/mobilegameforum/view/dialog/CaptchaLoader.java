@@ -1,0 +1,53 @@
+package com.du91.mobilegameforum.view.dialog;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the captcha image off the UI thread and posts the view update back through the
+ * dialog's handler.
+ */
+final class CaptchaLoader extends Thread {
+
+	/**
+	 * 加载图片的线程
+	 */
+	
+    final ValidateDialog dialog;
+
+    CaptchaLoader(ValidateDialog validatedialog)
+    {
+        super();
+        dialog = validatedialog;
+    }
+
+    @Override
+    public final void run()
+    {
+        if(!StringUtils2.isEmpty(dialog.imageUrl)) {
+            try {
+            	
+                HttpURLConnection httpurlconnection = (HttpURLConnection) (new URL(dialog.imageUrl)).openConnection();
+                httpurlconnection.setRequestMethod("GET");
+                httpurlconnection.setConnectTimeout(5000);
+                Bitmap bitmap = null;
+                // Any status other than 200 stores a null bitmap; the binder then leaves the tiles
+                // untouched.
+                if(httpurlconnection.getResponseCode() == 200)
+                    bitmap = BitmapFactory.decodeStream(httpurlconnection.getInputStream());
+                dialog.captchaBitmap = bitmap;
+                dialog.handler.post(dialog.imageBinder);
+            }
+            catch(Exception exception)
+            {
+                // Failures are only logged, and the previous captchaBitmap stays.
+                exception.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.du91.mobilegameforum.view.dialog;
+
+/**
+ * Posted by ToastStyleDialog.show to close the dialog after its delay.
+ */
+final class ToastDismissTask implements Runnable {
+    final ToastStyleDialog dialog;
+
+    ToastDismissTask(ToastStyleDialog toaststyledialog)
+    {
+        dialog = toaststyledialog;
+    }
+
+    @Override
+    public final void run()
+    {
+        dialog.dismiss();
+    }
+}

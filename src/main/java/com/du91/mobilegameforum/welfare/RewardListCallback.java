@@ -1,0 +1,34 @@
+package com.du91.mobilegameforum.welfare;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.lib.request.Response;
+import com.du91.mobilegameforum.lib.request.ResponseCallback;
+import com.du91.mobilegameforum.net.AuthProtocol;
+import com.du91.mobilegameforum.welfare.parser.TaskListParser;
+
+final class RewardListCallback implements
+		ResponseCallback<TaskListParser> {
+	final WelfareTaskFragment fragment;
+
+	RewardListCallback(WelfareTaskFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onResult(int statusCode, Response<TaskListParser> response) {
+		// Status code 1 shows loading and returns without storing anything.
+		if (statusCode == 1) {
+			fragment.showLoading();
+			return;
+		}
+		String error = AuthProtocol.getErrorMessage(fragment.getActivity(),
+				statusCode, response, R.string.error_net);
+		// The body is passed on only when getErrorMessage returns null. Otherwise the message is
+		// shown.
+		if (error != null) {
+			fragment.showMessage(error);
+		} else {
+			fragment.onRewardListLoaded(response.body);
+		}
+	}
+}
