@@ -150,7 +150,7 @@ public final class ActivityBundles {
     public static Bundle h5DetailBundle(String url) {
         Bundle bundle = new Bundle();
         bundle.putInt("UI", 17);
-        bundle.putString("url", StringUtils2.normalizeUrl(url));
+        bundle.putString("url", StringUtils2.normalize(url));
         return bundle;
     }
 

@@ -3,9 +3,13 @@ package com.du91.mobilegameforum;
 import com.du91.mobilegameforum.lib.app.AbsApplication;
 import com.du91.mobilegameforum.lib.store.DatabaseHelperBase;
 import com.du91.mobilegameforum.store.DBHelper;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.message.PushAgent;
 
 /**
@@ -136,10 +140,10 @@ public class AppContext extends AbsApplication {
         AbsApplication context = getInstance();
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                context).a().b()
-                .a(new c())
-                .a(com.nostra13.universalimageloader.core.a.h.LIFO)
-                .c();
+                context).denyCacheImageMultipleSizesInMemory().writeDebugLogs()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
         ImageLoader.getInstance().init(config);
 
@@ -148,9 +152,10 @@ public class AppContext extends AbsApplication {
         guideSeen = (Boolean) AppConfig.get("guide_isguide", false);
         guideVersion = (Integer) AppConfig.get("guide_version", 0);
 
-        com.liulishuo.filedownloader.af.a(getApplicationContext());
-        com.liulishuo.filedownloader.d.h.a = true;
-        com.liulishuo.filedownloader.af.a(getApplicationContext(), new DownloadHttpClientFactory(this));
+        FileDownloader.init(getApplicationContext());
+        FileDownloadLog.NEED_LOG = true;
+        FileDownloader.init(getApplicationContext(),
+                new DownloadMgrInitialParams.InitCustomMaker().connectionCreator(new DownloadHttpClientFactory(this)));
 
     }
 

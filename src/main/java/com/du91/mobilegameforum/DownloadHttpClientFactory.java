@@ -1,13 +1,17 @@
 package com.du91.mobilegameforum;
 
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
+import java.io.IOException;
 import java.net.Proxy;
-import java.util.concurrent.TimeUnit;
 
 /**
- * Every call to a() starts from a new builder, so no client is shared between calls;
+ * Every call to create() starts from a new configuration, so none is shared between calls;
  * Proxy.NO_PROXY is always set.
  */
-final class DownloadHttpClientFactory implements com.liulishuo.filedownloader.d.f {
+final class DownloadHttpClientFactory implements FileDownloadHelper.ConnectionCreator {
     final AppContext appContext;
 
     DownloadHttpClientFactory(AppContext appContext) {
@@ -15,10 +19,10 @@ final class DownloadHttpClientFactory implements com.liulishuo.filedownloader.d.
     }
 
     @Override
-    public final a.ag a() {
-        a.ai builder = new a.ai();
-        builder.a(TimeUnit.MILLISECONDS);
-        builder.a(Proxy.NO_PROXY);
-        return builder.a();
+    public final FileDownloadConnection create(String url) throws IOException {
+        FileDownloadUrlConnection.Configuration configuration = new FileDownloadUrlConnection.Configuration();
+        configuration.connectTimeout(15000);
+        configuration.proxy(Proxy.NO_PROXY);
+        return new FileDownloadUrlConnection(url, configuration);
     }
 }

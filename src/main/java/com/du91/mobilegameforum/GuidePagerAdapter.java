@@ -2,10 +2,10 @@ package com.du91.mobilegameforum;
 
 import android.view.View;
 
-import com.du91.mobilegameforum.view.VerticalPagerAdapter;
+import com.du91.mobilegameforum.view.PagerAdapterBase;
 import com.du91.mobilegameforum.view.VerticalViewPager;
 
-final class GuidePagerAdapter extends VerticalPagerAdapter {
+final class GuidePagerAdapter extends PagerAdapterBase {
     final GuideActivity activity;
 
     /**

@@ -7,11 +7,11 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.du91.mobilegameforum.abs.AbsActivity;
-import com.du91.mobilegameforum.account.utils.AccountStore;
-import com.du91.mobilegameforum.account.utils.LoginManager;
+import com.du91.mobilegameforum.account.utils.AccountManager;
+import com.du91.mobilegameforum.account.utils.AccountPrefs;
 import com.du91.mobilegameforum.home.request.NewTaskRequest;
 import com.du91.mobilegameforum.lib.util.StringUtils2;
-import com.du91.mobilegameforum.lib.util.ToastUtils;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.loadrecommend.cache.RecommendImageCache;
 import com.du91.mobilegameforum.loadrecommend.entity.LoadRecommendItem;
@@ -154,11 +154,11 @@ public class LoadingActivity extends AbsActivity {
 	}
 
 	static void checkAutoLogin(LoadingActivity activity) {
-		if(AccountStore.hasSavedAccount(activity)){
-			if(!LoginManager.getInstance().isLoggedIn()){
-				LoginManager.getInstance().autoLogin(activity);
+		if(AccountPrefs.loadToken(activity) != null){
+			if(!AccountManager.instance().isLoggedIn()){
+				AccountManager.instance().autoLogin(activity);
 			}else{
-				ToastUtils.show(activity, R.string.login_auto_success);
+				ToastUtils2.show(activity, R.string.login_auto_success);
 			}
 		}
 		// Counted down in every case, with or without a saved account.

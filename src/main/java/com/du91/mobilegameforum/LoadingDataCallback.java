@@ -18,7 +18,7 @@ final class LoadingDataCallback implements ResponseCallback<SubjectParser> {
     }
 
     @Override
-    public final void onResponse(int msg, Response<SubjectParser> response) {
+    public final void onResult(int msg, Response<SubjectParser> response) {
         // A zero count from addTask leaves the activity's launchCount unchanged.
         if (msg == 0 && response.ret == 0 && response.body != null) {
             DownloadInfo download = DownloadInfo.fromHomeEntry(response.body);

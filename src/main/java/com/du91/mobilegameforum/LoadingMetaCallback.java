@@ -18,7 +18,7 @@ final class LoadingMetaCallback implements ResponseCallback<SubjectParser> {
     }
 
     @Override
-    public final void onResponse(int msg, Response<SubjectParser> response) {
+    public final void onResult(int msg, Response<SubjectParser> response) {
         if (msg == 0 && response.ret == 0 && response.body != null) {
             boolean flag = (Boolean) AppConfig.get("meta_downloaded", false);
             if (!flag) {

@@ -17,10 +17,10 @@ import com.du91.mobilegameforum.home.HomeCommunityFragment;
 import com.du91.mobilegameforum.home.HomeFragment;
 import com.du91.mobilegameforum.home.request.AppDownRequest;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
-import com.du91.mobilegameforum.view.viewpager.ScrollViewPager;
+import com.du91.mobilegameforum.view.viewpager.NoScrollViewPager;
 import com.du91.mobilegameforum.welfare.WelfareTaskFragment;
-import com.liulishuo.filedownloader.af;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.umeng.message.PushAgent;
 
 import java.io.BufferedReader;
@@ -43,7 +43,7 @@ public class MainActivity extends AbsFragmentActivity {
 		context.startActivity(intent);
 	}
 	
-	ScrollViewPager mainViewPager;
+	NoScrollViewPager mainViewPager;
 	private RadioGroup toolbarRadioGroup;
 	private TabPagerAdapter tabPagerAdapter;
 	View communityButton;
@@ -110,11 +110,11 @@ public class MainActivity extends AbsFragmentActivity {
 		AppContext.setLoggedIn(true);
 		super.onCreate(savedInstanceState);
 		
-		v.a(DownloadStatusListener.create(this));
+		FileDownloadMonitor.setGlobalMonitor(DownloadStatusListener.getInstance(this));
 
 		setContentView(R.layout.activity_main_layout);
 
-		mainViewPager = (ScrollViewPager) findViewById(R.id.main_viewpager1);
+		mainViewPager = (NoScrollViewPager) findViewById(R.id.main_viewpager1);
 		toolbarRadioGroup = (RadioGroup) findViewById(R.id.toolbar_rgp);
 		communityButton = findViewById(R.id.toolbar_community_btn);
 		giftButton = findViewById(R.id.toolbar_gift_btn);
@@ -183,10 +183,9 @@ public class MainActivity extends AbsFragmentActivity {
 		
 		AppContext.setLoggedIn(false);
 
-		af.a();
-		af.d();
+		FileDownloader.getImpl().unBindService();
 		
-		v.a();
+		FileDownloadMonitor.releaseGlobalMonitor();
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 	}
 
 	@Override
-	protected final void a(Context context, Intent intent) {
-		super.a(context, intent);
+	protected final void onMessage(Context context, Intent intent) {
+		super.onMessage(context, intent);
 		try {
 			String body = intent.getStringExtra("body");
 			Logger.error(TAG, "message=" + body);

@@ -87,7 +87,7 @@ public class TryplayBoxWall {
         RequestSigner.setImei(DeviceUtils.getImei(mContext));
         RequestSigner.setImsi(DeviceUtils.getSimSerialNumber(mContext));
         isLoaded = true;
-        SetInfoRequest.create(mContext).execute((RequestListener) null);
+        SetInfoRequest.create(mContext).sendRequest((RequestListener) null);
     }
 
     /**

@@ -12,19 +12,19 @@ final class AbsLoadingRetryListener implements PageStateListener
     }
 
     @Override
-    public final void reload()
+    public final void onNoNetworkClick()
     {
         activity.loadData();
     }
 
     @Override
-    public final void reloadOnError()
+    public final void onMessageClick()
     {
         activity.loadData();
     }
 
     @Override
-    public final void reloadOnEmpty()
+    public final void onEmptyClick()
     {
         activity.loadData();
     }

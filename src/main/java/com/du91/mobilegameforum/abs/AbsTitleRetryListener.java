@@ -12,19 +12,19 @@ final class AbsTitleRetryListener implements PageStateListener
     }
 
     @Override
-    public final void reload()
+    public final void onNoNetworkClick()
     {
         activity.initData();
     }
 
     @Override
-    public final void reloadOnError()
+    public final void onMessageClick()
     {
         activity.initData();
     }
 
     @Override
-    public final void reloadOnEmpty()
+    public final void onEmptyClick()
     {
         activity.initData();
     }

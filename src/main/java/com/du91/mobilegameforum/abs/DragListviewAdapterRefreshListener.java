@@ -2,8 +2,8 @@ package com.du91.mobilegameforum.abs;
 
 import android.text.TextUtils;
 
-import com.du91.mobilegameforum.lib.utils.HttpUtils;
-import com.du91.mobilegameforum.lib.utils.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.HttpUtils;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 
 final class DragListviewAdapterRefreshListener implements LoadStateListener
 {

@@ -167,6 +167,10 @@ public class DragListviewController {
     }
   }
 
+  public final void setEmptyText(int resId) {
+    loadingView.setEmptyText(context.getString(resId));
+  }
+
   public final void finishRefresh() {
     if(!fixedHeader) {
       listView.setFooterEnabled(false);

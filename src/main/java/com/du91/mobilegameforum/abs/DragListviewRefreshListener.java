@@ -2,8 +2,8 @@ package com.du91.mobilegameforum.abs;
 
 import android.text.TextUtils;
 
-import com.du91.mobilegameforum.lib.utils.HttpUtils;
-import com.du91.mobilegameforum.lib.utils.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.HttpUtils;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 
 final class DragListviewRefreshListener implements LoadStateListener
 {
@@ -62,7 +62,7 @@ final class DragListviewRefreshListener implements LoadStateListener
         else
         {
             if (listener != null)
-                listener.onCountChanged2(controller.loadAdapter.getDataCount());
+                listener.onCountChanged2(controller.loadAdapter.getCount());
             controller.showList();
         }
 

@@ -12,19 +12,19 @@ final class DragListviewRetryListener implements PageStateListener
     }
 
     @Override
-    public final void reload()
+    public final void onNoNetworkClick()
     {
         controller.startRefresh();
     }
 
     @Override
-    public final void reloadOnError()
+    public final void onMessageClick()
     {
         controller.startRefresh();
     }
 
     @Override
-    public final void reloadOnEmpty()
+    public final void onEmptyClick()
     {
         controller.startRefresh();
     }

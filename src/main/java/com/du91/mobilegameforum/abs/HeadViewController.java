@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.BitmapUtil;
+import com.du91.mobilegameforum.lib.imageview.BitmapUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -49,12 +49,6 @@ public abstract class HeadViewController<T> {
     
     viewPager = (ViewPager) rootView.findViewById(R.id.head_viewpager);
     pointImage = (ImageView) rootView.findViewById(R.id.head_point_imageview);
-    // createAdapter runs inside this constructor, before the subclass's own field initialisers
-    // have run.
-    if(headAdapter == null) {
-      headAdapter = createAdapter();
-    }
-    viewPager.setAdapter(headAdapter);
     viewPager.setOnPageChangeListener(new HeadPageChangeListener(this));
     viewPager.setOnTouchListener(new HeadTouchListener(this));
   }
@@ -72,7 +66,7 @@ public abstract class HeadViewController<T> {
       bitmap = ref.get();
     }
     if(bitmap == null) {
-      bitmap = BitmapUtil.createPointBitmap(currIndex, count, def, selected);
+      bitmap = BitmapUtils.createPointBitmap(currIndex, count, def, selected);
       bitmapCache.put(cacheKey, new WeakReference<Bitmap>(bitmap));
     }
     return bitmap;
@@ -131,9 +125,14 @@ public abstract class HeadViewController<T> {
   }
 
   /**
-   * Every call hides the view, and it stays hidden until setData runs.
+   * Every call hides the view, and it stays hidden until setData runs. The adapter is created on
+   * the first call, once the subclass's constructor has set the fields createAdapter reads.
    */
   public final View getView() {
+    if(headAdapter == null) {
+      headAdapter = createAdapter();
+      viewPager.setAdapter(headAdapter);
+    }
     hideView();
     return rootView;
   }

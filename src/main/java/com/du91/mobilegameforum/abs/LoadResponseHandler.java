@@ -19,7 +19,7 @@ final class LoadResponseHandler implements ResponseCallback {
   }
 
   @Override
-  public final void onResponse(int rescode, Response response) {
+  public final void onResult(int rescode, Response response) {
     // A non-null message means failure, and items are left unchanged.
     String msg = AuthProtocol.getErrorMessage(adapter.context, rescode, 
         response, R.string.listview_load_fail);

@@ -14,17 +14,17 @@ final class LoadingActivityCallback implements PageStateListener {
    * result or a plain reload.
    */
   @Override
-  public final void reload() {
+  public final void onNoNetworkClick() {
     activity.initData();
   }
 
   @Override
-  public final void reloadOnError() {
+  public final void onMessageClick() {
     activity.initData();
   }
 
   @Override
-  public final void reloadOnEmpty() {
+  public final void onEmptyClick() {
     activity.initData();
   }
 }

@@ -14,17 +14,17 @@ final class LoadingFragmentCallback implements PageStateListener {
    * result or a plain reload.
    */
   @Override
-  public final void reload() {
+  public final void onNoNetworkClick() {
     fragment.initData();
   }
 
   @Override
-  public final void reloadOnError() {
+  public final void onMessageClick() {
     fragment.initData();
   }
 
   @Override
-  public final void reloadOnEmpty() {
+  public final void onEmptyClick() {
     fragment.initData();
   }
 }

@@ -16,7 +16,7 @@ final class BaiduLoginCallback implements ResponseCallback<BaiduLoginResponse> {
 	}
 	
 	@Override
-    public final void onResponse(int reqCode, Response<BaiduLoginResponse> resp) {
+    public final void onResult(int reqCode, Response<BaiduLoginResponse> resp) {
         fragment.progressTip.dismiss();
         if(!AuthProtocol.showErrorToast(fragment.getActivity(), reqCode, resp, R.string.login_baidu_fail)) {
             AccountToken token = AccountToken.fromBaiduResponse(resp.body);

@@ -12,8 +12,8 @@ import com.du91.mobilegameforum.account.request.BindPhoneRequest;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.utils.ActivityLauncher;
-import com.du91.mobilegameforum.lib.utils.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ActivityLauncher;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.VerificationCodeView;
@@ -45,7 +45,7 @@ public class BindPhoneActivity extends AbsTitleActivity implements ResponseCallb
     }
     
     public static void start(Context context) {
-        ActivityLauncher.start(context, BindPhoneActivity.class);
+        ActivityLauncher.launch(context, BindPhoneActivity.class);
     }
     
     @Override
@@ -62,7 +62,7 @@ public class BindPhoneActivity extends AbsTitleActivity implements ResponseCallb
         	passwordLayout.setVisibility(View.GONE);
         }
         setClickListeners(this, new int[]{R.id.action_dobind});
-        verificationCodeButton.setInfoProvider(new BindPhoneInfoProvider(BindPhoneActivity.this));
+        verificationCodeButton.setInfoProvider(new BindPhoneSmsParams(BindPhoneActivity.this));
     }
     
     private int bindType;
@@ -87,6 +87,7 @@ public class BindPhoneActivity extends AbsTitleActivity implements ResponseCallb
             if(progressTip == null){
                 progressTip = new ProgressTip(BindPhoneActivity.this);
             }
+            progressTip.show();
             onNewRequestHandle(BindPhoneRequest.create(BindPhoneActivity.this,codeEdit.getText().toString(),passwordEdit.getText().toString(),bindType).execute(this));
             break;
 
@@ -98,7 +99,7 @@ public class BindPhoneActivity extends AbsTitleActivity implements ResponseCallb
     private String phone;
 
     @Override
-    public final void onBindResult(int statusCode,Response<Void> rs) {
+    public final void onResult(int statusCode,Response<Void> rs) {
         progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(this, statusCode, rs,
                 R.string.bind_new_phone_failed)) {

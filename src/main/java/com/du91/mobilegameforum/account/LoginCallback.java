@@ -21,7 +21,7 @@ final class LoginCallback implements ResponseCallback<LoginResponse> {
 	}
 	
 	@Override
-    public final void onResponse(int reqCode, Response<LoginResponse> resp) {
+    public final void onResult(int reqCode, Response<LoginResponse> resp) {
         fragment.progressTip.dismiss();
         // ret 10: wrong user name or password
         if (resp != null && resp.ret== 10){

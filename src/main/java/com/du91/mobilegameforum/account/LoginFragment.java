@@ -20,12 +20,12 @@ import com.du91.mobilegameforum.account.entity.AccountCredential;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.request.BaiduLoginRequest;
 import com.du91.mobilegameforum.account.request.LoginRequest;
-import com.du91.mobilegameforum.account.request.QQLoginRequest;
+import com.du91.mobilegameforum.account.request.QqLoginRequest;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.AccountPrefs;
-import com.du91.mobilegameforum.lib.utils.InputHelper;
-import com.du91.mobilegameforum.lib.utils.StringUtils2;
-import com.du91.mobilegameforum.lib.utils.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.InputHelper;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 import java.util.ArrayList;
@@ -49,17 +49,17 @@ public class LoginFragment extends AbsFragment {
     /** 设置下拉ListView初始化为false */
     boolean dropdownOpen = false;
     /** listview的adapter */
-    HistoryAccountAdapter historyAdapter;
+    AccountHistoryAdapter historyAdapter;
     /** 用户输入后匹配的帐号列表 */
     List<AccountCredential> historyAccounts = new ArrayList<AccountCredential>();
 
     /** 删除指定位置的历史帐号 */
-    private void removeHistoryAccount(int position) {
+    final void delHistory(int position) {
         if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0)) {
             AccountCredential credential = this.historyAccounts.get(position);
             this.historyAccounts.remove(credential);
             this.historyAdapter.notifyDataSetChanged();
-            this.historyAdapter = new HistoryAccountAdapter(this, getActivity());
+            this.historyAdapter = new AccountHistoryAdapter(this, getActivity());
             this.historyList.setAdapter(this.historyAdapter);
             if (this.accountLoginView != null) {
                 this.accountLoginView.postInvalidate();
@@ -72,7 +72,7 @@ public class LoginFragment extends AbsFragment {
     }
 
     /** 展开或收起历史帐号列表 */
-    private void toggleHistory() {
+    final void showOrHideHistory() {
         if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0)) {
             if (this.dropdownOpen) {
                 this.promptLayout.setVisibility(8);
@@ -95,7 +95,7 @@ public class LoginFragment extends AbsFragment {
         }
     }
 
-    private void finishWithToken(AccountToken token) {
+    final void writeCredential(AccountToken token) {
         Intent intent = new Intent();
         intent.putExtra("id", "du91");
         intent.putExtra("token", token);
@@ -110,7 +110,7 @@ public class LoginFragment extends AbsFragment {
         AccountCredential credential = new AccountCredential();
         credential.keyName = usernameEdit.getText().toString().toLowerCase();
         credential.keyValue = rememberCheck.isChecked()
-                ? passwordEdit.getText().toString().toLowerCase() : "";
+                ? passwordEdit.getText().toString() : "";
         AccountPrefs.addHistory(getActivity(), credential);
         AccountManager.instance().notifyLogin(getActivity(), token);
     }
@@ -164,26 +164,28 @@ public class LoginFragment extends AbsFragment {
         setClickListeners(view, R.id.tv_rememberpwd);
         setClickListeners(view, R.id.tv_autolog);
         setClickListeners(view, R.id.action_goforgetpwd);
+        setClickListeners(view, R.id.account_login);
 
         this.accountLoginView = view.findViewById(R.id.account_login);
 
         Typeface typeface = InputHelper.getTypeface(getActivity());
 
         this.usernameEdit = ((EditText) view.findViewById(R.id.username));
-        InputHelper.setupEditText(getActivity(), this.usernameEdit);
-        getActivity().getSharedPreferences("account_pref2", Context.MODE_PRIVATE).getString(
+        InputHelper.setup(getActivity(), this.usernameEdit);
+        String email = getActivity().getSharedPreferences("account_pref2", Context.MODE_PRIVATE).getString(
                 "account_18183_email", null);
-        if (!TextUtils.isEmpty(null))
-            this.usernameEdit.setText(null);
+        if (!TextUtils.isEmpty(email))
+            this.usernameEdit.setText(email);
 
         this.passwordEdit = ((EditText) view.findViewById(R.id.password));
-        this.passwordEdit.addTextChangedListener(new PasswordTextWatcher(this, typeface));
+        this.passwordEdit.addTextChangedListener(new PasswordTypefaceWatcher(this, typeface));
 
         this.rememberCheck = ((CheckBox) view.findViewById(R.id.cb_rememberpwd));
-        this.rememberCheck.setOnCheckedChangeListener(new RememberPwdCheckedListener(this));
+        // AutoLoginCheckListener holds the remember-password rule, RememberAccountCheckListener the auto-login one.
+        this.rememberCheck.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
 
         this.autoLoginCheck = ((CheckBox) view.findViewById(R.id.cb_autolog));
-        this.autoLoginCheck.setOnCheckedChangeListener(new AutoLoginCheckedListener(this));
+        this.autoLoginCheck.setOnCheckedChangeListener(new RememberAccountCheckListener(this));
 
         this.promptLayout = view.findViewById(R.id.ll_prompt);
         this.historyList = ((ListView) view.findViewById(R.id.lv_history));
@@ -201,19 +203,19 @@ public class LoginFragment extends AbsFragment {
         else
             this.autoLoginCheck.setChecked(false);
         //获取历史登陆
-        this.historyAccounts = AccountPrefs.getHistoryAccounts(getActivity());
+        this.historyAccounts = AccountPrefs.loadHistory(getActivity());
         if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0)) {
             //设置listview适配器
-            historyAdapter = new HistoryAccountAdapter(this, getActivity());
+            historyAdapter = new AccountHistoryAdapter(this, getActivity());
             historyList.setAdapter(historyAdapter);
         } else {
             this.usernameEdit.setCompoundDrawables(null, null, null, null);
         }
 
-        this.usernameEdit.addTextChangedListener(new UsernameTextWatcher(this));
+        this.usernameEdit.addTextChangedListener(new InputChangeWatcher(this));
         //判断touch历史登陆
         if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0)) {
-            this.usernameEdit.setOnTouchListener(new UsernameTouchListener(this));
+            this.usernameEdit.setOnTouchListener(new DropdownTouchListener(this));
         }
 
         collapseHistory();
@@ -242,7 +244,7 @@ public class LoginFragment extends AbsFragment {
                     }
                     //百度登陆
                     BaiduLoginRequest.create(getActivity(), userloginToken).execute(
-                            new BaiduLoginResultCallback(this));
+                            new BaiduLoginCallback(this));
                 } else {
                     ToastUtils2.show(getActivity(), R.string.login_baidu_fail);
                 }
@@ -254,7 +256,7 @@ public class LoginFragment extends AbsFragment {
             if (resultCode == Activity.RESULT_OK) {
                 data.getParcelableExtra("token");
                 AccountToken token = data.getParcelableExtra("token");
-                finishWithToken(token);
+                writeCredential(token);
             }
             break;
             case 2:
@@ -271,8 +273,8 @@ public class LoginFragment extends AbsFragment {
                         }
                         progressTip.show();
                     }
-                    onNewRequestHandle(QQLoginRequest.create(getActivity(), webauth, saltkey).execute(
-                            new QQLoginResultCallback(this)));
+                    onNewRequestHandle(QqLoginRequest.create(getActivity(), webauth, saltkey).execute(
+                            new QqLoginCallback(this)));
                 }
             } else {
                 ToastUtils2.show(getActivity(), R.string.login_qq_fail);
@@ -341,7 +343,7 @@ public class LoginFragment extends AbsFragment {
            
                 onNewRequestHandle(LoginRequest.create(getActivity(),
                         account, this.passwordEdit.getText().toString()).execute(
-                        new LoginResultCallback(this, account)));
+                        new LoginCallback(this, account)));
             }
             break;
             case R.id.action_qq_gologin:

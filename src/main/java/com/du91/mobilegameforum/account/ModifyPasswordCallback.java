@@ -19,7 +19,7 @@ final class ModifyPasswordCallback implements ResponseCallback<Void> {
 	}
 	
     @Override
-    public final void onResponse(int reqCode, Response<Void> resp) {
+    public final void onResult(int reqCode, Response<Void> resp) {
         activity.progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(activity, reqCode, resp, R.string.modify_pwd_failure)) {
             ToastUtils2.show(activity, R.string.modify_pwd_success);

@@ -10,7 +10,7 @@ final class ModifyPhoneSmsParams implements VerificationInfoProvider {
 	}
 	
 	@Override
-	public final String getAction() {
+	public final String getUserId() {
 		return "";
 	}
 
@@ -20,7 +20,7 @@ final class ModifyPhoneSmsParams implements VerificationInfoProvider {
 	}
 
 	@Override
-	public final String getUrl() {
+	public final String getBindToken() {
 		return "http://api.forum.example/sy/user/send_phone_bind_code";
 	}
 

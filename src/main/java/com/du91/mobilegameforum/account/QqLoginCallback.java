@@ -16,7 +16,7 @@ final class QqLoginCallback implements ResponseCallback<QqLoginResponse> {
 	}
 	
 	@Override
-    public final void onResponse(int reqCode, Response<QqLoginResponse> resp) {
+    public final void onResult(int reqCode, Response<QqLoginResponse> resp) {
         fragment.progressTip.dismiss();
         if(!AuthProtocol.showErrorToast(fragment.getActivity(), reqCode, resp, R.string.login_qq_fail)) {
             AccountToken token = AccountToken.fromQqResponse(resp.body);

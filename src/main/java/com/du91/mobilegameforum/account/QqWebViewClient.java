@@ -14,7 +14,7 @@ final class QqWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 
 	@Override
@@ -23,6 +23,7 @@ final class QqWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
+		fragment.checkLoginCookies();
 	}
 
 	@Override

@@ -15,14 +15,14 @@ import com.du91.mobilegameforum.abs.AbsTitleFragment;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.model.AccountData;
 import com.du91.mobilegameforum.account.request.RegisterRequest;
-import com.du91.mobilegameforum.net.ResponseCallback;
-import com.du91.mobilegameforum.net.ResponseChecker;
-import com.du91.mobilegameforum.net.ResponseResult;
-import com.du91.mobilegameforum.util.KeyboardUtil;
-import com.du91.mobilegameforum.util.ResUtil;
-import com.du91.mobilegameforum.util.StringUtil;
-import com.du91.mobilegameforum.util.ToastUtil;
-import com.du91.mobilegameforum.view.LoadingDialog;
+import com.du91.mobilegameforum.lib.request.ResponseCallback;
+import com.du91.mobilegameforum.net.AuthProtocol;
+import com.du91.mobilegameforum.lib.request.Response;
+import com.du91.mobilegameforum.lib.util.InputHelper;
+import com.du91.mobilegameforum.lib.util.ResUtils;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.view.ProgressTip;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +38,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
 
     EditText emailEdit;
 
-    private LoadingDialog loadingDialog;
+    private ProgressTip loadingDialog;
 
     /**
      * True while the email suffix list is visible. While it is true, taps elsewhere and back
@@ -50,12 +50,12 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
     ArrayAdapter suggestionAdapter;
 
     /**
-     * Filled in initViews. updateSuggestions assumes it is non-null.
+     * Filled in onViewReady. updateSuggestions assumes it is non-null.
      */
     String[] emailSuffixes = null;
 
     @Override
-    protected final void initViews(View rootView) {
+    protected final void onViewReady(View rootView) {
         setTitleBarVisible(true);
         
         nicknameEdit = (EditText)rootView.findViewById(R.id.nickname);
@@ -66,7 +66,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
         passwordEdit.setFocusable(false);
         emailEdit = (EditText)rootView.findViewById(R.id.email);
 
-        KeyboardUtil.setup(getActivity(), nicknameEdit, passwordEdit, emailEdit);
+        InputHelper.setup(getActivity(), nicknameEdit, passwordEdit, emailEdit);
 
         titleLayout.setOnClickListener(this);
         
@@ -106,7 +106,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
      * Reads a format resource and fills its placeholder with insert.
      */
     private static String formatString(Context context, int id, String insert) {
-        String format = ResUtil.getString(context, id);
+        String format = ResUtils.getString(context, id);
         return String.format(format, insert);
     }
 
@@ -116,7 +116,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
     static void updateSuggestions(RegisterFragment fragment, CharSequence text) {
         // String.valueOf turns a null text into "null", which is not empty.
         String input = String.valueOf(text);
-        if (!StringUtil.isEmpty(input)) {
+        if (!StringUtils2.isEmpty(input)) {
             fragment.suggestionAdapter.clear();
             String suffix = "";
             // Only the part from the first @ onward is matched, e.g. "ab@q" gives "@q". With no @
@@ -155,7 +155,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
     }
 
     @Override
-    protected final void onNavigateBack() {
+    protected final void onBackClick() {
         getActivity().finish();
     }
 
@@ -173,8 +173,8 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
      * field is reported.
      */
     private boolean checkNotEmpty(String text, int error_msg_id) {
-        if(StringUtil.isEmpty(text)) {
-            ToastUtil.show(getActivity(), error_msg_id);
+        if(StringUtils2.isEmpty(text)) {
+            ToastUtils2.show(getActivity(), error_msg_id);
             return false;
         }
 
@@ -182,20 +182,20 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
     }
 
     @Override
-    public final void onRegisterResult(int errorCode, ResponseResult responseResult) {
+    public final void onResult(int errorCode, Response responseResult) {
         // The dialog is never null here, because it is created before every request is sent.
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
 
         // The token is built only when handleFailure returns false.
-        if(!ResponseChecker.handleFailure(getActivity(), errorCode, responseResult, R.string.reg_fail)) {
+        if(!AuthProtocol.showErrorToast(getActivity(), errorCode, responseResult, R.string.reg_fail)) {
 
-            AccountToken token = AccountToken.fromAccountData((AccountData) responseResult.data);
+            AccountToken token = AccountToken.fromAccountData((AccountData) responseResult.body);
             Intent intent = new Intent();
             intent.putExtra("token", token);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
 
-            ToastUtil.show(getActivity(), getString(R.string.reg_success));
+            ToastUtils2.show(getActivity(), getString(R.string.reg_success));
         }
     }
 
@@ -297,7 +297,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                 if (!emailMatch) {
 
                     emailEdit.setSelection(emailEdit.getText().toString().length());
-                    ToastUtil.show(getActivity(), R.string.reg_email_error_format);
+                    ToastUtils2.show(getActivity(), R.string.reg_email_error_format);
                     hasError = false;
 
                 } else {
@@ -308,7 +308,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                     if (emailStr.getBytes().length != emailStr.length()) {
 
                         emailEdit.setSelection(emailEdit.getText().toString().length());
-                        ToastUtil.show(getActivity(), R.string.reg_email_error_format);
+                        ToastUtils2.show(getActivity(), R.string.reg_email_error_format);
                         hasError = false;
 
                     } else {
@@ -316,7 +316,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                         //长度在6-12之间
                         if(passwordEdit.getText().length() < 6
                                 || passwordEdit.getText().length() > 12) {
-                            ToastUtil.show(getActivity(), R.string.reg_pwd_short);
+                            ToastUtils2.show(getActivity(), R.string.reg_pwd_short);
                             hasError = false;
                         } else {
                             //是否含有字母和数字
@@ -330,7 +330,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                             boolean isHasLetter = patL.matcher(passwordEdit.getText()).matches();
                             if (!isHasNumber || !isHasLetter) {
 
-                                ToastUtil.show(getActivity(), R.string.reg_pwd_letter_number);
+                                ToastUtils2.show(getActivity(), R.string.reg_pwd_letter_number);
                                 hasError = false;
                             }
                         }
@@ -342,9 +342,9 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
 
                 // Created once and reused for later attempts.
                 if(loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(getActivity());
+                    loadingDialog = new ProgressTip(getActivity());
                 }
-                loadingDialog.showLoading();
+                loadingDialog.show();
 
                 // Only the sent email is lowercased; the field keeps the user's case.
                 onNewRequestHandle(RegisterRequest.create(getActivity(),

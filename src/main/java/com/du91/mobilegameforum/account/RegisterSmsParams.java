@@ -10,7 +10,7 @@ final class RegisterSmsParams implements VerificationInfoProvider {
 	}
 	
 	@Override
-	public final String getAction() {
+	public final String getUserId() {
 		return "reg";
 	}
 
@@ -20,7 +20,7 @@ final class RegisterSmsParams implements VerificationInfoProvider {
 	}
 
 	@Override
-	public final String getUrl() {
+	public final String getBindToken() {
 		return RegisterActivity.SEND_CODE_URL;
 	}
 

@@ -16,7 +16,7 @@ final class RetrievePasswordCallback implements ResponseCallback<Void> {
 	}
 	
 	@Override
-	public final void onResponse(int reqCode, Response<Void> resp) {
+	public final void onResult(int reqCode, Response<Void> resp) {
 		activity.progressTip.dismiss();
 		if (!AuthProtocol.showErrorToast(activity, reqCode, resp, R.string.retrieve_psw_failed)) {
 			ToastUtils2.show(activity, R.string.retrieve_psw_success);

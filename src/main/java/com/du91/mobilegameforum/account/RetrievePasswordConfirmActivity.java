@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
-import com.du91.mobilegameforum.account.request.RetrievePasswordRequest;
+import com.du91.mobilegameforum.account.request.RecoveryRequest;
 import com.du91.mobilegameforum.lib.util.StringUtils2;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ProgressTip;
@@ -68,7 +68,7 @@ public class RetrievePasswordConfirmActivity extends AbsTitleActivity {
 		confirmLayout = (LinearLayout)findViewById(R.id.confirm_layout);
 		resetLayout = (LinearLayout)findViewById(R.id.retrieve_password_layout2);
 		verificationCodeView = (VerificationCodeView)findViewById(R.id.verification_code_btn);
-		setClickListener(this, R.id.action_dofind);
+		setClickListeners(this, R.id.action_dofind);
 		
 		verificationCodeView.setInfoProvider(new RetrievePasswordSmsParams(this));
 	}
@@ -114,7 +114,7 @@ public class RetrievePasswordConfirmActivity extends AbsTitleActivity {
             		progressTip = new ProgressTip(this);
             	}
             	progressTip.show();
-                onNewRequestHandle(RetrievePasswordRequest
+                onNewRequestHandle(RecoveryRequest
                         .create(this, phone, codeInput.getText().toString().trim(), password1Input.getText().toString().trim())
                         .execute(new RetrievePasswordCallback(this)));
             }

@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
-import com.du91.mobilegameforum.abs.ListViewHelper;
+import com.du91.mobilegameforum.abs.DragListviewController;
 
 /**
- * Lists recommended apps through ListViewHelper inside fragment_container. The adapter gets this
+ * Lists recommended apps through DragListviewController inside fragment_container. The adapter gets this
  * activity through setActivity as well as its constructor.
  */
 public class AppRecommendActiviy extends AbsTitleActivity {
     private AppRecommendAdapter adapter;
-    private ListViewHelper containerHelper;
+    private DragListviewController containerHelper;
     private ViewGroup container;
 
     @Override
@@ -27,11 +27,11 @@ public class AppRecommendActiviy extends AbsTitleActivity {
     }
 
     @Override
-    protected final void initViews(View rootView) {
+    protected final void initView(View rootView) {
         container = (ViewGroup) rootView.findViewById(R.id.fragment_container);
         adapter=new AppRecommendAdapter(this);
         adapter.setActivity(this);
-        containerHelper=new ListViewHelper(this);
+        containerHelper=new DragListviewController(this);
         containerHelper.setAdapter(adapter);
         containerHelper.attachTo(container);
 

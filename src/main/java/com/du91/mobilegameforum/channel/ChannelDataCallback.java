@@ -38,7 +38,7 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 	}
 
 	@Override
-	public void onResponse(int statusCode,
+	public void onResult(int statusCode,
 			Response<ChannelDetailParser> response) {
 		if (fragment.loadingView != null) {
 			fragment.loadingView.hide();

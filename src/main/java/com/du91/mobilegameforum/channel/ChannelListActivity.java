@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
-import com.du91.mobilegameforum.abs.ListViewHelper;
+import com.du91.mobilegameforum.abs.DragListviewController;
 import com.du91.mobilegameforum.channel.adapter.ChannelAdapter;
 
 /**
@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.channel.adapter.ChannelAdapter;
  * true flag and given an empty-list text.
  */
 public class ChannelListActivity extends AbsTitleActivity {
-    private ListViewHelper containerHelper;
+    private DragListviewController containerHelper;
     private ViewGroup container;
     private ChannelAdapter adapter;
 
@@ -28,13 +28,13 @@ public class ChannelListActivity extends AbsTitleActivity {
     }
 
     @Override
-    protected final void initViews(View rootView) {
+    protected final void initView(View rootView) {
         container = (ViewGroup) rootView.findViewById(R.id.listview_layout);
-        containerHelper = new ListViewHelper(this);
+        containerHelper = new DragListviewController(this);
         adapter = new ChannelAdapter(this);
         adapter.setActivity(this);
         containerHelper.setAdapter(adapter);
-        containerHelper.attachTo(container, true);
+        containerHelper.attachAndRefresh(container, true);
         // Set after attaching the helper to the container.
         containerHelper.setEmptyText(R.string.channel_notdata);
     }

@@ -18,7 +18,7 @@ final class RemainCountCallback implements ResponseCallback<ChannelSummaryParser
 	}
 
 	@Override
-	public void onResponse(int statusCode,
+	public void onResult(int statusCode,
 			Response<ChannelSummaryParser> response) {
 		// The error toast and finish() need an attached activity.
 		if (fragment.getActivity() != null && RequestErrorHandler

@@ -22,7 +22,7 @@ final class SpinResultCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(int statusCode, Response response) {
+	public void onResult(int statusCode, Response response) {
 		if (fragment.loadingView != null) {
 			fragment.loadingView.hide();
 		}

@@ -3,6 +3,7 @@ package com.du91.mobilegameforum.common;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 
 import java.io.File;
@@ -13,6 +14,29 @@ public final class FileChooserHandler  {
     private String cameraFilePath;
     private boolean resultReceived;
     private boolean awaitingResult;
+
+    FileChooserHandler(Activity activity, ValueCallback<Uri> uploadMessage) {
+        this.activity = activity;
+        this.uploadMessage = uploadMessage;
+    }
+
+    /**
+     * Opens a picker for an image, with taking a photo into cameraFilePath as a second choice; the
+     * answer comes back to onActivityResult under request code 1024.
+     */
+    void start() {
+        File cameraFile = new File(activity.getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
+        cameraFilePath = cameraFile.getAbsolutePath();
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.setType("image/*");
+        Intent chooser = Intent.createChooser(pick, null);
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+        awaitingResult = true;
+        activity.startActivityForResult(chooser, 1024);
+    }
 
     void onResult(int resultCode, Intent intent) {
         // A cancel while awaitingResult only clears the flag. The callback is not called and

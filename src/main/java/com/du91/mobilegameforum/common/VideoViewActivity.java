@@ -41,7 +41,7 @@ public class VideoViewActivity extends AbsActivity {
     String srcTypeParam = "srctype=android";
 
     public static void start(Context context, String url) {
-        ActivityLauncher.start(context, VideoViewActivity.class,
+        ActivityLauncher.launch(context, VideoViewActivity.class,
                 new BasicNameValuePair("url", url) );
     }
 
@@ -51,7 +51,7 @@ public class VideoViewActivity extends AbsActivity {
         Intent intent = getIntent();
         if( null != intent ) {
             url = intent.getStringExtra("url");
-            url = StringUtils2.formatUrl( url );
+            url = StringUtils2.normalize( url );
         }
         progressBar = (ProgressBar) findViewById(R.id.progressbar_layout);
         webView  = (WebView) findViewById(R.id.webview_layout);
@@ -139,7 +139,7 @@ public class VideoViewActivity extends AbsActivity {
                         cursor.close();
                     }
                 } catch (Exception e) {
-                    Logger.infoWithTag(VideoViewActivity.class.getSimpleName(), e.getMessage());
+                    Logger.info(VideoViewActivity.class.getSimpleName(), e.getMessage());
                 }
             }
 
@@ -159,7 +159,7 @@ public class VideoViewActivity extends AbsActivity {
                     cursor.close();
 
                 } catch (Exception e) {
-                    Logger.infoWithTag(VideoViewActivity.class.getSimpleName(), e.getMessage());
+                    Logger.info(VideoViewActivity.class.getSimpleName(), e.getMessage());
                 }
             }
             uploadMessage.onReceiveValue(result);

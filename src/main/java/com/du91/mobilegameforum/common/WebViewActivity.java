@@ -43,7 +43,7 @@ public class WebViewActivity extends AbsTitleActivity {
     private static final String REFER_LANDING_URL = "https://api.referral.example/sy/refer/index";
 
     private String url;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     private WebView webView;
     private String title = "";
     String shareUrl = "";
@@ -61,7 +61,7 @@ public class WebViewActivity extends AbsTitleActivity {
      */
     public static void openPage(Context context, String title, String url, String type) {
         // All extras are strings; the "0"/"1" flags are compared as text in onPreInit.
-        ActivityLauncher.start(context, WebViewActivity.class,
+        ActivityLauncher.launch(context, WebViewActivity.class,
                 new BasicNameValuePair("title", title),
                 new BasicNameValuePair("url", url),
                 new BasicNameValuePair("type", type),
@@ -74,7 +74,7 @@ public class WebViewActivity extends AbsTitleActivity {
      */
     public static void openPageWithLogin(Context context, String title, String url, String type, boolean isNeedLogin) {
         // Always enables sharing ("is_need_share" = "1"), whatever isNeedLogin is.
-        ActivityLauncher.start(context, WebViewActivity.class,
+        ActivityLauncher.launch(context, WebViewActivity.class,
                 new BasicNameValuePair("title", title),
                 new BasicNameValuePair("url", url),
                 new BasicNameValuePair("type", type),
@@ -96,7 +96,7 @@ public class WebViewActivity extends AbsTitleActivity {
                 if ("Authorization".equalsIgnoreCase(key)) {
                     value = "***";
                 }
-                Logger.e(WebViewActivity.class.getSimpleName(), key + ":" + value);
+                Logger.error(WebViewActivity.class.getSimpleName(), key + ":" + value);
             }
         }
     }
@@ -113,7 +113,7 @@ public class WebViewActivity extends AbsTitleActivity {
             url = "";
         } else if (!url.contains("app=MobileGameForum")) {
             String appParam = "app=MobileGameForum";
-            url = url.contains("?") ? url + "&" + appParam : StringUtils2.formatUrl(url + "?" + appParam);
+            url = url.contains("?") ? url + "&" + appParam : StringUtils2.normalize(url + "?" + appParam);
         }
         return url;
     }
@@ -253,7 +253,7 @@ public class WebViewActivity extends AbsTitleActivity {
         if( null != intent ) {
             title = intent.getStringExtra("title");
             shareUrl = intent.getStringExtra("url");
-            shareUrl = StringUtils2.formatUrl(shareUrl);
+            shareUrl = StringUtils2.normalize(shareUrl);
             url = appendAppParam(intent.getStringExtra("url"));
             try {
                 // A missing or non-numeric "type" leaves type at 0.
@@ -272,6 +272,14 @@ public class WebViewActivity extends AbsTitleActivity {
                 this.needShare = false;
             }
         }
+    }
+
+    /**
+     * A page's file input: the chosen file goes back to callback through onActivityResult.
+     */
+    final void openFileChooser(ValueCallback<Uri> callback) {
+        fileChooser = new FileChooserHandler(this, callback);
+        fileChooser.start();
     }
 
     @Override
@@ -308,7 +316,7 @@ public class WebViewActivity extends AbsTitleActivity {
                         cursor.close();
                     }
                 } catch (Exception e) {
-                    Logger.infoWithTag(WebViewActivity.class.getSimpleName(), e.getMessage());
+                    Logger.info(WebViewActivity.class.getSimpleName(), e.getMessage());
                 }
             }
 
@@ -328,7 +336,7 @@ public class WebViewActivity extends AbsTitleActivity {
                     cursor.close();
 
                 } catch (Exception e) {
-                    Logger.infoWithTag(WebViewActivity.class.getSimpleName(), e.getMessage());
+                    Logger.info(WebViewActivity.class.getSimpleName(), e.getMessage());
                 }
             }
             uploadMessage.onReceiveValue(result);

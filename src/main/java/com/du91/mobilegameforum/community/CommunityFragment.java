@@ -37,9 +37,9 @@ public class CommunityFragment extends AbsFragment {
 	}
 
 	@Override
-	protected final void initView(View rootView) {
+	protected final void onViewReady(View rootView) {
 		searchView = (SearchView) rootView.findViewById(R.id.search);
-		searchView.setHintRes(R.string.search_hint);
+		searchView.setHint(R.string.search_hint);
 		searchView.setHintTextColor(this.getResources().getColor(R.color.text_hint_color));
 		searchView.initInput();
 		searchView.setText(keyword);

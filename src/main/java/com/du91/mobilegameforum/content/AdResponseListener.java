@@ -17,7 +17,7 @@ ResponseCallback<AdInfoParser> {
 	}
 
 	@Override
-	public final void onResponse(int rescode,
+	public final void onResult(int rescode,
 			Response<AdInfoParser> response) {
 
 		if (task.activity.adView != null) {

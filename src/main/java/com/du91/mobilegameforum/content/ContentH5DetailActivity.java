@@ -53,7 +53,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 	String cookieString = "srctype=android";
 
 	public static void launch(Context context, String url) {
-		ActivityLauncher.start(context, ContentH5DetailActivity.class, //
+		ActivityLauncher.launch(context, ContentH5DetailActivity.class, //
 				new BasicNameValuePair("url", url));
 	}
 

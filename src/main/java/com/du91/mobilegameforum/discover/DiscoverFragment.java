@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.shop.ShopIndexActivity;
 public class DiscoverFragment extends AbsTitleFragment {
 
 	@Override
-	protected final void initView(View rootView) {
+	protected final void onViewReady(View rootView) {
 		showBackButton(false);
 		setClickListeners(rootView, R.id.item_gift_layout);
 		setClickListeners(rootView, R.id.item_shop_layout);
@@ -24,12 +24,12 @@ public class DiscoverFragment extends AbsTitleFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	protected final String getTitleText() {
 		return getString(R.string.title_discover);
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.fragment_discover_layout;
 	}
 
@@ -41,7 +41,7 @@ public class DiscoverFragment extends AbsTitleFragment {
 				SearchForumActivity.start(getActivity());
 				break;
 			case R.id.item_shop_layout:
-				launch(ShopIndexActivity.class);
+				navigateTo(ShopIndexActivity.class);
 				break;
 			case R.id.item_channel_layout:
 				ActionLauncher.launch(getActivity(), new ChannelAction(this));
@@ -53,7 +53,7 @@ public class DiscoverFragment extends AbsTitleFragment {
 				RankingActivity.start(getActivity());
 				break;
 			case R.id.item_recommend_layout:
-				launch(AppRecommendActiviy.class);
+				navigateTo(AppRecommendActiviy.class);
 				break;
 		}
 	}

@@ -31,14 +31,14 @@ public class DownloadManagerActivity extends AbsTitleFragmentActivity {
      * sent.
      */
     public static void start(Context context) {
-        ActivityLauncher.start(context, DownloadManagerActivity.class);
+        ActivityLauncher.launch(context, DownloadManagerActivity.class);
     }
     /**
      * "1" is the index of the Installed tab, so it must follow the order tabs are added in
      * onCreate.
      */
     public static void startOnInstalledTab(Context context) {
-        ActivityLauncher.start(context, DownloadManagerActivity.class, new BasicNameValuePair("page", String.valueOf(1)));
+        ActivityLauncher.launch(context, DownloadManagerActivity.class, new BasicNameValuePair("page", String.valueOf(1)));
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.du91.mobilegameforum.download.model.DownloadInfo;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.store.table.DownloadInfoTable;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.af;
-import com.liulishuo.filedownloader.d.k;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,30 +34,30 @@ public final class DownloadTaskHelper {
     public static int addTask(Context context, DownloadInfo info, boolean quiet) {
         int taskId = 0;
         if (info.isValid()) {
-            a_2 task = af.a().a(info.downloadUrl).a(k.a(info.downloadUrl));
-            task.d();
+            BaseDownloadTask task = FileDownloader.getImpl().create(info.downloadUrl).setPath(FileDownloadUtils.getDefaultSaveFilePath(info.downloadUrl));
+            task.start();
             // The row starts with status 0, so it appears in the Downloading list.
             ContentValues values = new ContentValues();
-            values.put("_id", task.f());
+            values.put("_id", task.getId());
             values.put("name", info.gameName);
             values.put("icon", info.iconUrl);
             values.put("pagename", info.packageName);
             values.put("url", info.downloadUrl);
             values.put("file_size", 0);
-            values.put("path", task.j());
+            values.put("path", task.getTargetFilePath());
             values.put("status", 0);
             DownloadInfoStore.getInstance().insert(context, DownloadInfoTable.class, values);
-            taskId = task.f();
+            taskId = task.getId();
             // Listeners are told only on success; quiet suppresses just the toasts.
             if (taskId != 0) {
                 notifyCountChanged(context);
                 if (!quiet) {
-                    ToastUtils2.showToast(context, R.string.add_download_task_succeed);
+                    ToastUtils2.show(context, R.string.add_download_task_succeed);
                 }
             }
             else {
                 if (!quiet) {
-                    ToastUtils2.showToast(context, R.string.add_download_task_failed);
+                    ToastUtils2.show(context, R.string.add_download_task_failed);
                 }
             }
         }

@@ -12,8 +12,8 @@ import com.du91.mobilegameforum.download.adapter.DownloadingAdapter;
 import com.du91.mobilegameforum.download.adapter.ProgressCallback;
 import com.du91.mobilegameforum.download.model.DownloadTask;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
-import com.liulishuo.filedownloader.af;
-import com.liulishuo.filedownloader.j;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.lang.ref.WeakReference;
 
@@ -67,28 +67,28 @@ public class DownloadingFragment extends AbsFragment implements ProgressCallback
         dragController.setAdapter(adapter);
         dragController.attachAndRefresh(container, false);
 
-        // Registers only when af.a().e() is false. Any earlier listener from this fragment is
-        // removed first, so at most one stays registered.
-        if (!af.a().e()) {
-            af.a().c();
+        // Registers only when the download service is not connected. Any earlier listener from this
+        // fragment is removed first, so at most one stays registered.
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
             final WeakReference reference = new WeakReference(this);
             if (downloadListener != null) {
-                af.a().b(downloadListener);
+                FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
             }
             downloadListener = new FragmentDownloadListener(this, reference);
-            af.a().a(downloadListener);
+            FileDownloader.getImpl().addServiceConnectListener(downloadListener);
         }
 
         adapter.notifyProgress();
     }
 
-    private j downloadListener;
+    private FileDownloadConnectListener downloadListener;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so the download library stops calling back into a destroyed fragment.
-        af.a().b(downloadListener);
+        FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
         downloadListener = null;
         adapter.clearTasks();
     }
@@ -122,7 +122,7 @@ public class DownloadingFragment extends AbsFragment implements ProgressCallback
     }
 
     @Override
-    public final void onCountChanged(int all, int paused, int completed) {
+    public final void onCountChanged(int all, int downloading, int completed) {
         taskNumberView.setText(String.valueOf(all));
         // With no tasks the start/pause-all button is hidden.
         if (all == 0) {
@@ -130,9 +130,9 @@ public class DownloadingFragment extends AbsFragment implements ProgressCallback
         }
         else {
             startPauseAllView.setVisibility(View.VISIBLE);
-            // True when every unfinished task is paused, e.g. all 5, completed 2, paused 3. Text
+            // True when every unfinished task is downloading, e.g. all 5, completed 2, downloading 3. Text
             // and listener change together, so the label always names the action bound to it.
-            if (all - completed == paused) {
+            if (all - completed == downloading) {
                 startPauseAllView.setText(R.string.download_pause_all);
                 startPauseAllView.setOnClickListener(pauseAllListener);
             }

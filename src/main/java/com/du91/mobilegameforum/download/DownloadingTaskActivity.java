@@ -14,10 +14,11 @@ import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
 import com.du91.mobilegameforum.util.NumberFormatter;
-import com.liulishuo.filedownloader.af;
-import com.liulishuo.filedownloader.j;
-import com.liulishuo.filedownloader.n;
-import com.liulishuo.filedownloader.p;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloadList;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -31,7 +32,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class DownloadingTaskActivity extends AbsTitleActivity {
 
     public static void start(Context context, int id) {
-        ActivityLauncher.start(context, DownloadingTaskActivity.class, new BasicNameValuePair("id", String.valueOf(id)));
+        ActivityLauncher.launch(context, DownloadingTaskActivity.class, new BasicNameValuePair("id", String.valueOf(id)));
     }
 
     private int taskId;
@@ -59,19 +60,19 @@ public class DownloadingTaskActivity extends AbsTitleActivity {
     /**
      * Reloads the task from the store each time, so it reflects changes made elsewhere. The start
      * drawable is only a default that the cases below overwrite; the default case leaves it with
-     * no listener. When af.a().e() is false only the icon and name are refreshed.
+     * no listener. When the download service is not connected only the icon and name are refreshed.
      */
     final void refreshState() {
         task = DownloadInfoStore.getInstance().getById(this, taskId);
-        iconView.setImageUrl(task.iconUrl);
-        nameView.setText(task.gameName);
+        iconView.setImageUrl(task.icon);
+        nameView.setText(task.name);
         startStopButton.setImageResource(R.drawable.download_start);
-        if (af.a().e()) {
-            switch (af.a().b(task.id, task.path)) {
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            switch (FileDownloader.getImpl().getStatus(task.id, task.path)) {
                 case -4:
                 case -2:
                 case -1:
-                    showIdle(af.a().b(task.id), af.a().c(task.id));
+                    showIdle(FileDownloader.getImpl().getSoFar(task.id), FileDownloader.getImpl().getTotal(task.id));
                     break;
                 case -3:
                     // Case -3 offers install only while the file is still on disk; otherwise it
@@ -84,20 +85,24 @@ public class DownloadingTaskActivity extends AbsTitleActivity {
                     }
                     break;
                 case 0:
-                    showIdle(af.a().b(task.id), af.a().c(task.id));
+                    showIdle(FileDownloader.getImpl().getSoFar(task.id), FileDownloader.getImpl().getTotal(task.id));
                     speedView.setText(R.string.restarting);
                     break;
                 case 1:
                 case 2:
                 case 3:
                 case 6:
-                    // Attaches listener so further progress for this task reaches this screen.
-                    n.a().b(task.id).B().a(this).a().a(listener);
-                    updateProgress(af.a().b(task.id), af.a().c(task.id));
+                    // Attaches listener so further progress for this task reaches this screen,
+                    // when this process still holds the running task.
+                    BaseDownloadTask.IRunningTask running = FileDownloadList.getImpl().get(task.id);
+                    if (running != null) {
+                        running.getOrigin().setTag(this).setCallbackProgressTimes(100).setListener(listener);
+                        updateProgress(FileDownloader.getImpl().getSoFar(task.id), FileDownloader.getImpl().getTotal(task.id));
+                    }
                     break;
                 case 4:
                 case 5:
-                    showIdle(af.a().b(task.id), af.a().c(task.id));
+                    showIdle(FileDownloader.getImpl().getSoFar(task.id), FileDownloader.getImpl().getTotal(task.id));
                     break;
                 default:
                     break;
@@ -105,7 +110,7 @@ public class DownloadingTaskActivity extends AbsTitleActivity {
         }
     }
 
-    p listener = new TaskProgressListener(this);
+    FileDownloadListener listener = new TaskProgressListener(this);
 
     /**
      * Progress is truncated to a whole percent: 512 of 1024 bytes gives 50.
@@ -160,14 +165,14 @@ public class DownloadingTaskActivity extends AbsTitleActivity {
 
         // Same registration as DownloadingFragment: at most one listener, replaced rather than
         // added.
-        if (!af.a().e()) {
-            af.a().c();
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
             final WeakReference reference = new WeakReference(this);
             if (downloadListener != null) {
-                af.a().b(downloadListener);
+                FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
             }
             downloadListener = new TaskDownloadListener(this, reference);
-            af.a().a(downloadListener);
+            FileDownloader.getImpl().addServiceConnectListener(downloadListener);
         }
 
         refreshState();
@@ -183,7 +188,7 @@ public class DownloadingTaskActivity extends AbsTitleActivity {
         progressBar.setProgress(100);
         // Stores the on-disk size of the finished file, since the row was inserted with file_size
         // 0.
-        int fileSize = (int) FileUtils.getFileSize(task.path);
+        int fileSize = (int) FileUtils.getFileLength(task.path);
         DownloadInfoStore.getInstance().updateFileSize(this, task.id, fileSize);
         actionButton2.setBackgroundResource(R.drawable.transfer_btn_install);
         // This replaces the listener setClickListeners bound to action_btn, so from here clicks
@@ -229,13 +234,13 @@ public class DownloadingTaskActivity extends AbsTitleActivity {
 
     }
 
-    private j downloadListener;
+    private FileDownloadConnectListener downloadListener;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so callbacks stop reaching a destroyed activity.
-        af.a().b(downloadListener);
+        FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
         downloadListener = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.du91.mobilegameforum.download;
 
-import com.liulishuo.filedownloader.j;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
 
 import java.lang.ref.WeakReference;
 
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Both callbacks ask the fragment to redraw its list. They go through fragmentRef and do nothing
  * once it is null or cleared.
  */
-final class FragmentDownloadListener extends j {
+final class FragmentDownloadListener extends FileDownloadConnectListener {
     final DownloadingFragment fragment;
     final WeakReference fragmentRef;
 
@@ -19,14 +19,14 @@ final class FragmentDownloadListener extends j {
     }
 
     @Override
-    public final void b() {
+    public final void disconnected() {
         if (fragmentRef != null && fragmentRef.get() != null) {
             ((DownloadingFragment) fragmentRef.get()).refreshAdapter();
         }
     }
 
     @Override
-    public final void a() {
+    public final void connected() {
         if (fragmentRef != null && fragmentRef.get() != null) {
             ((DownloadingFragment) fragmentRef.get()).refreshAdapter();
         }

@@ -37,7 +37,7 @@ public class InstalledFragment extends AbsFragment {
         // Drops rows whose package is no longer installed before the adapter and count read the
         // store, so both show only apps still present.
         for (DownloadTask downloadTask : DownloadInfoStore.getInstance().queryByStatus(getActivity(), 1)) {
-            if (PackageUtils.getPackageInfo(getActivity(), downloadTask.packageName) == null) {
+            if (PackageUtils.getPackageInfo(getActivity(), downloadTask.pageName) == null) {
                 DownloadInfoStore.getInstance().deleteById(getActivity(), downloadTask.id);
             }
         }

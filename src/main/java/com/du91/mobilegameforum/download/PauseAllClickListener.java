@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.download;
 
 import android.view.View;
 
-import com.liulishuo.filedownloader.af;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Bound while every unfinished task counts as paused, as decided in onCountChanged.
@@ -16,6 +16,6 @@ final class PauseAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        af.a().b();
+        FileDownloader.getImpl().pauseAll();
     }
 }

@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.download;
 
 import android.view.View;
 
-import com.liulishuo.filedownloader.af;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Acts on the id captured in updateProgress when this was bound, not on a fresh read of the
@@ -21,6 +21,6 @@ final class PauseTaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        af.a().a(taskId);
+        FileDownloader.getImpl().pause(taskId);
     }
 }

@@ -3,8 +3,8 @@ package com.du91.mobilegameforum.download;
 import android.view.View;
 
 import com.du91.mobilegameforum.download.model.DownloadTask;
-import com.liulishuo.filedownloader.af;
-import com.liulishuo.filedownloader.d.k;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 final class RestartClickListener implements View.OnClickListener {
     final DownloadingTaskActivity activity;
@@ -19,9 +19,9 @@ final class RestartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Built from the same URL and k.a(url) argument as addTask. Passing activity.listener lets
+        // Built from the same URL and default save path as addTask. Passing activity.listener lets
         // progress of the restarted download reach this screen.
-        af.a().a(task.downloadUrl).a(k.a(task.downloadUrl)).a().a(activity.listener).d();
+        FileDownloader.getImpl().create(task.url).setPath(FileDownloadUtils.getDefaultSaveFilePath(task.url)).setCallbackProgressTimes(100).setListener(activity.listener).start();
 
     }
 }

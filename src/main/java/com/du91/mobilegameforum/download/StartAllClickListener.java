@@ -3,8 +3,8 @@ package com.du91.mobilegameforum.download;
 import android.view.View;
 
 import com.du91.mobilegameforum.download.model.DownloadTask;
-import com.liulishuo.filedownloader.af;
-import com.liulishuo.filedownloader.d.k;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 final class StartAllClickListener implements View.OnClickListener {
     final DownloadingFragment fragment;
@@ -19,8 +19,8 @@ final class StartAllClickListener implements View.OnClickListener {
             // Skips tasks the adapter already tracks so none is started twice. Started tasks
             // report to the adapter's downloadListener.
             if (!fragment.adapter.isTracked(downloadTask.id)) {
-                af.a().a(downloadTask.downloadUrl).a(k.a(downloadTask.downloadUrl)).a().a(fragment.adapter.downloadListener)
-                        .d();
+                FileDownloader.getImpl().create(downloadTask.url).setPath(FileDownloadUtils.getDefaultSaveFilePath(downloadTask.url)).setCallbackProgressTimes(100).setListener(fragment.adapter.downloadListener)
+                        .start();
             }
         }
         // The flag is cleared before refreshRunnable is scheduled, so its first run 500 ms later

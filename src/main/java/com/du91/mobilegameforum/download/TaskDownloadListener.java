@@ -1,6 +1,6 @@
 package com.du91.mobilegameforum.download;
 
-import com.liulishuo.filedownloader.j;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
 
 import java.lang.ref.WeakReference;
 
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Same pattern as FragmentDownloadListener: both callbacks schedule refreshState on the UI thread
  * through activityRef, and do nothing once the reference is null or cleared.
  */
-final class TaskDownloadListener extends j {
+final class TaskDownloadListener extends FileDownloadConnectListener {
     final DownloadingTaskActivity activity;
     final WeakReference activityRef;
 
@@ -19,14 +19,14 @@ final class TaskDownloadListener extends j {
     }
 
     @Override
-    public final void b() {
+    public final void disconnected() {
         if (activityRef != null && activityRef.get() != null) {
             ((DownloadingTaskActivity) activityRef.get()).refreshStateAsync();
         }
     }
 
     @Override
-    public final void a() {
+    public final void connected() {
         if (activityRef != null && activityRef.get() != null) {
             ((DownloadingTaskActivity) activityRef.get()).refreshStateAsync();
         }

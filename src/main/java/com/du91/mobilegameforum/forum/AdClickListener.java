@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.common.WebViewActivity;
-import com.du91.mobilegameforum.download.helper.DownloadManager2;
+import com.du91.mobilegameforum.download.manager.DownloadManager2;
 
 /**
  * Click handler bound to the values of one ad response.

@@ -15,7 +15,7 @@ final class AddFavCallback implements ResponseCallback<Void> {
 	}
 	
 	@Override
-	public final void onResponse(int responseCode, Response<Void> response) {
+	public final void onResult(int responseCode, Response<Void> response) {
 		if(!AuthProtocol.showErrorToast(this.activity, responseCode, response, R.string.forum_add_fav_failure))
         {
             ToastUtils2.show(this.activity, R.string.forum_add_fav_success);

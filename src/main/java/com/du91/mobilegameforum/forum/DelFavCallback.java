@@ -17,7 +17,7 @@ final class DelFavCallback implements ResponseCallback<Void> {
 	}
 	
 	@Override
-	public final void onResponse(int responseCode, Response<Void> response) {
+	public final void onResult(int responseCode, Response<Void> response) {
 		if(!AuthProtocol.showErrorToast(this.activity, responseCode, response, R.string.forum_del_fav_failure))
         {
             ToastUtils2.show(this.activity, R.string.forum_del_fav_success);

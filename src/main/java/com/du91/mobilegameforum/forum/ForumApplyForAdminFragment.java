@@ -7,13 +7,13 @@ import android.widget.EditText;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleFragment;
 import com.du91.mobilegameforum.forum.api.ApplyForAdminApi;
-import com.du91.mobilegameforum.net.ResponseCallback;
-import com.du91.mobilegameforum.net.ResponseChecker;
-import com.du91.mobilegameforum.net.ResponseResult;
-import com.du91.mobilegameforum.util.KeyboardUtil;
-import com.du91.mobilegameforum.util.StringUtil;
-import com.du91.mobilegameforum.util.ToastUtil;
-import com.du91.mobilegameforum.view.LoadingDialog;
+import com.du91.mobilegameforum.lib.request.ResponseCallback;
+import com.du91.mobilegameforum.net.AuthProtocol;
+import com.du91.mobilegameforum.lib.request.Response;
+import com.du91.mobilegameforum.lib.util.InputHelper;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.view.ProgressTip;
 
 /**
  * -申请版主
@@ -25,25 +25,25 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
 
 	private EditText contentEdit;
 
-	private LoadingDialog loadingDialog;
+	private ProgressTip loadingDialog;
 
 	private int forumId;
 
 	@Override
-	public final void onSendResult(int taskId, ResponseResult result) {
+	public final void onResult(int taskId, Response result) {
 		loadingDialog.dismiss();
-		boolean isHandled = ResponseChecker.handleError(getActivity(), taskId, result, R.string.forum_send_fail);
+		boolean isHandled = AuthProtocol.showErrorToast(getActivity(), taskId, result, R.string.forum_send_fail);
 		if (!isHandled) {
-			ToastUtil.show(getActivity(), R.string.forum_send_success);
+			ToastUtils2.show(getActivity(), R.string.forum_send_success);
 			getActivity().finish();
 		}
 	}
 
 	@Override
-	protected final void initView(View rootView) {
+	protected final void onViewReady(View rootView) {
 		showBackButton(true);
 		contentEdit = (EditText) rootView.findViewById(R.id.et_content);
-		KeyboardUtil.showKeyboard(getActivity(), contentEdit);
+		InputHelper.showKeyboard(getActivity(), contentEdit);
 		setClickListeners(rootView, R.id.action_dosend);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -52,18 +52,18 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
 	}
 
 	@Override
-	protected final String getTitle() {
+	protected final String getTitleText() {
 		return getString(R.string.forum_apply_for_admin);
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.fragment_apply_for_admin_layout;
 	}
 
 	/** -关闭 */
 	@Override
-	protected final void onClose() {
+	protected final void onBackClick() {
 		getActivity().finish();
 	}
 
@@ -73,13 +73,13 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
 		switch (v.getId()) {
 			// -提交
 			case R.id.action_dosend:
-				boolean needContent = StringUtil.isBlank(contentEdit.getText().toString());
+				boolean needContent = StringUtils2.isBlank(contentEdit.getText().toString());
 				if (needContent) {
-					ToastUtil.show(getActivity(), R.string.forum_send_need_content);
+					ToastUtils2.show(getActivity(), R.string.forum_send_need_content);
 					return;
 				}
 				if (null == loadingDialog) {
-					loadingDialog = new LoadingDialog(getActivity());
+					loadingDialog = new ProgressTip(getActivity());
 				}
 				loadingDialog.show();
 				ApplyForAdminApi api = ApplyForAdminApi

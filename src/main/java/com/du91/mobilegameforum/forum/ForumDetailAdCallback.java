@@ -17,7 +17,7 @@ final class ForumDetailAdCallback implements ResponseCallback<AdInfoParser> {
 	}
 	
 	@Override
-	public final void onResponse(int code, Response<AdInfoParser> adResponse) {
+	public final void onResult(int code, Response<AdInfoParser> adResponse) {
 		// Hidden first, so the layout stays hidden on any empty or failed response.
 		if (this.task.fragment.adLayout != null) {
 			this.task.fragment.adLayout.setVisibility(View.GONE);

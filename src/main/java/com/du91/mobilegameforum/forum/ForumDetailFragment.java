@@ -34,8 +34,8 @@ import com.du91.mobilegameforum.forum.model2.ThreadDetail;
 import com.du91.mobilegameforum.forum.request.NewReplyRequest;
 import com.du91.mobilegameforum.forum.request.RecommendRequest;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.myfavorite.request.AddFavoriteRequest;
 import com.du91.mobilegameforum.net.FileUploader;
 import com.du91.mobilegameforum.net.ImageUploader;
@@ -152,7 +152,7 @@ public class ForumDetailFragment extends AbsFragment implements
 	}
 	final void doLike(){
 		// Detaching the listener keeps repeated taps from sending more requests while one is
-		// pending. onDataLoaded reattaches it only if the thread is not liked.
+		// pending. onPageLoaded reattaches it only if the thread is not liked.
 		likeView.setOnClickListener(null);
 		RecommendRequest request = RecommendRequest.create(getActivity(), threadId);
 		request.execute(new LikeCallback(this));
@@ -170,8 +170,8 @@ public class ForumDetailFragment extends AbsFragment implements
 	final void sendReply() {
 		String postContent = chatEdit.getText().toString();
 		// 判断是否为空
-		if (StringUtils.isEmpty(postContent)&&!chatBar.isFlagSet()) {
-			ToastUtils.show(getActivity(), R.string.forum_newpost_error_not_empty);
+		if (StringUtils2.isEmpty(postContent)&&!chatBar.isFlagSet()) {
+			ToastUtils2.show(getActivity(), R.string.forum_newpost_error_not_empty);
 			return;
 		}
 		// While any image is still uploading, the reply waits for the user's answer in the confirm
@@ -196,7 +196,7 @@ public class ForumDetailFragment extends AbsFragment implements
 					params.put("images", joinUploadedImages());
 					FileUploader.uploadSigned("http://api.gameforum.example/sy/forum/newreply", "Filedata", file, params, new UploadCallback(this, file));
 				}else{
-					ToastUtils.show(getActivity(), R.string.upload_no_file);
+					ToastUtils2.show(getActivity(), R.string.upload_no_file);
 				}
 			}else{
 				onNewRequestHandle(NewReplyRequest.create(getActivity(), threadId, postContent,joinUploadedImages()).execute(new PostCommentCallback(this)));
@@ -252,7 +252,7 @@ public class ForumDetailFragment extends AbsFragment implements
 			while(next.hasNext()){
 				// The first value is taken as-is so that the result has no leading comma; two
 				// uploaded URLs "a" and "b" give "a,b".
-				if(StringUtils.isEmpty(urls)){
+				if(StringUtils2.isEmpty(urls)){
 					urls = uploadedUrls.get(next.next()).toString();
 				}else{
 					urls = urls+","+uploadedUrls.get(next.next()).toString();
@@ -267,7 +267,7 @@ public class ForumDetailFragment extends AbsFragment implements
 		
 	}
 	@Override
-	public final void onDataLoaded(int mode) {
+	public final void onPageLoaded(int mode) {
 		if(progressTip!=null&&progressTip.isShowing()){
 			progressTip.dismiss();
 		}
@@ -357,20 +357,20 @@ public class ForumDetailFragment extends AbsFragment implements
 		postToHandlerDelayed(new ForumDetailRefreshTask(this), 100);
 	}
 	@Override
-	public final void onError(String msg, int code) {
+	public final void onLoadFailed(String msg, int code) {
 		// Codes 50002 and 50003 mean no data. The message, or a default text when it is empty, is
 		// shown in the page layout as well as in a toast.
 		if(code==50002||code==50003){
 			//无数据
-			if(StringUtils.isEmpty(msg)){
+			if(StringUtils2.isEmpty(msg)){
 				msg = getActivity().getString(R.string.loadview_nofound);
 			}
-			ToastUtils.show(getActivity(), msg);
+			ToastUtils2.show(getActivity(), msg);
 			pageLoadLayout.showError(msg);
 		}else{
 			// Code 50007 closes the screen after the toast.
 			if(code==50007){
-				ToastUtils.show(getActivity(), msg);
+				ToastUtils2.show(getActivity(), msg);
 				getActivity().finish();
 				return;
 			}
@@ -378,7 +378,7 @@ public class ForumDetailFragment extends AbsFragment implements
 			if(code==50014){
 				reload();
 			}
-			ToastUtils.show(getActivity(), msg);
+			ToastUtils2.show(getActivity(), msg);
 		}
 	}
 	@Override
@@ -397,7 +397,7 @@ public class ForumDetailFragment extends AbsFragment implements
 		pageLoadLayout = (PageLoadLayout) view.findViewById(R.id.post_list);
 		pageLoadLayout.setScrollListener(this);
 		chatBar = (ChatBarView) view.findViewById(R.id.layout_bottom);
-		// The reply bar and the menu stay hidden until onDataLoaded has thread data to show.
+		// The reply bar and the menu stay hidden until onPageLoaded has thread data to show.
 		chatBar.setVisibility(View.GONE);
 		chatEdit = (EditText) view.findViewById(R.id.et_chat_msg);
 		imageSelector = (ImageSelector) view.findViewById(R.id.image_selector);
@@ -439,7 +439,11 @@ public class ForumDetailFragment extends AbsFragment implements
 		hideKeyboard();
 	}
 	@Override
-	public final void onImageSelected(Uri uri) {
+	public final void onSelectedCountChanged(int count) {
+	}
+
+	@Override
+	public final void onImageAdded(Uri uri) {
 		// Logging in comes first; the callback keeps the uri so the upload can go ahead
 		// afterwards.
 		if(!AccountManager.instance().isLoggedIn()){
@@ -527,7 +531,7 @@ public class ForumDetailFragment extends AbsFragment implements
 	private void confirmExit() {
 		// The screen closes at once only when there is no text and no voice flag. Otherwise the
 		// user confirms leaving an unsent reply.
-		if (StringUtils.isEmpty(chatEdit.getText().toString())) {
+		if (StringUtils2.isEmpty(chatEdit.getText().toString())) {
 			if (chatBar==null||!chatBar.isFlagSet()) {
 				getActivity().finish();
 				return;
@@ -756,7 +760,7 @@ public class ForumDetailFragment extends AbsFragment implements
 		if(pageLoadLayout!=null){
 			// Listeners are detached so the layout no longer calls back into this destroyed
 			// fragment.
-			pageLoadLayout.setPageDataListener(null);
+			pageLoadLayout.setProgressCallback(null);
 			pageLoadLayout.setScrollListener(null);
 			pageLoadLayout = null;
 		}
@@ -787,7 +791,6 @@ public class ForumDetailFragment extends AbsFragment implements
 	public final void onCancel() {
 		
 	}
-	@Override
 	public final void onProgress(int progress) {
 		
 	}

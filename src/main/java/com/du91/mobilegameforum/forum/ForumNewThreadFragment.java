@@ -121,7 +121,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         } else {
             progressTip.show();
             // The fragment itself is the ResponseCallback, so the outcome comes back to
-            // onNewThreadResult, which dismisses progressTip.
+            // onResult, which dismisses progressTip.
             onNewRequestHandle(NewThreadRequest.create(getActivity(), forumId, subject, message, getSelectedImageIds()).execute(this));
         }
 
@@ -194,7 +194,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
             showToolsPanel();
             if (smileyPanelContainer != null) {
                 if (smileyPanel != null) {
-                    smileyPanel.setSmileyListener(null);
+                    smileyPanel.setSmileySelectListener(null);
                 }
                 smileyPanelContainer.setVisibility(View.GONE);
             }
@@ -210,7 +210,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     }
 
     @Override
-    public final void onNewThreadResult(int code, Response<ThreadRef> response) {
+    public final void onResult(int code, Response<ThreadRef> response) {
         if (progressTip != null) {
             progressTip.dismiss();
         }
@@ -237,7 +237,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     }
 
     @Override
-    public final void onImageSelected(Uri uri) {
+    public final void onImageAdded(Uri uri) {
         // The image is marked as uploading before the upload starts, so the selector shows the
         // state at once.
         imageSelector.setUploading(uri, true);
@@ -273,7 +273,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         subjectEditText.setOnTouchListener(new ThreadEditTouchListener(this));
 
         messageEditText = (EditText) view.findViewById(R.id.et_message);
-        InputHelper.bindInputs(getActivity(), subjectEditText, messageEditText);
+        InputHelper.setup(getActivity(), subjectEditText, messageEditText);
         messageEditText.setOnTouchListener(new ThreadBodyTouchListener(this));
 
         addImageButton = (ImageView) view.findViewById(R.id.btn_chat_addImage);
@@ -284,7 +284,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         smileyButton.setOnClickListener(this);
 
         imageSelector = (ImageSelector) view.findViewById(R.id.image_selector);
-        imageSelector.setImageSelectListener(this);
+        imageSelector.addListener(this);
 
         setClickListeners(view, new int[]{
                 R.id.layout_container
@@ -298,14 +298,14 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         }
 
 
-        // Same visibility rule as onImageCountChanged, applied to images already held by the
+        // Same visibility rule as onSelectedCountChanged, applied to images already held by the
         // selector.
         if (imageSelector.getSelectedCount() > 0) {
             contentIndicator.setVisibility(View.VISIBLE);
         } else {
             contentIndicator.setVisibility(View.GONE);
         }
-        // Created last; submit shows it and onNewThreadResult dismisses it.
+        // Created last; submit shows it and onResult dismisses it.
         progressTip = new ProgressTip(getActivity());
         setActionButton(true, getString(R.string.forum_newthread_do));
     }
@@ -346,7 +346,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     }
 
     @Override
-    public final void onImageCountChanged(int count) {
+    public final void onSelectedCountChanged(int count) {
         if (count > 0) {
             contentIndicator.setVisibility(View.VISIBLE);
         } else {
@@ -463,7 +463,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
                         hideToolsPanel();
                         if (smileyPanelContainer != null) {
                             if (smileyPanel != null) {
-                                smileyPanel.setSmileyListener(null);
+                                smileyPanel.setSmileySelectListener(null);
                             }
                             smileyPanelContainer.setVisibility(View.GONE);
                         }
@@ -476,7 +476,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
                             if (smileyPanelContainer.getVisibility() != View.VISIBLE) {
                                 smileyPanelContainer.setVisibility(View.VISIBLE);
                                 if (smileyPanel != null) {
-                                    smileyPanel.setSmileyListener(ForumNewThreadFragment.this);
+                                    smileyPanel.setSmileySelectListener(ForumNewThreadFragment.this);
                                 }
 
                             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragmentActivity;
-import com.du91.mobilegameforum.util.ActivityLauncher;
+import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -26,7 +26,7 @@ public class ForumThreadActivity extends AbsFragmentActivity {
 	}
 
 	public static void start(Context context, int forumId, String title, String filter) {
-		ActivityLauncher.start(context, ForumThreadActivity.class, new BasicNameValuePair(KEY_FORUM_ID, String.valueOf(forumId)),
+		ActivityLauncher.launch(context, ForumThreadActivity.class, new BasicNameValuePair(KEY_FORUM_ID, String.valueOf(forumId)),
 				new BasicNameValuePair("title", title), new BasicNameValuePair("filter", filter));
 	}
 

@@ -170,7 +170,7 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
     }
 
     @Override
-    public final void onThreadsLoaded(int eventType) {
+    public final void onPageLoaded(int eventType) {
         if (progressTip != null && progressTip.isShowing()) {
             progressTip.dismiss();
         }
@@ -287,7 +287,7 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
     }
 
     @Override
-    public final void onScrollOffsetChanged(int topOffset, boolean scrollDown) {
+    public final void scrollToOffset(int topOffset, boolean scrollDown) {
         // The button's margin shrinks as the list scrolls and is clamped at 0. With a base of 40:
         // topOffset 60 gives -20, which becomes 0; topOffset -10 gives 50.
         final int margin = newPostBottomMargin + (-topOffset);
@@ -352,18 +352,18 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
     }
 
     @Override
-    public final void onError(String errorHint, int eventType) {
+    public final void onLoadFailed(String errorHint, int eventType) {
         ToastUtils2.show(getActivity(), errorHint);
     }
 
 
     @Override
-    public final boolean isAtTop() {
+    public final boolean isListAtTop() {
         return atTop;
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onScroll() {
     }
 
     @Override

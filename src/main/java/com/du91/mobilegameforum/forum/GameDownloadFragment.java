@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragment;
 import com.du91.mobilegameforum.download.DownloadTaskHelper;
-import com.du91.mobilegameforum.download.helper.DownloadManager2;
+import com.du91.mobilegameforum.download.manager.DownloadManager2;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
 import com.du91.mobilegameforum.forum.request.GameViewRequest;
 import com.du91.mobilegameforum.forum.model2.GameInfo;
@@ -81,12 +81,12 @@ public class GameDownloadFragment extends AbsFragment implements ResponseCallbac
 	}
 
 	@Override
-	public boolean isAtTop() {
+	public boolean isListAtTop() {
 		return scrollView.getScrollY() == 0;
 	}
 
 	@Override
-	public void onScroll(int scrollY, boolean scrollDown) {
+	public void scrollToOffset(int scrollY, boolean scrollDown) {
 		// Worked example: base 60 and scrollY 25 give 35. scrollY 100 gives -40, which is clamped
 		// to 0.
 		int bottomMargin = bottomMarginBase - scrollY;
@@ -114,7 +114,7 @@ public class GameDownloadFragment extends AbsFragment implements ResponseCallbac
 	}
 
 	@Override
-	public void onResponse(int code, Response<GameInfo> response) {
+	public void onResult(int code, Response<GameInfo> response) {
 		// The body is read only when showErrorToast reports no error.
 		if(!AuthProtocol.showErrorToast(getActivity(), code, response, R.string.load_failed)) {
 			gameInfo = response.body;
@@ -196,8 +196,8 @@ public class GameDownloadFragment extends AbsFragment implements ResponseCallbac
 	private BroadcastReceiver reflashReceiver;
 
 	@Override
-	public void onPageHide() {
-		// Leaving the page hides the bar the same way a downward scroll does.
+	public void onScroll() {
+		// A scroll of the page hides the bar the same way a downward header offset does.
 		hideDownloadLayout();
 	}
 	

@@ -47,11 +47,11 @@ public class GiftPrivilegeFragment extends AbsFragment implements PagerStateList
 		listContainer = (ViewGroup) view.findViewById(R.id.listview_layout);
 		// listController is created in onCreate, which runs before the view is created.
 		listController.attachAndRefresh(listContainer, false);
-		Logger.e(GiftPrivilegeFragment.class.getSimpleName(), "onInitView");
+		Logger.error(GiftPrivilegeFragment.class.getSimpleName(), "onInitView");
 	}
 	
 	@Override
-	public boolean isAtTop() {
+	public boolean isListAtTop() {
 		// Any failure reading the list position, for example no list view yet, counts as being at
 		// the top.
 		try {
@@ -89,7 +89,7 @@ public class GiftPrivilegeFragment extends AbsFragment implements PagerStateList
 	}
 
 	@Override
-	public void onScroll(int scrollY, boolean scrollDown) {
+	public void scrollToOffset(int scrollY, boolean scrollDown) {
 
 	}
 	
@@ -97,7 +97,7 @@ public class GiftPrivilegeFragment extends AbsFragment implements PagerStateList
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser) {
-			Logger.e(GiftPrivilegeFragment.class.getSimpleName(), "isVisibleToUser:" + isVisibleToUser);
+			Logger.error(GiftPrivilegeFragment.class.getSimpleName(), "isVisibleToUser:" + isVisibleToUser);
 			// Loads only once. This runs when the page becomes visible with an empty adapter, the
 			// host is a ForumInfoActivity, and its article id is positive. That id is passed as
 			// the sort type.

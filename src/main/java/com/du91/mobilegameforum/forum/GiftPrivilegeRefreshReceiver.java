@@ -30,7 +30,7 @@ final class GiftPrivilegeRefreshReceiver extends BroadcastReceiver {
 				// reloaded rows use the new id.
 				fragment.gameId = ((ForumInfoActivity) activity).getArticleId();
 				fragment.adapter.setGameId(fragment.gameId);
-				fragment.listController.reload();
+				fragment.listController.startRefresh();
 			}
 		}
 	}

@@ -14,7 +14,7 @@ final class LikeCallback implements ResponseCallback<Void> {
 	}
 	
 	@Override
-	public final void onResponse(int code, Response<Void> response) {
+	public final void onResult(int code, Response<Void> response) {
 		// On failure the button retries the like. On success the icon switches and further taps
 		// only show a toast.
 		if(AuthProtocol.showErrorToast(this.fragment.getActivity(), code, response, R.string.forum_oper_fail)) {

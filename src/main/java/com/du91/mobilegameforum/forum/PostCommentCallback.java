@@ -24,7 +24,7 @@ final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
      * Result of posting a comment. On success it shows a confirmation and then the reward tip.
      */
     @Override
-    public void a(int status, Response<ThreadExtra> response) {
+    public void onResult(int status, Response<ThreadExtra> response) {
         if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

@@ -27,7 +27,7 @@ final class PostResponseCallback implements ResponseCallback<ThreadExtra> {
      * reward tip.
      */
     @Override
-    public void a(int status, Response<ThreadExtra> response) {
+    public void onResult(int status, Response<ThreadExtra> response) {
         if (holder.fragment.loadingDialog != null && holder.fragment.loadingDialog.isShowing()) {
             holder.fragment.loadingDialog.dismiss();
         }

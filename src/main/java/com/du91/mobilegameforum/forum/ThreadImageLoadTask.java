@@ -35,7 +35,7 @@ final class ThreadImageLoadTask extends AsyncTask {
 			
 			// The source is deleted only after the copy; the copy result is returned either way.
 			if (deleteSource) {
-				FileUtils.delete(sourceUri.getPath());
+				FileUtils.deleteFile(sourceUri.getPath());
 			}
 		}
 		

@@ -48,7 +48,7 @@ import com.du91.mobilegameforum.share.SharePopupWindow;
 import com.du91.mobilegameforum.store.ad.GiftReminderStore;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.ThreeImagesView;
-import com.du91.mobilegameforum.view.dialog.CaptchaDialog;
+import com.du91.mobilegameforum.view.dialog.ValidateDialog;
 import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
 import com.du91.mobilegameforum.view.dialog.GiftDrawResultDialog;
 import com.du91.mobilegameforum.view.dialog.GiftObtainSuccessDialog;
@@ -116,7 +116,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
     * forumId at 0 if parsing fails.
     */
    public static void start(Context context, long l, String s) {
-      ActivityLauncher.start(context, GiftDetailActivity.class, new BasicNameValuePair("fid", String.valueOf(l)), new BasicNameValuePair("title", s));
+      ActivityLauncher.launch(context, GiftDetailActivity.class, new BasicNameValuePair("fid", String.valueOf(l)), new BasicNameValuePair("title", s));
    }
 
    /**
@@ -124,7 +124,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
     * yields no message, the result is also applied.
     */
    static void onObtainResponse(GiftDetailActivity activity, int code, Response response) {
-      if (response == null || response.errcode != 31011) {
+      if (response == null || response.ret != 31011) {
          String message = AuthProtocol.getErrorMessage(activity, code, response, R.string.gift_error_fail);
          if (message != null) {
             // The gift_error_1 message gets the cost breakdown view instead of plain error text.
@@ -152,9 +152,9 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       // All three captcha values must be non-empty. Otherwise isObtaining is cleared here, because
       // no dialog will reset it, and the next tap can try again.
       if (!StringUtils2.isEmpty(activity.captchaUrl) && !StringUtils2.isEmpty(activity.captchaToken) && !StringUtils2.isEmpty(activity.captchaKey)) {
-         CaptchaDialog captchaDialog = new CaptchaDialog(activity, activity.dialogMessage, activity.captchaToken, activity.captchaKey);
-         captchaDialog.setYesClickListener(new CaptchaConfirmListener(activity, captchaDialog));
-         captchaDialog.setNoClickListener(new CaptchaCancelListener(activity, captchaDialog));
+         ValidateDialog captchaDialog = new ValidateDialog(activity, activity.dialogMessage, activity.captchaToken, activity.captchaKey);
+         captchaDialog.setOkClickListener(new SubmitClickListener(activity, captchaDialog));
+         captchaDialog.setCancelClickListener(new CancelSubmitClickListener(activity, captchaDialog));
       } else {
          activity.isObtaining = false;
          ToastUtils2.show(activity, R.string.text_validate_fail);
@@ -236,7 +236,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
    }
 
    private void showObtainResult(GiftRecordResponse gift) {
-      Logger.e(GiftDetailActivity.class.getSimpleName(), "doSuccessGiftObtain:" + (gift != null ? String.valueOf(gift.material) : "null"));
+      Logger.error(GiftDetailActivity.class.getSimpleName(), "doSuccessGiftObtain:" + (gift != null ? String.valueOf(gift.material) : "null"));
       if (gift != null) {
          // Mode 1 is the obtain flow and mode 2 the tao flow. A material of 0 means a code to
          // show; any other value opens the draw result dialog.
@@ -517,7 +517,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
 
 
    @Override
-   public final void onResponse(int n, Response<GiftDetailResponse> giftDetailResponseResponse) {
+   public final void onResult(int n, Response<GiftDetailResponse> giftDetailResponseResponse) {
       // The body is kept only when no error was shown on the loading view.
       if (!AuthProtocol.showError(loadingView, n, giftDetailResponseResponse, R.string.gift_error_fail)) {
          gift = giftDetailResponseResponse.body;
@@ -526,7 +526,12 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
    }
 
    @Override
-   protected final void initView(View v) {
+   protected final int getContentLayoutId() {
+      return R.layout.activity_gift_detail_layout;
+   }
+
+   @Override
+   protected final void onActionClick(View v) {
       // Sharing needs the loaded gift's arcUrl, so before loading this does nothing.
       if (gift != null) {
          sharePopup.show(v, giftTitle, gift.arcUrl, 3);
@@ -697,7 +702,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
                   break;
                case 6:
                case 8:
-                  DownloadManager2.download(this, hdUrl);
+                  DownloadManager2.startDownload(this, hdUrl);
                   break;
                case 7:
                   // The VIEW intent may find no activity that handles the URI. The exception is

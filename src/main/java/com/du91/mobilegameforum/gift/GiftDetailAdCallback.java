@@ -20,7 +20,7 @@ final class GiftDetailAdCallback implements ResponseCallback<AdInfoParser> {
     }
 
     @Override
-    public final void onResponse(int statusCode, final Response<AdInfoParser> response) {
+    public final void onResult(int statusCode, final Response<AdInfoParser> response) {
         // Hidden first, so any reply that fails the checks leaves the banner hidden.
         if (owner.activity.adView != null) {
             owner.activity.adView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.common.WebViewActivity;
-import com.du91.mobilegameforum.download.util.DownloadManager2;
+import com.du91.mobilegameforum.download.manager.DownloadManager2;
 
 /**
  * Reports the click, then opens the ad. Type 6 starts a download; any other type opens a web page.

@@ -19,7 +19,7 @@ final class GiftDetailLoadCallback implements ResponseCallback<GiftRecordRespons
     }
 
     @Override
-    public final void onResponse(int statusCode, Response<GiftRecordResponse> response) {
+    public final void onResult(int statusCode, Response<GiftRecordResponse> response) {
         // The pending action runs first, whatever the status, before the progress tip closes and
         // the result is handed on.
         if (callback != null) {

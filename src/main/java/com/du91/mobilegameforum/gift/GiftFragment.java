@@ -108,7 +108,7 @@ public class GiftFragment extends AbsLoadingFragment implements
     }
 
     @Override
-    public final boolean canScrollPager() {
+    public final boolean canScrollDown() {
         int offset = this.scrollLayout.getScrollY();
         // True only while the header is partly collapsed (0 < scrollY <= max) and the current
         // tab's list is at its top.
@@ -123,7 +123,7 @@ public class GiftFragment extends AbsLoadingFragment implements
     }
 
     @Override
-    public final boolean isHeaderExpanded() {
+    public final boolean canScrollUp() {
         // With a max scroll of 0 (no ads), this is always false.
         return this.scrollLayout.getScrollY() < this.scrollLayout
                 .getMaxScroll();
@@ -195,12 +195,12 @@ public class GiftFragment extends AbsLoadingFragment implements
         }
         // Index 1 is the news tab, per the order in onCreate. Its tip is cleared on any page
         // selection.
-        tabIndicator.setTabTipVisible(1, false);
+        tabIndicator.setTabIndicatorVisible(1, false);
     }
 
     @Override
     public final void initData() {
-        showEmpty();
+        showLoading();
         // Cached data skips the network and is applied again.
         if (this.giftData == null) {
             GiftIndexRequest req = GiftIndexRequest.newInstance(getActivity(),

@@ -18,7 +18,7 @@ final class GiftFragmentLoadCallback implements ResponseCallback<GiftHomeRespons
     }
 
     @Override
-    public final void onResponse(int statusCode, Response<GiftHomeResponse> response) {
+    public final void onResult(int statusCode, Response<GiftHomeResponse> response) {
         // When showError returns true, the error was shown on the loading view and giftData is
         // left as it was.
         if (!AuthProtocol.showError(fragment.loadingView, statusCode, response, R.string.error_net)) {

@@ -12,10 +12,10 @@ import android.widget.PopupWindow;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
-import com.du91.mobilegameforum.abs.ListViewHelper;
+import com.du91.mobilegameforum.abs.DragListviewController;
 import com.du91.mobilegameforum.gift.adapter.GiftListAdapter;
 import com.du91.mobilegameforum.gift.model.GiftOrder;
-import com.du91.mobilegameforum.util.ActivityLauncher;
+import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -27,7 +27,7 @@ public class GiftListActivity extends AbsTitleActivity {
 	static final String KEY_ORDER_ID = "";
 
 	private ViewGroup listContainer;
-	private ListViewHelper listHelper;
+	private DragListviewController listHelper;
 	private GiftListAdapter adapter;
 
 	private View allView, drawView, orderView, taohaoView;
@@ -38,7 +38,7 @@ public class GiftListActivity extends AbsTitleActivity {
 	private GiftOrderStatusReceiver statusReceiver;
 
 	public static void start(Context context, int giftType, String title) {
-		ActivityLauncher.start(context, GiftListActivity.class, new BasicNameValuePair(KEY_GIFT_TYPE, String.valueOf(giftType)),
+		ActivityLauncher.launch(context, GiftListActivity.class, new BasicNameValuePair(KEY_GIFT_TYPE, String.valueOf(giftType)),
 				new BasicNameValuePair("title", title));
 
 	}
@@ -96,11 +96,12 @@ public class GiftListActivity extends AbsTitleActivity {
 	protected final void initView(View rootView) {
 		enableTitleClick();
 		listContainer = (ViewGroup) rootView.findViewById(R.id.listview_layout);
-		listHelper = new ListViewHelper(this);
+		listHelper = new DragListviewController(this);
 		adapter = new GiftListAdapter(this, giftType);
 		adapter.setActivity(this);
-		listHelper.setAdapter(adapter);
-		listHelper.attach(listContainer, true);
+		adapter.setRequestManager(this);
+		listHelper.setLoadAdapter(adapter);
+		listHelper.attachAndRefresh(listContainer, true);
 		listHelper.setEmptyText(R.string.gift_no_data);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View contentView = inflater.inflate(R.layout.popup_gift_sub_function, null);
@@ -121,8 +122,8 @@ public class GiftListActivity extends AbsTitleActivity {
 	}
 
 	@Override
-	protected final void readExtras() {
-		super.readExtras();
+	protected final void onPreInit() {
+		super.onPreInit();
 		Intent intent = getIntent();
 		if (intent != null) {
 			String type = intent.getStringExtra(KEY_GIFT_TYPE);
@@ -159,7 +160,7 @@ public class GiftListActivity extends AbsTitleActivity {
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.activity_gift_list_layout;
 	}
 

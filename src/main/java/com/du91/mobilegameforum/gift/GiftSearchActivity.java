@@ -83,11 +83,8 @@ public class GiftSearchActivity extends AbsActivity implements SearchListener {
         
     }
 
-    /**
-     * Clearing the field keeps the previous results.
-     */
     @Override
-    public final void onSearchCleared() {
+    public final void onSearch() {
         
     }
     

@@ -11,9 +11,9 @@ import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.gift.api.GiftApi;
 import com.du91.mobilegameforum.gift.model.GiftCode;
 import com.du91.mobilegameforum.gift.response.TaoCodeResponse;
-import com.du91.mobilegameforum.util.ActivityLauncher;
-import com.du91.mobilegameforum.util.ClipboardUtil;
-import com.du91.mobilegameforum.util.ToastUtil;
+import com.du91.mobilegameforum.lib.util.ActivityLauncher;
+import com.du91.mobilegameforum.lib.util.ClipboardHelper;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.LoadingView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	private Button exchangeButton;
 
 	public static void start(Context context, long giftId, String cardCode) {
-		ActivityLauncher.start(context, GiftTaoActivity.class, new BasicNameValuePair(KEY_GIFT_ID, String.valueOf(giftId)),
+		ActivityLauncher.launch(context, GiftTaoActivity.class, new BasicNameValuePair(KEY_GIFT_ID, String.valueOf(giftId)),
 				new BasicNameValuePair(KEY_GIFT_CODE, cardCode));
 	}
 
@@ -46,7 +46,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	static void onCodesLoaded(GiftTaoActivity activity, TaoCodeResponse response) {
 		List list = response.codes;
 		if (list.size() <= 0) {
-			ToastUtil.show(activity, R.string.gift_tao_failed);
+			ToastUtils2.show(activity, R.string.gift_tao_failed);
 		} else {
 			activity.codes.clear();
 			for (int i = 0; i < list.size(); i++) {
@@ -106,8 +106,8 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	}
 
 	@Override
-	protected final void readExtras() {
-		super.readExtras();
+	protected final void onPreInit() {
+		super.onPreInit();
 		Intent intent = getIntent();
 		if (intent != null) {
 			String gift = intent.getStringExtra(KEY_GIFT_ID);
@@ -126,7 +126,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.activity_gift_tao_layout;
 	}
 
@@ -137,10 +137,10 @@ public class GiftTaoActivity extends AbsTitleActivity {
 			case R.id.gift_copy_btn:
 				String code = codeText.getText().toString();
 				if (!"".equals(code)) {
-					ClipboardUtil.copy(this, code);
-					ToastUtil.show(this, R.string.gift_copy_success);
+					ClipboardHelper.copy(this, code);
+					ToastUtils2.show(this, R.string.gift_copy_success);
 				} else {
-					ToastUtil.show(this, R.string.gift_copy_fail);
+					ToastUtils2.show(this, R.string.gift_copy_fail);
 				}
 				break;
 			case R.id.gift_exchange_btn:

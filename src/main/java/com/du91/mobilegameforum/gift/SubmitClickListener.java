@@ -29,7 +29,7 @@ final class SubmitClickListener implements View.OnClickListener {
             }
             this.activity.progressTip.show();
             if (StringUtils2.isEmpty(this.activity.adUrl) || StringUtils2.isEmpty(selectedValue)) {
-                ToastUtils2.showToast(this.activity, R.string.text_need_validate);
+                ToastUtils2.show(this.activity, R.string.text_need_validate);
             } else {
                 GiftReceiveRequest.newInstance(this.activity, String.valueOf(this.activity.gift.fid), null, this.activity.adUrl, selectedValue).execute(new SubmitResultCallback(this));
             }

@@ -13,7 +13,7 @@ final class SubmitResultCallback implements ResponseCallback<GiftRecordResponse>
 
     @Override // com.du91.mobilegameforum.lib.request.ResponseCallback
     public final void onResult(int resultCode, Response<GiftRecordResponse> response) {
-        this.parent.activity.progressTip.hide();
+        this.parent.activity.progressTip.dismiss();
         this.parent.activity.handleSubmitResult(resultCode, response);
     }
 }

@@ -103,8 +103,8 @@ public abstract class AbsHomeChoicenessListFragment extends AbsFragment
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             RlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             RlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            RlayoutParams.bottomMargin = ScreenUtils.dpToPx(getActivity(), 25);
-            RlayoutParams.rightMargin = ScreenUtils.dpToPx(getActivity(), 10);
+            RlayoutParams.bottomMargin = ScreenUtils.dipToPx(getActivity(), 25);
+            RlayoutParams.rightMargin = ScreenUtils.dipToPx(getActivity(), 10);
             rootLayout.addView(floatingAd, RlayoutParams);
             if (AdTracker.hasPinAd(getActivity()))
                 floatingAd.loadImage(RecommendManager.getInstance(getActivity()).getXfImg());
@@ -219,7 +219,7 @@ public abstract class AbsHomeChoicenessListFragment extends AbsFragment
                 - offsetDp;
 
         // The offset is taken off again here. With the example above, this converts 449 dp.
-        listHeightPx = ScreenUtils.dpToPx(getActivity(), headerHeight
+        listHeightPx = ScreenUtils.dipToPx(getActivity(), headerHeight
                 - offsetDp);
 
         // removeOnGlobalLayoutListener exists only from API 16. Older devices need the deprecated

@@ -17,7 +17,7 @@ final class ChoicenessAdCallback implements ResponseCallback<AdInfoParser> {
         this.fragment = fragment;
     }
 
-    @Override public final void onResponse(final int statusCode, final Response<AdInfoParser> response) {
+    @Override public final void onResult(final int statusCode, final Response<AdInfoParser> response) {
         // Any non-empty error message drops the response without touching the list.
         if (!StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             return;

@@ -19,7 +19,7 @@ final class ChoicenessBannerCallback implements ResponseCallback<CarouselParser>
      * Carousel data reaches the head content view only when no error message is produced.
      * Otherwise the response is dropped and the current content stays.
      */
-    @Override public final void onResponse(int statusCode, Response<CarouselParser> response) {
+    @Override public final void onResult(int statusCode, Response<CarouselParser> response) {
         if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headContentView.setData(response.body);
         }

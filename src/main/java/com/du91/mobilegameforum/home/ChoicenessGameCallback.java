@@ -19,7 +19,7 @@ final class ChoicenessGameCallback implements ResponseCallback<AdInfoParser> {
      * Ad info reaches the head content view only when no error message is produced. Otherwise the
      * response is ignored and nothing is updated.
      */
-    @Override public final void onResponse(int statusCode, Response<AdInfoParser> response) {
+    @Override public final void onResult(int statusCode, Response<AdInfoParser> response) {
         if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headContentView.setData(response.body);
         }

@@ -19,7 +19,7 @@ final class ChoicenessListCallback implements ResponseCallback<BannerListParser>
      * Banner list data reaches the head content view only when no error message is produced.
      * Otherwise the current content is kept.
      */
-    @Override public final void onResponse(int statusCode, Response<BannerListParser> response) {
+    @Override public final void onResult(int statusCode, Response<BannerListParser> response) {
         if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headContentView.setData(response.body);
         }

@@ -83,8 +83,8 @@ final class ChoicenessScrollListener implements AbsListView.OnScrollListener {
                 // Example: fraction 0.5 gives 102.
                 int i = intEvaluator.evaluate(fraction, 204, 0);
                 fragment.topBar.getBackground().setAlpha(i);
-                marginLeft = intEvaluator.evaluate(fraction, ScreenUtils.dpToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.gapDp), ScreenUtils.dpToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.paddingDp));
-                marginTop = intEvaluator.evaluate(fraction, ScreenUtils.dpToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.offsetDp), ScreenUtils.dpToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.headerHeight));
+                marginLeft = intEvaluator.evaluate(fraction, ScreenUtils.dipToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.gapDp), ScreenUtils.dipToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.paddingDp));
+                marginTop = intEvaluator.evaluate(fraction, ScreenUtils.dipToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.offsetDp), ScreenUtils.dipToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.headerHeight));
 
                 fragment.searchLayoutParams.setMargins(marginLeft, marginTop, marginLeft, 0);
                 fragment.searchEdit.requestLayout();
@@ -96,7 +96,7 @@ final class ChoicenessScrollListener implements AbsListView.OnScrollListener {
             // The loaded flag limits the margin reset and requestLayout to once per crossing,
             // instead of once per scroll event.
             if (fragment.searchLayoutParams != null && !fragment.loaded) {
-                fragment.searchLayoutParams.setMargins(ScreenUtils.dpToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.gapDp), ScreenUtils.dpToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.offsetDp), ScreenUtils.dpToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.gapDp), 0);
+                fragment.searchLayoutParams.setMargins(ScreenUtils.dipToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.gapDp), ScreenUtils.dipToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.offsetDp), ScreenUtils.dipToPx(fragment.getActivity(), AbsHomeChoicenessListFragment.gapDp), 0);
                 fragment.searchEdit.requestLayout();
                 fragment.loaded = true;
             }

@@ -19,7 +19,7 @@ final class ChoicenessTopicCallback implements ResponseCallback<AppListParser> {
      * Topic list data goes to the head view, not the head content view, and only when no error
      * message is produced.
      */
-    @Override public final void onResponse(int statusCode, Response<AppListParser> response) {
+    @Override public final void onResult(int statusCode, Response<AppListParser> response) {
         if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headView.setData(response.body);
         }

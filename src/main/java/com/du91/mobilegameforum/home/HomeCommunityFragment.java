@@ -44,7 +44,7 @@ public class HomeCommunityFragment extends AbsFragment implements ResponseCallba
     }
 
     @Override
-    public final void onResponse(int reqId, Response<ForumGroupListParser> response)
+    public final void onResult(int reqId, Response<ForumGroupListParser> response)
     {
         String errMsg = AuthProtocol.getErrorMessage(getActivity(), reqId, response, R.string.load_failed);
         // Any error hides the content. Without a network the no-network view shows; otherwise the

@@ -34,7 +34,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             // Trimmed first, so a query of spaces only shows the hint toast instead of searching.
             if (StringUtils2.isEmpty(fragment.searchEdit.getText().toString().trim()))
             {
-                ToastUtils2.showToast(
+                ToastUtils2.show(
                 		fragment.getActivity(),
                         R.string.gift_search_hint);
             }

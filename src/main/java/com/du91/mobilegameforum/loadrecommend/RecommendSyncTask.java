@@ -37,11 +37,11 @@ final class RecommendSyncTask extends AsyncTask<RecommendResponse, Void, Void> {
         try {
             RecommendResponse data = params[0];
             List<LoadRecommendItem> infos = data.stars;
-            Logger.e(RecommendManager.class.getSimpleName(), "stars:" + infos.size());
+            Logger.error(RecommendManager.class.getSimpleName(), "stars:" + infos.size());
             // insert new items, update existing ones
             for (int i = 0; i < infos.size(); i++) {
                 LoadRecommendItem info = infos.get(i);
-                Logger.e(RecommendManager.class.getSimpleName(), "star:" + info.categoryId);
+                Logger.error(RecommendManager.class.getSimpleName(), "star:" + info.categoryId);
                 // categoryId is the "ggid" row key. New rows are inserted with it; existing rows
                 // are matched on it and have every other column overwritten.
                 if (!RecommendAdStore.getInstance().ExistLoadRecommend(context, info.categoryId)) {
@@ -60,7 +60,7 @@ final class RecommendSyncTask extends AsyncTask<RecommendResponse, Void, Void> {
                     // The boolean is stored as 1 or 0.
                     values.put("isnow", info.enabled ? 1 : 0);
                     RecommendAdStore.getInstance().insert(context, LoadRecommendTable.class, values);
-                    Logger.e(RecommendManager.class.getSimpleName(), "not ExistLoadRecommend");
+                    Logger.error(RecommendManager.class.getSimpleName(), "not ExistLoadRecommend");
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("subject", info.title);
@@ -74,7 +74,7 @@ final class RecommendSyncTask extends AsyncTask<RecommendResponse, Void, Void> {
                     values.put("isnow", info.enabled ? 1 : 0);
                     RecommendAdStore.getInstance().update(context, LoadRecommendTable.class, values, "ggid=?",
                             new String[]{String.valueOf(info.categoryId)});
-                    Logger.e(RecommendManager.class.getSimpleName(), "ExistLoadRecommend");
+                    Logger.error(RecommendManager.class.getSimpleName(), "ExistLoadRecommend");
                 }
             }
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class MyDynamicActivity extends AbsTitleFragmentActivity {
 
     public static void start(Context context) {
-        ActivityLauncher.startActivity(context, MyDynamicActivity.class);
+        ActivityLauncher.launch(context, MyDynamicActivity.class);
     }
 
     /**

@@ -15,7 +15,7 @@ final class FavoriteForumDeleteCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int code, Response<Void> response) {
+    public final void onResult(int code, Response<Void> response) {
         if (fragment.progressTip != null) {
             fragment.progressTip.dismiss();
         }

@@ -9,7 +9,7 @@ import com.du91.mobilegameforum.abs.AbsFragment;
 import com.du91.mobilegameforum.abs.ValueCallback2;
 import com.du91.mobilegameforum.lib.request.RequestHandleListener;
 import com.du91.mobilegameforum.lib.pulltoreflash.PullToRefreshGridView;
-import com.du91.mobilegameforum.lib.pulltoreflash.r;
+import com.du91.mobilegameforum.lib.pulltoreflash.PullToRefreshBase;
 import com.du91.mobilegameforum.myfavorite.adapter.FavoriteForumAdapter;
 import com.du91.mobilegameforum.myfavorite.model.FavoriteItem;
 import com.du91.mobilegameforum.myfavorite.request.DeleteFavoriteRequest;
@@ -52,10 +52,10 @@ public class FavoriteForumFragment extends AbsFragment implements ValueCallback2
         adapter = new FavoriteForumAdapter(getActivity(), this);
         adapter.setRequestManager((RequestHandleListener) this);
         adapter.setLoadStateListener(new FavoriteForumRefreshListener(this));
-        gridView.a(adapter);
-        gridView.a(r.PULL_FROM_END);
-        gridView.a(new FavoriteForumPullListener(this));
-        gridView.a(emptyView);
+        gridView.setAdapter(adapter);
+        gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        gridView.setOnRefreshListener(new FavoriteForumPullListener(this));
+        gridView.setEmptyView(emptyView);
         adapter.refresh();
     }
 

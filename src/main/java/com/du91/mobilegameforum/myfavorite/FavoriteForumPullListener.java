@@ -3,9 +3,8 @@ package com.du91.mobilegameforum.myfavorite;
 import android.widget.GridView;
 
 import com.du91.mobilegameforum.lib.pulltoreflash.PullToRefreshBase;
-import com.du91.mobilegameforum.lib.pulltoreflash.u;
 
-final class FavoriteForumPullListener implements u<GridView> {
+final class FavoriteForumPullListener implements PullToRefreshBase.OnRefreshListener<GridView> {
 
     final FavoriteForumFragment fragment;
 
@@ -14,7 +13,7 @@ final class FavoriteForumPullListener implements u<GridView> {
     }
 
     @Override
-    public final void a(PullToRefreshBase<GridView> refreshView) {
+    public final void onRefresh(PullToRefreshBase<GridView> refreshView) {
         fragment.adapter.loadMore();
     }
 

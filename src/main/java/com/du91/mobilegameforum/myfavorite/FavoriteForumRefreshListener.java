@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.myfavorite;
 
 import com.du91.mobilegameforum.abs.ListData;
 import com.du91.mobilegameforum.abs.LoadStateListener;
-import com.du91.mobilegameforum.lib.pulltoreflash.r;
+import com.du91.mobilegameforum.lib.pulltoreflash.PullToRefreshBase;
 
 final class FavoriteForumRefreshListener implements LoadStateListener {
 
@@ -14,12 +14,12 @@ final class FavoriteForumRefreshListener implements LoadStateListener {
 
     @Override
     public final void onHasMore() {
-        fragment.gridView.a(r.DISABLED);
+        return;
     }
 
     @Override
     public final void onLoadStart(ListData listData) {
-        fragment.gridView.o();
+        fragment.gridView.onRefreshComplete();
     }
 
     @Override
@@ -29,7 +29,7 @@ final class FavoriteForumRefreshListener implements LoadStateListener {
 
     @Override
     public final void onNoMore() {
-        return;
+        fragment.gridView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
 }

@@ -25,7 +25,7 @@ public class MyFavoriteActivity extends AbsTitleFragmentActivity {
     private ViewPagerAdapter adapter;
 
     public static void start(Context context) {
-        ActivityLauncher.start(context, MyFavoriteActivity.class);
+        ActivityLauncher.launch(context, MyFavoriteActivity.class);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MyFavoriteActivity extends AbsTitleFragmentActivity {
 
         // TabPageIndicator关联ViewPager
         TabPageIndicator indicator = (TabPageIndicator) this.findViewById(R.id.indicator);
-        indicator.a(pager);
+        indicator.setViewPager(pager);
 
         StatEvents.logPassEvent(this, "user_favorite_click");
     }

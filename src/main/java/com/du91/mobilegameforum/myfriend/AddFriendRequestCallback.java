@@ -14,7 +14,7 @@ final class AddFriendRequestCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int authStatus, Response<Void> response) {
+    public final void onResult(int authStatus, Response<Void> response) {
 	if (!AuthProtocol.showErrorToast(activity, authStatus, response,
 		R.string.friend_add_requested_failed)) {
 	    ToastUtils2.show(activity, R.string.friend_add_requested_toast);

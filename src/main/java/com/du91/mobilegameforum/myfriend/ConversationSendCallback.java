@@ -19,7 +19,7 @@ final class ConversationSendCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int authStatus, Response<Void> response) {
+    public final void onResult(int authStatus, Response<Void> response) {
 	activity.sendProgress.dismiss();
 	if (!AuthProtocol.showErrorToast(activity, authStatus, response,
 		R.string.chat_send_failed)) {

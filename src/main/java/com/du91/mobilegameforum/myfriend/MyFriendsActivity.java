@@ -66,7 +66,7 @@ public class MyFriendsActivity extends AbsActivity
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence s) {
+	public final void onQueryChanged(CharSequence s) {
 		if (friendAdapter != null && listController != null) {
 			friendAdapter.setKeyword(s.toString());
 			listController.startRefresh();

@@ -14,7 +14,7 @@ final class MyFriendsDeleteCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int authStatus, Response<Void> response) {
+    public final void onResult(int authStatus, Response<Void> response) {
 	if (activity.progressTip != null)
 	    activity.progressTip.dismiss();
 	if (!AuthProtocol.showErrorToast(activity, authStatus, response,

@@ -18,7 +18,7 @@ public class ListenerBinder {
      * Unregisters every tracked listener and then forgets them, so a second call does nothing.
      */
     public final void unbindAll() {
-        Logger.e(ListenerBinder.class.getSimpleName(), "unbindListener:" + listeners.size());
+        Logger.error(ListenerBinder.class.getSimpleName(), "unbindListener:" + listeners.size());
 
         for (int i = 0; i < listeners.size(); i++) {
             InstalledChangeListener listener = listeners.get(i);
@@ -32,7 +32,7 @@ public class ListenerBinder {
         if (listener != null) {
             listeners.add(listener);
             InstalledAppStore.getInstance().addListener(listener);
-            Logger.e(ListenerBinder.class.getSimpleName(), "bindListener:" + listeners.size());
+            Logger.error(ListenerBinder.class.getSimpleName(), "bindListener:" + listeners.size());
         }
     }
 }

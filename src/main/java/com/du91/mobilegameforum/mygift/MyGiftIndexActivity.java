@@ -21,7 +21,7 @@ public class MyGiftIndexActivity extends AbsTitleFragmentActivity {
 
     public static void start(Context ctx) {
         // gift_type is passed as a string extra and parsed back in onContentReady.
-        ActivityLauncher.start(ctx, MyGiftIndexActivity.class,
+        ActivityLauncher.launch(ctx, MyGiftIndexActivity.class,
                 new BasicNameValuePair("gift_type", String.valueOf(0)));
     }
     
@@ -77,7 +77,7 @@ public class MyGiftIndexActivity extends AbsTitleFragmentActivity {
         
         // Values at or beyond the tab count leave the indicator on its default tab.
         if (mGiftType < tabs.size()) {
-            indicator.setCurrentTab(mGiftType);
+            indicator.setCurrentItem(mGiftType);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
 
 public class MyMessageFriendActivity extends AbsTitleActivity implements ValueCallback2 {
     public static void start(Context context) {
-        ActivityLauncher.startActivity(context, MyMessageFriendActivity.class);
+        ActivityLauncher.launch(context, MyMessageFriendActivity.class);
     }
 
     public static void sendUpdateBroadcast(Context context) {

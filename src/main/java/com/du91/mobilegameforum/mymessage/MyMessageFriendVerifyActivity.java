@@ -26,7 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class MyMessageFriendVerifyActivity extends AbsTitleLoadingActivity implements
         ResponseCallback<UserProfileParser> {
     public static void start(Context context, int pmId, int userId, String message) {
-        ActivityLauncher.startActivity(context, MyMessageFriendVerifyActivity.class, new BasicNameValuePair(
+        ActivityLauncher.launch(context, MyMessageFriendVerifyActivity.class, new BasicNameValuePair(
                 "plid", String.valueOf(pmId)), new BasicNameValuePair("uid",
                 String.valueOf(userId)), new BasicNameValuePair("message", message));
     }

@@ -18,7 +18,7 @@ import com.du91.mobilegameforum.mymessage.model.MyMessage;
 
 public class MyMessageListActivity extends AbsTitleActivity implements OnCountChangedListener {
     public static void start(Context context) {
-        ActivityLauncher.startActivity(context, MyMessageListActivity.class);
+        ActivityLauncher.launch(context, MyMessageListActivity.class);
     }
 
     private ViewGroup listViewLayout;

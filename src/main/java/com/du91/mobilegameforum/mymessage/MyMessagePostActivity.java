@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.mymessage.adapter.MyMessagePostAdapter;
 
 public class MyMessagePostActivity extends AbsTitleActivity {
     public static void start(Context context) {
-        ActivityLauncher.startActivity(context, MyMessagePostActivity.class);
+        ActivityLauncher.launch(context, MyMessagePostActivity.class);
     }
 
     private ViewGroup listViewLayout;

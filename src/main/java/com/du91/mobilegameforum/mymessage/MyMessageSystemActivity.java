@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.mymessage.adapter.MyMessageSystemAdapter;
 
 public class MyMessageSystemActivity extends AbsTitleActivity {
     public static void start(Context context) {
-        ActivityLauncher.startActivity(context, MyMessageSystemActivity.class);
+        ActivityLauncher.launch(context, MyMessageSystemActivity.class);
     }
 
     private ViewGroup listViewLayout;

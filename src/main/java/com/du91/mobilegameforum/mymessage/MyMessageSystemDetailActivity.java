@@ -17,7 +17,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class MyMessageSystemDetailActivity extends AbsTitleActivity {
     public static void start(Context context, int userId, String messageTime, String avatarUrl,
             String messageContent) {
-        ActivityLauncher.startActivity(context, MyMessageSystemDetailActivity.class,
+        ActivityLauncher.launch(context, MyMessageSystemDetailActivity.class,
                 new BasicNameValuePair("uid", String.valueOf(userId)), new BasicNameValuePair(
                         "message_time", messageTime), new BasicNameValuePair("avatar", avatarUrl),
                 new BasicNameValuePair("message", messageContent));

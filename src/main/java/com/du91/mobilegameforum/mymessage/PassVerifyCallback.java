@@ -17,7 +17,7 @@ final class PassVerifyCallback implements ResponseCallback<Void> {
         activity.progressTip.dismiss();
         if(!(AuthProtocol.showErrorToast(activity, taskId, response, R.string.error_net))) {
             MyMessageFriendActivity.sendUpdateBroadcast(activity);
-            ToastUtils2.showText(activity, activity.getString(R.string.friend_verify_success, activity.userInfo.nickname));
+            ToastUtils2.show(activity, activity.getString(R.string.friend_verify_success, activity.userInfo.nickname));
             activity.finish();
         }
     }

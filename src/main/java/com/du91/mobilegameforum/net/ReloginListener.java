@@ -22,7 +22,8 @@ final class ReloginListener implements AccountCallback {
 
 	@Override
 	public void onSuccess() {
-		owner.setTag(owner.tag);
+		// Sent again with the new login's token, not the one that failed.
+		owner.setTag(null);
 		owner.reset();
 		owner.reRequest(request);
 	}

@@ -3,7 +3,6 @@ package com.du91.mobilegameforum.personalcenter;
 import android.support.v4.app.FragmentActivity;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.common.UploadListener;
 import com.du91.mobilegameforum.lib.imageview.ImageCacheManager;
 import com.du91.mobilegameforum.lib.imageview.ImageRequest;
 import com.du91.mobilegameforum.lib.util.AvatarUrlUtil;
@@ -13,7 +12,7 @@ import com.du91.mobilegameforum.view.ProgressTip;
 /**
  * 头像上传监听器.
  */
-final class AvatarUploadListener implements UploadListener {
+final class AvatarUploadListener implements com.du91.mobilegameforum.net.AvatarUploadListener {
     final PersonalcenterFragment fragment;
 
     AvatarUploadListener(final PersonalcenterFragment fragment) {
@@ -21,10 +20,10 @@ final class AvatarUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onUploadSuccess() {
-        // Not null-checked, so this relies on onUploadStart having created the tip.
+    public final void onSuccess() {
+        // Not null-checked, so this relies on onStart having created the tip.
         fragment.loadingTip.dismiss();
-        fragment.avatarView.setAvatar(fragment.photoUri);
+        fragment.avatarView.setImageUri(fragment.photoUri);
         // clean the cache of the avatar of current user.
         if (fragment.userInfo != null) {
             FragmentActivity activity = fragment.getActivity();
@@ -41,7 +40,7 @@ final class AvatarUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onUploadStart() {
+    public final void onStart() {
         if (fragment.loadingTip == null) {
             fragment.loadingTip = new ProgressTip(fragment.getActivity());
         }
@@ -49,9 +48,9 @@ final class AvatarUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onUploadFailure() {
+    public final void onError() {
         // This is null-checked, unlike the success path, so a failure reported before
-        // onUploadStart does not throw.
+        // onStart does not throw.
         if (fragment.loadingTip != null) {
             fragment.loadingTip.dismiss();
         }

@@ -18,7 +18,7 @@ final class GiftCodeResultCallback implements ResponseCallback<ActivityResponse>
     }
 
     @Override
-    public final void onResponse(int errCode, Response<ActivityResponse> result) {
+    public final void onResult(int errCode, Response<ActivityResponse> result) {
         // Not null here, because GiftCodeSubmitListener creates and shows it before sending the
         // request.
         submitListener.fragment.progressTip.dismiss();

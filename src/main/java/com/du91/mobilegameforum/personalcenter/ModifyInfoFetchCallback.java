@@ -18,7 +18,7 @@ final class ModifyInfoFetchCallback implements ResponseCallback<UserProfileParse
     }
 
     @Override
-    public final void onResponse(int errCode, Response<UserProfileParser> result) {
+    public final void onResult(int errCode, Response<UserProfileParser> result) {
         // The tip may never have been created, hence the null check.
         if (activity.progressTip != null) {
             activity.progressTip.dismiss();

@@ -20,7 +20,7 @@ final class ModifyInfoInitCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int errCode, Response<Void> result) {
+    public final void onResult(int errCode, Response<Void> result) {
         if (activity.progressTip != null) {
             activity.progressTip.dismiss();
         }

@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
-import com.du91.mobilegameforum.lib.util.DateUtil;
+import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.personalcenter.request.BindPhoneRequest;
 import com.du91.mobilegameforum.personalcenter.request.UserInfoRequest;
 import com.du91.mobilegameforum.personalcenter.parse.UserProfileParser;
@@ -86,7 +86,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
             calendar.set(year, month, day);
             // Stored as a Long of epoch millis; the birthday click reads the tag back as a Long.
             activity.birthdayView.setTag(Long.valueOf(calendar.getTime().getTime()));
-            activity.birthdayView.setText(DateUtil.format(calendar.getTime()));
+            activity.birthdayView.setText(DateUtils.format(calendar.getTime()));
         }
         activity.phoneView.setText(String.valueOf(info.mobile));
         if (!TextUtils.isEmpty(info.mobile)) {

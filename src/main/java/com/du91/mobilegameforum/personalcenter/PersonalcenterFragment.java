@@ -78,7 +78,7 @@ public class PersonalcenterFragment extends AbsTitleFragment
         fragment.unloginLayout.setVisibility(View.GONE);
         fragment.userInfoLayout.setVisibility(View.VISIBLE);
         fragment.avatarView.setImageUrl(info.avatarUrl);
-        fragment.nameView.setAuthor(info.userName, info.authorStyle, info.authorMark, R.color.white);
+        fragment.nameView.setAuthorTextWithBeauty(info.userName, info.authorStyle, info.authorMark, R.color.white);
         fragment.uidView.setText(fragment.getString(R.string.user_info_uid) + info.uid);
         fragment.rankView.setText(info.levelName);
         fragment.goldView.setText(String.valueOf(info.goldCount));
@@ -160,7 +160,7 @@ public class PersonalcenterFragment extends AbsTitleFragment
         if (!AccountManager.instance().isLoggedIn() && view.getId() != R.id.user_setting
                 && view.getId() != R.id.user_download && view.getId() != R.id.head_back_btn)
         {
-            ActivityLauncher.start(getActivity(), LoginActivity.class);
+            ActivityLauncher.launch(getActivity(), LoginActivity.class);
             return;
         }
 

@@ -22,7 +22,7 @@ final class PersonalcenterLoadCallback implements ResponseCallback<UserProfilePa
     }
 
     @Override
-    public final void onResponse(int errCode, Response<UserProfileParser> result) {
+    public final void onResult(int errCode, Response<UserProfileParser> result) {
         // Taken when showErrorToast returns true, so user info is applied only on the other path.
         // Ret codes other than those below keep the current layout.
         if (AuthProtocol.showErrorToast(fragment.getActivity(), errCode, result,

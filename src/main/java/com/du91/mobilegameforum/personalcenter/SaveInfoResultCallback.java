@@ -18,7 +18,7 @@ final class SaveInfoResultCallback implements ResponseCallback<UserProfileParser
     }
 
     @Override
-    public final void onResponse(int errCode, Response<UserProfileParser> result) {
+    public final void onResult(int errCode, Response<UserProfileParser> result) {
         // Dismisses the tip shown by SaveInfoClickListener. The null check covers a tip that was
         // never created.
         if (clickListener.activity.progressTip != null) {

@@ -17,7 +17,7 @@ final class SendFlowerResultCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int errCode, Response<Void> result) {
+    public final void onResult(int errCode, Response<Void> result) {
         // The success toast appears only when showErrorToast returns false. No progress tip is
         // involved in this request.
         if (!AuthProtocol.showErrorToast(activity, errCode, result, R.string.send_flower_failed)) {

@@ -17,7 +17,7 @@ final class UnbindResultCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int errCode, Response<Void> result) {
+    public final void onResult(int errCode, Response<Void> result) {
         // The dialog is closed and user info reloaded only when showErrorToast returns false. On
         // failure the dialog stays open for another try.
         if (!AuthProtocol.showErrorToast(clickListener.activity, errCode, result,

@@ -35,7 +35,7 @@ public class UserInfoActivity extends AbsFragmentActivity
      */
     public static void start(Context context, int userId)
     {
-        ActivityLauncher.start(context, UserInfoActivity.class, new BasicNameValuePair("uid",
+        ActivityLauncher.launch(context, UserInfoActivity.class, new BasicNameValuePair("uid",
                 String.valueOf(userId)));
     }
 
@@ -77,7 +77,7 @@ public class UserInfoActivity extends AbsFragmentActivity
             activity.functionLayout.setVisibility(View.GONE);
         }
         activity.avatarView.setImageUrl(info.avatarUrl);
-        activity.nameView.setAuthorStyled(info.userName, info.authorStyle, info.authorMark, true, R.color.white);
+        activity.nameView.setAuthorTextFull(info.userName, info.authorStyle, info.authorMark, true, R.color.white);
         activity.uidView.setText(activity.getString(R.string.user_info_uid) + info.uid);
     }
 

@@ -17,7 +17,7 @@ final class UserInfoActivityLoadCallback implements ResponseCallback<UserProfile
     }
 
     @Override
-    public final void onResponse(int errCode, Response<UserProfileParser> result) {
+    public final void onResult(int errCode, Response<UserProfileParser> result) {
         if (activity.progressTip != null) {
             activity.progressTip.dismiss();
         }

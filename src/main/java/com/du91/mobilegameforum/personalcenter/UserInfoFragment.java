@@ -51,7 +51,7 @@ public class UserInfoFragment extends AbsFragment
                     // dropped and addView applies the container's defaults.
                     SmartImageView iconView = (SmartImageView) fragment.getActivity().getLayoutInflater()
                             .inflate(R.layout.view_game_icon_image, null);
-                    iconView.c(game.iconUrl);
+                    iconView.setImageUrl(game.iconUrl);
                     iconView.setOnClickListener(new PlayingGameClickListener(fragment, game.gameId));
                     fragment.gamesContainer.addView(iconView);
                 }

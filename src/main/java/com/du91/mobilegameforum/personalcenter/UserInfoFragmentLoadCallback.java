@@ -17,7 +17,7 @@ final class UserInfoFragmentLoadCallback implements ResponseCallback<UserProfile
     }
 
     @Override
-    public final void onResponse(int errCode, Response<UserProfileParser> result) {
+    public final void onResult(int errCode, Response<UserProfileParser> result) {
         // On error the fragment keeps whatever it already showed, and no progress tip is touched.
         if (!AuthProtocol
                 .showErrorToast(fragment.getActivity(), errCode, result, R.string.load_failed)) {

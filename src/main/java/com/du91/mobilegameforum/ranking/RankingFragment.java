@@ -29,7 +29,7 @@ public class RankingFragment extends AbsFragment implements OnCountChangedListen
     }
 
     @Override
-    public final void onCountChanged(int count) {
+    public final void onCountChanged2(int count) {
         // Runs after each load. The cursor is cast to RankingResponse, and the count argument is
         // not used.
         if (listAdapter != null && listAdapter.getCursor() != null) {
@@ -56,7 +56,7 @@ public class RankingFragment extends AbsFragment implements OnCountChangedListen
     @Override
     protected final void onViewReady(View view) {
         // All views and the adapter are created only when arguments exist. Otherwise every field
-        // stays null and onCountChanged does nothing.
+        // stays null and onCountChanged2 does nothing.
         if (getArguments() != null) {
             filter = getArguments().getString("filter");
             listContainer = (ViewGroup) view.findViewById(R.id.ranking_list_container);

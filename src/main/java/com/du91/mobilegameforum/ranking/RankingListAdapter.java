@@ -34,7 +34,7 @@ public final class RankingListAdapter extends LoadAdapter {
     }
 
     @Override
-    public final List processData(Object param) {
+    public final List parseData(Object param) {
         RankingResponse response = (RankingResponse) param;
         // Sorts in place by value, highest first. Ranks are then 1-based by position, so 5 entries
         // get ranks 1 to 5.
@@ -49,7 +49,7 @@ public final class RankingListAdapter extends LoadAdapter {
 
     @Override
     public final boolean hasMore(Object param) {
-        // The adapter never reports an end of data.
-        return true;
+        // The page number is ignored, so the first page is the only one.
+        return false;
     }
 }

@@ -114,7 +114,7 @@ public class SearchActivity extends AbsActivity implements OnCountChangedListene
 
         // 页头设置
         headerView = new SearchHeaderView(this);
-        headerView.setOnHistoryClickListener(this);
+        headerView.setHistoryListener(this);
 
         forumAdapter = new SearchForumAdapter(this);
         forumAdapter.setRequestManager(this);
@@ -159,7 +159,7 @@ public class SearchActivity extends AbsActivity implements OnCountChangedListene
     }
 
     @Override
-    public final void onCountChanged(int state) {
+    public final void onCountChanged2(int state) {
         // 如果没有搜索到数据，显示空布局提示
         if ((searchGame && forumAdapter.getCount() == 0)
                 || (!searchGame && threadAdapter.getCount() == 0)) {

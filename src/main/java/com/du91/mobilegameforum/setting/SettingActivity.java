@@ -44,7 +44,7 @@ public class SettingActivity extends AbsTitleActivity implements
     private ImageView updateDot;
 
     public static void start(Context context) {
-        ActivityLauncher.start(context, SettingActivity.class);
+        ActivityLauncher.launch(context, SettingActivity.class);
     }
 
     /**
@@ -141,7 +141,7 @@ public class SettingActivity extends AbsTitleActivity implements
         super.onClick(paramView);
         switch (paramView.getId()) {
         case R.id.item_message_layout:
-            ActivityLauncher.start(this, MsgSettingActivity.class,
+            ActivityLauncher.launch(this, MsgSettingActivity.class,
                     new BasicNameValuePair[0]);
             break;
         case R.id.item_cache_layout:
@@ -172,7 +172,7 @@ public class SettingActivity extends AbsTitleActivity implements
             ToastUtils2.show(this, R.string.setting_item_cache_success);
             break;
         case R.id.item_about_layout:
-            ActivityLauncher.start(this, AboutActivity.class,
+            ActivityLauncher.launch(this, AboutActivity.class,
                     new BasicNameValuePair[0]);
             break;
         case R.id.item_checkupdate_layout:

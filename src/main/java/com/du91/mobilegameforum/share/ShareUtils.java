@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.UriUtil;
 import com.du91.mobilegameforum.lib.util.PackageUtils;
-import com.du91.mobilegameforum.lib.util.ResourceUtils;
+import com.du91.mobilegameforum.lib.util.ResUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
@@ -251,7 +251,7 @@ public final class ShareUtils {
 								item.resolveInfo.activityInfo.name));
 						intent.setAction(Intent.ACTION_SEND);
 						intent.setType("text/plain");
-						intent.putExtra(Intent.EXTRA_SUBJECT, ResourceUtils.getString(context, R.string.share_subject));
+						intent.putExtra(Intent.EXTRA_SUBJECT, ResUtils.getString(context, R.string.share_subject));
 						intent.putExtra(Intent.EXTRA_TITLE, shareTitle);
 						intent.putExtra(Intent.EXTRA_TEXT, shareDescription);
 						// NEW_TASK lets startActivity work when the context is not an Activity.

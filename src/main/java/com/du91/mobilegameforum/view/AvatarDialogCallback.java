@@ -17,12 +17,12 @@ final class AvatarDialogCallback implements AvatarSelectListener
     @Override
     public final void onTakePhoto()
     {
-        ImageSelector.openCamera(clickListener.selector);
+        ImageSelector.startCamera(clickListener.selector);
     }
 
     @Override
     public final void onSelectFromGallery()
     {
-        ImageSelector.openGallery(clickListener.selector);
+        ImageSelector.pickFromGallery(clickListener.selector);
     }
 }

@@ -16,7 +16,7 @@ final class ChatBarDelayedTask implements Runnable
     {
         // Resets smiley state, then shows the voice panel if it exists, then hides the tools
         // panel.
-        ChatBarView.resetSmileyState(chatBar);
+        chatBar.voicePanelShown = true;
         if (chatBar.voicePanel != null
                 && chatBar.voicePanel.getVisibility() != View.VISIBLE)
         {

@@ -16,7 +16,7 @@ final class ChatBarShowTask implements Runnable
     {
         // Panel state is reset before any panel is toggled; voice state is reset only after the
         // voice panel is hidden.
-        ChatBarView.resetPanelState(chatBar);
+        chatBar.toolsShown = true;
         if (chatBar.selectPanel.getVisibility() != View.VISIBLE)
         {
             chatBar.selectPanel.setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ final class ChatBarShowTask implements Runnable
         {
             chatBar.hideVoicePanel();
         }
-        ChatBarView.resetVoiceState(chatBar);
+        chatBar.voicePanelShown = false;
         if (chatBar.toolsPanel != null)
         {
             chatBar.toolsPanel.setVisibility(View.VISIBLE);

@@ -88,13 +88,13 @@ public class ChatBarView extends RelativeLayout
 
     public ChatBarView(Context context, AttributeSet attrs)
     {
-        super(context);
+        super(context, attrs);
         this.context = context;
     }
 
     public ChatBarView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context);
+        super(context, attrs, defStyle);
         this.context = context;
     }
 
@@ -244,7 +244,7 @@ public class ChatBarView extends RelativeLayout
                         this.smileyPanel.setVisibility(View.VISIBLE);
                         if (this.smileyPanelView != null)
                         {
-                            this.smileyPanelView.setListener(this);
+                            this.smileyPanelView.setSmileySelectListener(this);
                         }
                     }
                 }
@@ -360,10 +360,10 @@ public class ChatBarView extends RelativeLayout
         this.addSmileyButton = (ImageView) findViewById(R.id.btn_chat_addSmiley);
         this.addSmileyButton.setOnClickListener(this);
         this.imageSelector = ((ImageSelector)findViewById(R.id.image_selector));
-        this.imageSelector.setListener(this);
+        this.imageSelector.addListener(this);
         this.voicePanelView = (VoicePanelView) findViewById(R.id.voicePanelView);
         this.inputEditText.setOnFocusChangeListener(new ChatBarFocusListener(this));
-        this.voicePanelView.setListener(new VoiceStateListener(this));
+        this.voicePanelView.setListener(new ChatBarVoiceListener(this));
         // The selected count is read from ImageSelector statically, so a new bar starts with the
         // indicators of any earlier selection.
         if (ImageSelector.getSelectedCount() > 0)
@@ -388,7 +388,7 @@ public class ChatBarView extends RelativeLayout
     }
 
     @Override
-    public final void onImageCountChanged(int count)
+    public final void onSelectedCountChanged(int count)
     {
         // In voice mode (inputLocked), the indicators stay hidden whatever the count. The count
         // text shows the selector's static count, not the count argument.
@@ -540,7 +540,7 @@ public class ChatBarView extends RelativeLayout
 
     public final void enableVoiceMode()
     {
-        // From now on, inputLocked keeps the image indicators hidden in onImageCountChanged;
+        // From now on, inputLocked keeps the image indicators hidden in onSelectedCountChanged;
         // nothing in this class clears it.
         this.inputLocked = true;
         this.moreButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.view;
 
 import android.view.View;
 
-import com.du91.mobilegameforum.voice.recorder.VoiceStateListener;
+import com.du91.mobilegameforum.voice.audio.VoiceStateListener;
 
 /**
  * Mirrors the recording state in flagSet and shows the voice indicator while recording. The

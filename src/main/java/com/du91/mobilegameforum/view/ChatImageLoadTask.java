@@ -25,7 +25,7 @@ final class ChatImageLoadTask extends AsyncTask
         if (filePaths.length > 0)
         {
             Uri imagePath = Uri.parse(filePaths[0]);
-            Uri result = UriUtil.prepareImageUri(chatBar.getContext(), imagePath);
+            Uri result = UriUtil.copyImage(chatBar.getContext(), imagePath);
             // The source is deleted after the prepared URI has been made, whatever that result is.
             if (deleteSource)
             {

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.du91.mobilegameforum.lib.imageview.BitmapUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
@@ -41,7 +41,7 @@ public class CircleImageView extends SmartImageView {
 
 	@Override
 	public final void setImageUri(Uri uri) {
-		f_2.b(getContext()).a(uri).a(new BitmapTransformation[]{ new CircleCropTransform(this, getContext()) }).a().a(this);
+		Glide.with(getContext()).load(uri).transform(new BitmapTransformation[]{ new CircleCropTransform(this, getContext()) }).dontAnimate().into(this);
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public class CircleImageView extends SmartImageView {
 		// A random query value makes each call's URL differ, so an image cached under an earlier
 		// URL is not reused.
 		url += "?" + "random=" + new Random().nextInt();
-		f_2.b(getContext()).a(url).a(new BitmapTransformation[]{ new CircleCropTransform(this, getContext()) }).a(this);
+		Glide.with(getContext()).load(url).transform(new BitmapTransformation[]{ new CircleCropTransform(this, getContext()) }).into(this);
 	}
 
 	@Override
 	public void setImageResource(int resId) {
-		f_2.b(getContext()).a(Integer.valueOf(resId)).a(new BitmapTransformation[]{ new CircleCropTransform(this, getContext()) }).a(this);
+		Glide.with(getContext()).load(Integer.valueOf(resId)).transform(new BitmapTransformation[]{ new CircleCropTransform(this, getContext()) }).into(this);
 	}
 
 	public final void setBorderColor(int value) {

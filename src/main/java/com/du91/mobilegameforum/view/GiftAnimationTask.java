@@ -14,7 +14,7 @@ final class GiftAnimationTask implements Runnable
     {
         if (buttonView.targetAngle > 0)
         {
-            GiftCircleButtonView.advanceAnimation(buttonView);
+            GiftCircleButtonView.enableProgress(buttonView);
         }
 
         // Each frame adds one sixth of the target, so six frames reach it from zero: a target of

@@ -256,5 +256,5 @@ public class GiftCircleButtonView extends View {
 		canvas.drawText(text, textX, textY, textPaint);
 	}
 
-	Runnable frameRunnable = new ProgressFrameRunnable(this);
+	Runnable frameRunnable = new GiftAnimationTask(this);
 }

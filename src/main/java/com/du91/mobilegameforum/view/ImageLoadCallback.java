@@ -31,6 +31,6 @@ final class ImageLoadCallback extends ImageLoadListener
         Matrix matrix = imageLoader.imageView.getImageMatrix();
         matrix.postTranslate(centerWidth, centerHeight);
         imageLoader.imageView.setImageMatrix(matrix);
-        ImageLoader.onImageReady(imageLoader);
+        ImageLoader.markImageLoaded(imageLoader);
     }
 }

@@ -68,13 +68,13 @@ final class ImageLoadTask implements Runnable
         // A null or empty result counts as a failed save.
         if (TextUtils.isEmpty(result))
         {
-            ImageLoader.showSaveFailed(imageLoader);
+            ImageLoader.postSaveFailure(imageLoader);
         }
         else
         {
             // The saved file is scanned before the success toast is shown.
             imageLoader.scanMedia(result);
-            ImageLoader.showSaveSuccess(imageLoader, result);
+            ImageLoader.postSaveSuccess(imageLoader, result);
         }
         imageLoader.enabled = false;
     }

@@ -180,12 +180,12 @@ public class ImageLoader extends FrameLayout {
 	// 在后台线程中保存图片
 	static void saveImageAsync(ImageLoader loader, String url) {
 		// Each call starts a new thread.
-		new Thread(new ImageSaveRunnable(loader, url)).start();
+		new Thread(new ImageLoadTask(loader, url)).start();
 	}
 
 	static void postSaveSuccess(ImageLoader loader, String path) {
 		// View.post runs the result handler on the UI thread.
-		loader.post(new SaveSuccessRunnable(loader, path));
+		loader.post(new SaveSuccessToast(loader, path));
 	}
 
 	static boolean markImageLoaded(ImageLoader loader) {
@@ -194,7 +194,7 @@ public class ImageLoader extends FrameLayout {
 	}
 
 	static void postSaveFailure(ImageLoader loader) {
-		loader.post(new SaveFailureRunnable(loader));
+		loader.post(new SaveFailedToast(loader));
 	}
 
 	/**

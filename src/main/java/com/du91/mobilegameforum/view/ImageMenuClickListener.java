@@ -29,7 +29,7 @@ final class ImageMenuClickListener implements View.OnClickListener
                 // Starts from the view's current matrix, so each zoom compounds with earlier ones.
                 imageLoader.currentMatrix.set(imageLoader.imageView
                         .getImageMatrix());
-                RectF rect = ImageLoader.getDisplayRect(imageLoader,
+                RectF rect = ImageLoader.displayRectOf(imageLoader,
                         imageLoader.currentMatrix);
                 final float centerX = rect.centerX();
                 final float centerY = rect.centerY();
@@ -62,10 +62,10 @@ final class ImageMenuClickListener implements View.OnClickListener
                     if (savePath.exists() && savePath.isDirectory()
                             && savePath.canWrite())
                     {
-                        ImageLoader.saveImage(imageLoader, imageLoader.imageUrl);
+                        ImageLoader.saveImageAsync(imageLoader, imageLoader.imageUrl);
                         break;
                     }
-                    ImageLoader.showSaveFailed(imageLoader);
+                    ImageLoader.postSaveFailure(imageLoader);
                 }
                 break;
         }

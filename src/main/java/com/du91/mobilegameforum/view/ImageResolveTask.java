@@ -25,7 +25,7 @@ final class ImageResolveTask extends AsyncTask<String, Void, Uri> {
 		// With no parameters it returns null, and nothing is added.
 		if (params.length > 0) {
 			Uri uri = Uri.parse(params[0]);
-			resolvedUri = UriUtil.resolve(selector.getContext(), uri);
+			resolvedUri = UriUtil.copyImage(selector.getContext(), uri);
 			// deleteSourceFile is always true as constructed, so the source path is deleted even
 			// when resolving returned null.
 			if (deleteSourceFile)

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.FileUtils;
-import com.du91.mobilegameforum.lib.util.LogUtils;
+import com.du91.mobilegameforum.lib.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ImageSelector extends FrameLayout {
 				intent.putExtra("output", selector.cameraUri);
 				activity.startActivityForResult(intent, 1001);
 			} catch (Exception e) {
-				LogUtils.error(ImageSelector.class.getSimpleName(), e.getMessage());
+				Logger.error(ImageSelector.class.getSimpleName(), e.getMessage());
 			}
 		}
 	}

@@ -170,7 +170,7 @@ public class LoadingView extends LinearLayout
     this.messageLayout.setVisibility(GONE);
     this.noFoundLayout.setVisibility(VISIBLE);
     this.contentLayout.setVisibility(GONE);
-    this.messageText.setText(paramString);
+    ((TextView)this.noFoundLayout.findViewById(R.id.no_found_text)).setText(paramString);
     this.loadingAnimation.stop();
   }
 

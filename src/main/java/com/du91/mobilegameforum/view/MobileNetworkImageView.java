@@ -72,7 +72,7 @@ public class MobileNetworkImageView extends FrameLayout
         this.progressBar.setVisibility(0);
       if (this.imageView != null)
         this.imageView.setVisibility(4);
-      this.imageView.setImageUrl(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, new MobileNetworkImageCallback(this, (byte)0));
+      this.imageView.setImageUrl(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, new MobileNetworkImageCallback(this));
       this.loadRequested = true;
     }
   }
@@ -84,7 +84,7 @@ public class MobileNetworkImageView extends FrameLayout
     // loadRequested stays unchanged.
     if (!AppSettings.isFlowSwitch())
     {
-      this.imageView.setImageUrl(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, new MobileNetworkImageCallback(this, (byte)0));
+      this.imageView.setImageUrl(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, new MobileNetworkImageCallback(this));
       this.loadRequested = true;
       return;
     }

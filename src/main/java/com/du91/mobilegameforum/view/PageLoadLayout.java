@@ -18,13 +18,13 @@ import com.du91.mobilegameforum.view.listview.DragListview;
 public class PageLoadLayout extends LinearLayout
   implements OnLoadStatusListener, DragListener
 {
-  PageLoadListener pageLoadListener;
+  PageLoadHolder stateListener;
   private DragListview listView;
   private LoadingView loadingView;
   private AbsPageLoadAdapter<?, ?, ?> adapter;
   private ProgressCallback dataListener;
   /**
-   * True from startLoad()/onRefresh() until onLoadStarted() or onLoadFailed(), and it blocks
+   * True from startLoad()/onPullDown() until onLoadStarted() or onLoadFailed(), and it blocks
    * overlapping requests.
    */
   private boolean loading;
@@ -51,7 +51,7 @@ public class PageLoadLayout extends LinearLayout
   }
 
   /**
-   * Does nothing without an adapter or while a load is running. onReachEnd() also leads here.
+   * Does nothing without an adapter or while a load is running. onPullUp() also leads here.
    */
   final void startLoad()
   {
@@ -99,13 +99,13 @@ public class PageLoadLayout extends LinearLayout
     {
       showEmptyState();
     }
-    this.listView.stopRefresh();
-    this.listView.stopLoadMore();
+    this.listView.stopHeaderLoading();
+    this.listView.stopFooterLoading();
     this.loading = false;
     if (this.adapter.hasMorePages())
-      this.listView.setLoadMoreHidden(false);
+      this.listView.setFooterEnabled(true);
     else
-      this.listView.setLoadMoreHidden(true);
+      this.listView.setFooterEnabled(false);
     if (this.dataListener != null)
       this.dataListener.onPageLoaded(this.adapter.getPage());
   }
@@ -136,7 +136,7 @@ public class PageLoadLayout extends LinearLayout
     startLoad();
   }
 
-  public final void setPageDataListener(ProgressCallback paramProgressCallback)
+  public final void setProgressCallback(ProgressCallback paramProgressCallback)
   {
     this.dataListener = paramProgressCallback;
   }
@@ -160,7 +160,7 @@ public class PageLoadLayout extends LinearLayout
   }
 
   @Override
-  public final void onRefresh()
+  public final void onPullDown()
   {
     if ((this.adapter == null) || (this.loading))
       return;
@@ -177,11 +177,11 @@ public class PageLoadLayout extends LinearLayout
   public final void cancelDrag()
   {
     if (this.listView != null)
-      this.listView.setRefreshEnabled(false);
+      this.listView.setHeaderEnabled(false);
   }
 
   @Override
-  public final void onReachEnd()
+  public final void onPullUp()
   {
     startLoad();
   }
@@ -207,8 +207,8 @@ public class PageLoadLayout extends LinearLayout
     super.onFinishInflate();
     this.listView = ((DragListview)findViewById(R.id.container));
     // Pull-to-refresh is on. The load-more footer stays hidden until a load reports more pages.
-    this.listView.setRefreshEnabled(true);
-    this.listView.setLoadMoreHidden(true);
+    this.listView.setHeaderEnabled(true);
+    this.listView.setFooterEnabled(false);
     this.loadingView = ((LoadingView)findViewById(R.id.loading_view));
     // Full screen width by 4/5 of the height, so a 1080×1920 screen gives 1080×1536.
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()) * 4 / 5);

@@ -12,17 +12,17 @@ final class PageLoadStateListener implements PageStateListener {
 	}
 	
 	@Override
-	public final void onLoading() {
+	public final void onNoNetworkClick() {
 		pageLoadLayout.startLoad();
 	}
 	
 	@Override
-	public final void onError() {
+	public final void onMessageClick() {
 		pageLoadLayout.startLoad();
 	}
 	
 	@Override
-	public final void onEmpty() {
+	public final void onEmptyClick() {
 		pageLoadLayout.startLoad();
 	}
 

@@ -1,10 +1,10 @@
 package com.du91.mobilegameforum.view;
 
 /**
- * Callbacks for a page entering the loading, error or empty state.
+ * Taps on a LoadingView's no-network, empty and message panels (each asks for a reload).
  */
 public interface PageStateListener {
-	public void onLoading();
-	public void onError();
-	public void onEmpty();
+	public void onNoNetworkClick();
+	public void onEmptyClick();
+	public void onMessageClick();
 }

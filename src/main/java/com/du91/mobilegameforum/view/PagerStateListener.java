@@ -1,9 +1,10 @@
 package com.du91.mobilegameforum.view;
 
 /**
- * Asked whether switching is allowed, and told which page to switch to.
+ * A pager tab under a collapsing header: asked whether its list is at the top, and told the
+ * header offset.
  */
 public interface PagerStateListener {
-	public void switchTo(int whereTo, boolean showPopup);
-	public boolean isSwitchable();
+	public boolean isListAtTop();
+	public void scrollToOffset(int offset, boolean smooth);
 }

@@ -1,9 +1,9 @@
 package com.du91.mobilegameforum.view;
 
 /**
- * Reports progress, then a final result with an MD5 checksum and an error code.
+ * Told by PageLoadLayout when a page has loaded, or when loading failed with a message and code.
  */
 public interface ProgressCallback {
-	public void onProgress(int progress);
-	public void onResult(String md5Sum, int error);
+	public void onPageLoaded(int page);
+	public void onLoadFailed(String msg, int error);
 }

@@ -1,8 +1,8 @@
 package com.du91.mobilegameforum.view;
 
 /**
- * Anything that can be asked to reload its content.
+ * Told by ObservableScrollView on every scroll change.
  */
 public interface Refreshable {
-	public void refresh();
+	public void onScroll();
 }

@@ -20,7 +20,7 @@ import android.widget.Scroller;
  */
 public class ScrollableLinearLayout extends LinearLayout {
     private int maxScroll;
-    private ScrollStateListener scrollStateListener;
+    private ViewPagerController scrollStateListener;
     private boolean dragging;
     private float lastX;
     private float lastY;
@@ -82,7 +82,7 @@ public class ScrollableLinearLayout extends LinearLayout {
         this.maxScroll = maxScroll;
     }
 
-    public final void setScrollStateListener(ScrollStateListener listener) {
+    public final void setScrollStateListener(ViewPagerController listener) {
         scrollStateListener = listener;
     }
 

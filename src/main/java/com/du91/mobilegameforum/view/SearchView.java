@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.lib.util.InputHelper;
 
 /**
  * A text field with a search icon and a clear button. The child views are looked up only in
@@ -21,8 +22,8 @@ public class SearchView extends RelativeLayout {
     ImageView clearButton;
     EditText searchText;
     int searchDelayMillis = 500;
-    OnSearchListener listener;
-    Runnable searchRunnable = new SearchRunnable(this);
+    SearchListener listener;
+    Runnable searchRunnable = new SearchQueryRunnable(this);
 
     public SearchView(Context context) {
         super(context);
@@ -51,7 +52,19 @@ public class SearchView extends RelativeLayout {
         searchText.setHint(resid);
     }
 
-    public final void setSearchListener(OnSearchListener listener) {
+    public final void setHintTextColor(int color) {
+        searchText.setHintTextColor(color);
+    }
+
+    public final void setText(String text) {
+        searchText.setText(text);
+    }
+
+    public final void initInput() {
+        InputHelper.setup(getContext(), searchText);
+    }
+
+    public final void setSearchListener(SearchListener listener) {
         this.listener = listener;
     }
 
@@ -64,7 +77,7 @@ public class SearchView extends RelativeLayout {
         searchText = (EditText) findViewById(R.id.search_text);
         searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchText.addTextChangedListener(new SearchTextWatcher(this));
-        clearButton.setOnClickListener(new ClearSearchClickListener(this));
+        clearButton.setOnClickListener(new SearchClearClickListener(this));
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SwitchButton extends CheckBox {
     private int tapTimeout;
     private int touchSlop;
     private CompoundButton.OnCheckedChangeListener extraCheckedChangeListener;
-    private ClickRunnable pressRunnable;
+    private SwitchClickRunnable pressRunnable;
     private ViewParent parentView;
     private float touchDownY;
     private float touchDownX;
@@ -169,13 +169,13 @@ public class SwitchButton extends CheckBox {
         }
         // 默认使用未按下的滑块图片
         thumbBitmap = unpressedBitmap;
-        // checkedX is the thumb centre at the left end and uncheckedX at the right end. Example:
-        // track 80, thumb 40 gives 20 and 60.
+        // checkedX is the thumb centre at the right end and uncheckedX at the left end. Example:
+        // track 80, thumb 40 gives 60 and 20.
         thumbWidth = pressedBitmap.getWidth();
         trackWidth = maskBitmap.getWidth();
         trackHeight = maskBitmap.getHeight();
-        checkedX = thumbWidth / 2;
-        uncheckedX = trackWidth - thumbWidth / 2;
+        checkedX = trackWidth - thumbWidth / 2;
+        uncheckedX = thumbWidth / 2;
         thumbX = checked ? checkedX : uncheckedX;
         thumbDrawX = thumbXForPosition(thumbX);
         final float density = this.getResources().getDisplayMetrics().density;
@@ -198,7 +198,7 @@ public class SwitchButton extends CheckBox {
      * 10ms 后以动画结束时的状态执行收尾任务
      */
     private void postAnimationStep(boolean setState) {
-        postDelayed(new CheckedStateUpdater(this, setState), 10);
+        postDelayed(new SwitchCheckRunnable(this, setState), 10);
     }
 
     /**
@@ -230,7 +230,7 @@ public class SwitchButton extends CheckBox {
         // The velocity is positive towards checkedX. The first step runs synchronously here.
         animVelocity = state ? animSpeedPx : -animSpeedPx;
         animPosition = thumbX;
-        SwitchAnimation runnable = new SwitchAnimation(this, (byte) 0);
+        SwitchRetryRunnable runnable = new SwitchRetryRunnable(this);
         runnable.run();
     }
 
@@ -292,7 +292,7 @@ public class SwitchButton extends CheckBox {
                 if (thumbX <= uncheckedX) {
                     thumbX = uncheckedX;
                 }
-                // The midpoint between the ends: (20 - 60) / 2 + 60 = 40. targetChecked is true
+                // The midpoint between the ends: (60 - 20) / 2 + 20 = 40. targetChecked is true
                 // when the thumb is left of it.
                 targetChecked = (thumbX < (checkedX - uncheckedX) / 2 + uncheckedX);
                 thumbDrawX = thumbXForPosition(thumbX);
@@ -306,7 +306,7 @@ public class SwitchButton extends CheckBox {
                 if (dy < touchSlop && dx < touchSlop && eventTime < tapTimeout) {
                     // click this
                     if (pressRunnable == null) {
-                        pressRunnable = new ClickRunnable(this, (byte) 0);
+                        pressRunnable = new SwitchClickRunnable(this);
                     }
                     if (!post(pressRunnable)) {
                         performClick();

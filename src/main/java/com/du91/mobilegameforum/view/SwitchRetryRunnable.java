@@ -14,7 +14,7 @@ final class SwitchRetryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (switchButton.animating) {
-			SwitchButton.animateStep(switchButton);
+			switchButton.animationStep();
 			FramePoster.post(this);
 		}
 	}

@@ -22,8 +22,8 @@ final class ThreeImagesLayoutListener implements ViewTreeObserver.OnGlobalLayout
 		if (threeImagesView.layoutWidth > 0) {
 			// The listener removes itself before applying, so the height is set only once.
 			threeImagesView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-			Logger.e(ThreeImagesView.class.getSimpleName(), "layoutWidth--->onGlobalLayout:" + threeImagesView.layoutWidth);
-			ThreeImagesView.applyLayoutHeight(threeImagesView, threeImagesView.layoutWidth, ratio); 
+			Logger.error(ThreeImagesView.class.getSimpleName(), "layoutWidth--->onGlobalLayout:" + threeImagesView.layoutWidth);
+			threeImagesView.setHeightByRatio(threeImagesView.layoutWidth, ratio); 
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class ThreeImagesView extends LinearLayout {
     int layoutWidth;
     private int layoutHeight;
     private float ratio;
-    OnImageClickListener listener;
+    ImageItemListener listener;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions = null;
 
@@ -59,7 +59,7 @@ public class ThreeImagesView extends LinearLayout {
     /**
      * Height = width / ratio, e.g. 900 / 3 = 300. The view must already have layout params.
      */
-    private void setHeightByRatio(int width, float ratio) {
+    final void setHeightByRatio(int width, float ratio) {
         this.ratio = ratio;
         layoutHeight = (int) (width / ratio);
         ViewGroup.LayoutParams params = getLayoutParams();
@@ -79,8 +79,8 @@ public class ThreeImagesView extends LinearLayout {
             thirdImage.setImageBitmap(null);
         }
         if (imageLoader != null) {
-            imageLoader.c();
-            imageLoader.b();
+            imageLoader.clearDiskCache();
+            imageLoader.clearMemoryCache();
         }
         secondImage.setVisibility(View.GONE);
         firstBlank.setVisibility(View.GONE);
@@ -94,21 +94,21 @@ public class ThreeImagesView extends LinearLayout {
             return;
         }
         if (layoutWidth > 0) {
-            Logger.e(ThreeImagesView.class.getSimpleName(), "layoutWidth-->ratio:" + layoutWidth);
+            Logger.error(ThreeImagesView.class.getSimpleName(), "layoutWidth-->ratio:" + layoutWidth);
             setHeightByRatio(layoutWidth, ratio);
         } else {
             // wait for the first layout pass to know the width
-            getViewTreeObserver().addOnGlobalLayoutListener(new RatioLayoutListener(this, ratio));
+            getViewTreeObserver().addOnGlobalLayoutListener(new ThreeImagesLayoutListener(this, ratio));
         }
     }
 
-    public final void setOnImageClickListener(OnImageClickListener listener) {
+    public final void setOnImageClickListener(ImageItemListener listener) {
         this.listener = listener;
         if (listener != null) {
             // Each listener carries its slot index, 0 to 2.
-            firstImage.setOnClickListener(new ImageViewClickListener(this, 0));
-            secondImage.setOnClickListener(new ImageViewClickListener(this, 1));
-            thirdImage.setOnClickListener(new ImageViewClickListener(this, 2));
+            firstImage.setOnClickListener(new ImageItemClickListener(this, 0));
+            secondImage.setOnClickListener(new ImageItemClickListener(this, 1));
+            thirdImage.setOnClickListener(new ImageItemClickListener(this, 2));
         }
     }
 
@@ -132,7 +132,9 @@ public class ThreeImagesView extends LinearLayout {
             throw new NullPointerException("Images can't be null");
         }
         if (displayOptions == null) {
-            displayOptions = new DisplayImageOptions.Builder().a().b().c().d().e().build();
+            displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.iconloading)
+                    .showImageForEmptyUri(R.drawable.load_image_failed).showImageOnFail(R.drawable.load_image_failed)
+                    .cacheInMemory(true).cacheOnDisk(true).build();
         }
         if (imageLoader == null) {
             imageLoader = ImageLoader.getInstance();
@@ -164,7 +166,9 @@ public class ThreeImagesView extends LinearLayout {
             throw new NullPointerException("Images can't be null");
         }
         if (displayOptions == null) {
-            displayOptions = new DisplayImageOptions.Builder().a().b().c().d().e().build();
+            displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.iconloading)
+                    .showImageForEmptyUri(R.drawable.load_image_failed).showImageOnFail(R.drawable.load_image_failed)
+                    .cacheInMemory(true).cacheOnDisk(true).build();
         }
         if (imageLoader == null) {
             imageLoader = ImageLoader.getInstance();

@@ -16,7 +16,7 @@ final class VerificationCodeCallback implements ResponseCallback<Void> {
 		this.verificationCodeView = verificationCodeView;
 	}
 	@Override
-	public final void onResponse(int code, Response<Void> response) {
+	public final void onResult(int code, Response<Void> response) {
 		// Dismissed whatever the outcome, since requestVerificationCode showed it.
 		if (verificationCodeView.progressTip != null) {
 			verificationCodeView.progressTip.dismiss();

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.baidu.tryplaybox.sdk.utils.ToastUtils;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.personalcenter.request.BindPhoneRequest;
 
 /**
@@ -76,7 +76,7 @@ public class VerificationCodeView extends LinearLayout {
     static void requestVerificationCode(VerificationCodeView view) {
         boolean canRequest;
         if (StringUtils2.isEmpty(view.phone)) {
-            ToastUtils.show(view.context, R.string.gift_phone_validate_gain_hint);
+            ToastUtils2.show(view.context, R.string.gift_phone_validate_gain_hint);
             canRequest = false;
         } else {
             canRequest = true;

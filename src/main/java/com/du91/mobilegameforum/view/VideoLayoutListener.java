@@ -26,7 +26,7 @@ final class VideoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             // Removed first so later layout passes, including the one caused by the height change,
             // do not call it again.
             videoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-            Logger.e(VideoView.class.getSimpleName(),
+            Logger.error(VideoView.class.getSimpleName(),
                     "layoutWidth--->onGlobalLayout:" + videoView.ratio);
             videoView.applyLayoutHeight(videoView.ratio, aspectRatio);
         }

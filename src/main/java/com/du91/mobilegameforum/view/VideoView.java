@@ -41,7 +41,7 @@ public class VideoView extends LinearLayout {
 		if (this.aspectRatio == ratio)
 			return;
 		if (this.ratio > 0) {
-			Logger.e(VideoView.class.getSimpleName(), "layoutWidth-->ratio:" + this.ratio);
+			Logger.error(VideoView.class.getSimpleName(), "layoutWidth-->ratio:" + this.ratio);
 			applyLayoutHeight(this.ratio, ratio);
 		} else
 			getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this, ratio));

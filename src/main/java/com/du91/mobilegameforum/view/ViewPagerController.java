@@ -3,12 +3,13 @@ package com.du91.mobilegameforum.view;
 import android.support.v4.view.ViewPager;
 
 /**
- * Exposes a ViewPager with first-page and last-page checks and direct page selection.
+ * The host of a ScrollableLinearLayout: its ViewPager, whether the content may move up (header
+ * still expanded) or down (header at least partly collapsed and the list at its top), and each new scroll offset.
  */
 public interface ViewPagerController {
 
 	public ViewPager getViewPager();
-	public boolean isLastPage();
-	public boolean isFirstPage();
-	public void setCurrentPage(int position);
+	public boolean canScrollUp();
+	public boolean canScrollDown();
+	public void onScrolled(int scrollY);
 }

@@ -65,7 +65,7 @@ public class WinningRecordView extends FrameLayout {
                 adapter = new WinningRecordAdapter(this, getContext());
                 recordList.setAdapter(adapter);
             }
-            adapter.setData(list);
+            adapter.setItems(list);
             adapter.notifyDataSetChanged();
         }
     }

@@ -13,7 +13,7 @@ final class LoadingDragListener implements DragListener {
 	}
 
 	@Override
-	public final void onDragStart() {
+	public final void onPullUp() {
 
 	}
 
@@ -22,7 +22,7 @@ final class LoadingDragListener implements DragListener {
 	 * so that drawing waits for both replies.
 	 */
 	@Override
-	public final void onRefresh() {
+	public final void onPullDown() {
 		// 下拉刷新活动数据
 		activity.taskListData = null;
 		activity.rewardListData = null;

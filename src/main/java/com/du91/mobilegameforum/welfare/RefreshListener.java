@@ -13,7 +13,7 @@ final class RefreshListener implements DragListener {
 	}
 
 	@Override
-	public final void onDragStart() {
+	public final void onPullUp() {
 
 	}
 
@@ -22,7 +22,7 @@ final class RefreshListener implements DragListener {
 	 * refreshWhenReady wait for both new replies before drawing.
 	 */
 	@Override
-	public final void onRefresh() {
+	public final void onPullDown() {
 		// 下拉刷新活动数据
 		fragment.taskListData = null;
 		fragment.rewardListData = null;

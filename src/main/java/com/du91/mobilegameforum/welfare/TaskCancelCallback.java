@@ -19,7 +19,7 @@ final class TaskCancelCallback implements ResponseCallback<Void> {
 	@Override
 	public final void onResult(int statusCode, Response<Void> response) {
 		// The dialog is dismissed before the error check, so it closes on every outcome.
-		activity.progressDialog.dismissLoading();
+		activity.progressDialog.dismiss();
 		if (AuthProtocol.showErrorToast(activity, statusCode, response,
 				R.string.error_net)) {
 			return;

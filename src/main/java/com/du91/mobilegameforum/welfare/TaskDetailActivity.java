@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.abs.AbsLoadingActivity;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.utils.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.mygame.ListenerBinder;
 import com.du91.mobilegameforum.util.ActionThrottle;
 import com.du91.mobilegameforum.util.LoginHelper;
@@ -48,10 +48,15 @@ public class TaskDetailActivity extends AbsLoadingActivity {
      */
     static void showDrawSuccess(TaskDetailActivity activity, int awardType, int amount) {
         if (awardType == 1) {
-            ToastUtils2.showToast(activity, activity.getString(R.string.task_draw_success_gold, amount));
+            ToastUtils2.show(activity, activity.getString(R.string.task_draw_success_gold, amount));
         } else {
-            ToastUtils2.showToast(activity, activity.getString(R.string.task_draw_success_moe, amount));
+            ToastUtils2.show(activity, activity.getString(R.string.task_draw_success_moe, amount));
         }
+    }
+
+    @Override
+    protected final int getLayoutResId() {
+        return R.layout.activity_task_detail_layout;
     }
 
     @Override
@@ -107,7 +112,7 @@ public class TaskDetailActivity extends AbsLoadingActivity {
             this.detailLayout1.setVisibility(8);
             this.detailLayout2.setVisibility(0);
             this.contentText.setText(parser.message);
-            showError();
+            hideLoading();
         }
     }
 
@@ -132,7 +137,7 @@ public class TaskDetailActivity extends AbsLoadingActivity {
             }
             this.detailLayout1.setVisibility(0);
             this.detailLayout2.setVisibility(8);
-            showError();
+            hideLoading();
             return;
         }
         Task task = this.task.task;
@@ -192,7 +197,7 @@ public class TaskDetailActivity extends AbsLoadingActivity {
                             onNewRequestHandle(TaskDrawRequest.create(this, account.getUid(), account.getNickname(), task.id).execute(new TaskCancelCallback(this, task)));
                             return;
                         }
-                        ToastUtils2.showToast(this, R.string.need_login);
+                        ToastUtils2.show(this, R.string.need_login);
                         return;
                     }
                     return;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragmentActivity;
 import com.du91.mobilegameforum.channel.ChannelListFragment;
-import com.du91.mobilegameforum.lib.utils.ActivityLauncher;
+import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 
 /**
  * Hosts a single ChannelListFragment in the container layout.

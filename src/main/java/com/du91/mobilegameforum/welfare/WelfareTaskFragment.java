@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.abs.AbsLoadingFragment;
 import com.du91.mobilegameforum.account.utils.AccountListener;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.Du91AccountMonitor;
-import com.du91.mobilegameforum.lib.utils.Logger;
+import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.store.ad.InstalledAppStore;
 import com.du91.mobilegameforum.view.listview.DragListview;
 import com.du91.mobilegameforum.welfare.adapter.TaskAdapter;
@@ -68,7 +68,7 @@ public class WelfareTaskFragment extends AbsLoadingFragment implements AccountLi
 	@Override
 	protected final void initData() {
 		if (taskListData == null || rewardListData == null) {
-			showEmpty();
+			showLoading();
 		} else {
 			handler.removeCallbacks(reloadRunnable);
 			hideLoading();
@@ -206,7 +206,7 @@ public class WelfareTaskFragment extends AbsLoadingFragment implements AccountLi
 			taskAdapter.notifyDataSetChanged();
 			hideLoading();
 			// This also ends the pull-to-refresh header once the data is shown.
-			listView.stopRefresh();
+			listView.stopHeaderLoading();
 		}
 	}
 

@@ -11,8 +11,8 @@ import com.du91.mobilegameforum.abs.AbsTitleLoadingActivity;
 import com.du91.mobilegameforum.account.utils.AccountListener;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.Du91AccountMonitor;
-import com.du91.mobilegameforum.lib.utils.ActivityLauncher;
-import com.du91.mobilegameforum.lib.utils.Logger;
+import com.du91.mobilegameforum.lib.util.ActivityLauncher;
+import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.store.ad.InstalledAppStore;
 import com.du91.mobilegameforum.view.listview.DragListview;
 import com.du91.mobilegameforum.welfare.adapter.TaskAdapter;
@@ -186,7 +186,7 @@ public class WelfareTaskLoadingActivity extends AbsTitleLoadingActivity implemen
 			Collections.sort(taskItems);
 			taskAdapter.notifyDataSetChanged();
 			hideLoading();
-			listView.stopRefresh();
+			listView.stopHeaderLoading();
 		}
 	}
 

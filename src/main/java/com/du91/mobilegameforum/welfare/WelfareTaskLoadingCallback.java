@@ -18,7 +18,7 @@ final class WelfareTaskLoadingCallback implements ResponseCallback<TaskListParse
     }
 
     @Override
-    public final void onResponse(int returnCode, Response<TaskListParser> response) {
+    public final void onResult(int returnCode, Response<TaskListParser> response) {
         // Return code 1 goes straight to the error view without looking up a message.
         if (returnCode == 1) {
             this.activity.showError();
@@ -26,11 +26,11 @@ final class WelfareTaskLoadingCallback implements ResponseCallback<TaskListParse
         }
         String errorMessage = AuthProtocol.getErrorMessage(this.activity, returnCode, response,
                 R.string.error_net);
-        // A non-null message means failure; response.data is read only when no message comes back.
+        // A non-null message means failure; response.body is read only when no message comes back.
         if (errorMessage != null) {
             this.activity.showMessage(errorMessage);
         } else {
-            this.activity.onRewardListLoaded(response.data);
+            this.activity.onRewardListLoaded(response.body);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.baidu.tryplaybox.sdk.net.CancelHandle;
 import com.baidu.tryplaybox.sdk.net.RequestHandleListener;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ public class AbsFragmentActivity extends FragmentActivity implements View.OnClic
     protected Handler handler = new ActivityHandler(this);
 
     /**
-     * Each entry is a SparseArray whose key 0 maps to a CancelHandle. The list is created on first
+     * Each entry is a SparseArray whose key 0 maps to the request's RequestHandle. The list is created on first
      * use and stays null until a request is registered.
      */
     private List pendingRequests;
@@ -54,7 +53,7 @@ public class AbsFragmentActivity extends FragmentActivity implements View.OnClic
             if (cancelHandle == null) {
                 continue;
             }
-            CancelHandle resultHandle = (CancelHandle) cancelHandle.get(0);
+            com.loopj.android.http.RequestHandle resultHandle = (com.loopj.android.http.RequestHandle) cancelHandle.get(0);
             if (resultHandle == null) {
                 continue;
             }

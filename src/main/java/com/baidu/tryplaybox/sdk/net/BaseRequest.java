@@ -50,7 +50,7 @@ public abstract class BaseRequest implements RequestSender {
 
     List headers = new ArrayList();
 
-    com.a.a.a.d requestParams = new com.a.a.a.d();
+    com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 
     WeakReference contextRef = null;
 
@@ -70,12 +70,9 @@ public abstract class BaseRequest implements RequestSender {
 		this.url = url;
 		this.context = context;
 		RequestSigner.getInstance(this.context).refreshNonce();
-		this.requestParams.b();
-		this.requestParams.a(RequestSigner.getInstance(this.context)
-				.getSalt());
 	}
 
-    protected abstract Object parseResult(Object body);
+    protected abstract Object parseResponse(Object body);
 
     public static String getErrorMessage(int statusCode, RequestResult result) {
         String message = null;
@@ -121,16 +118,16 @@ public abstract class BaseRequest implements RequestSender {
         return json.toString();
     }
 
-    protected final void putString(String key, String value) {
-        this.requestParams.a(key, StringUtils.escParamContent(value));
+    protected final void putParam(String key, String value) {
+        this.requestParams.put(key, StringUtils.escParamContent(value));
     }
 
     protected final void putLong(String key, long value) {
-        this.requestParams.a(key, Long.toString(value));
+        this.requestParams.put(key, Long.toString(value));
     }
 
-    private void putInt(String key, Integer value) {
-        this.requestParams.a(key, value.toString());
+    protected final void putParam(String key, Integer value) {
+        this.requestParams.put(key, value.toString());
     }
 
     private void putList(String key, List list) {
@@ -141,7 +138,7 @@ public abstract class BaseRequest implements RequestSender {
             }
             param += list.get(i);
         }
-        this.requestParams.a(key, param);
+        this.requestParams.put(key, param);
     }
 
     private void addHeader(Header header) {
@@ -280,7 +277,7 @@ public abstract class BaseRequest implements RequestSender {
             }
         } else {
             loadHeaders();
-            this.requestParams.b("sign",
+            this.requestParams.add("sign",
                     RequestSigner.getInstance(this.context).signRequest(this.requestParams));
             logRequest();
             BasicHeader[] headers = new BasicHeader[this.headers.size()];
@@ -298,11 +295,11 @@ public abstract class BaseRequest implements RequestSender {
     }
 
     private void syncParams() {
-        com.a.a.a.d requestParams = this.requestParams;
+        com.loopj.android.http.RequestParams requestParams = this.requestParams;
     }
 
     private void signParams() {
-        this.requestParams.b("sign", RequestSigner.getInstance(this.context).signRequest(this.requestParams));
+        this.requestParams.add("sign", RequestSigner.getInstance(this.context).signRequest(this.requestParams));
     }
 
 }

@@ -18,11 +18,11 @@ final class DeferredRequest implements Runnable {
     // 下列各字段为请求调用逻辑所需要的参数
     private String tag;
     private Header[] headers;
-    private com.a.a.a.d request;
+    private com.loopj.android.http.RequestParams request;
     private ResponseListener listener;
     private SparseArray results;
 
-    private DeferredRequest(Context c, String tag, Header[] headers, com.a.a.a.d request, ResponseListener listener, SparseArray results) {
+    private DeferredRequest(Context c, String tag, Header[] headers, com.loopj.android.http.RequestParams request, ResponseListener listener, SparseArray results) {
         this.contextRef = new WeakReference(c);
         this.tag = tag;
         this.headers = headers;

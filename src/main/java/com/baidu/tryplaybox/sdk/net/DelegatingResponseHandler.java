@@ -12,7 +12,7 @@ import org.json.JSONTokener;
 
 import com.baidu.tryplaybox.sdk.utils.Logger;
 
-public final class DelegatingResponseHandler implements RequestHandleListener {
+public final class DelegatingResponseHandler implements ResponseListener {
     final BaseRequest request;
 
     private Handler handler;
@@ -30,7 +30,7 @@ public final class DelegatingResponseHandler implements RequestHandleListener {
             String responseText = "";
             try {
                 responseString = (responseString == null) ? "" : responseString;
-                responseText = new String(com.a.a.a.q.a(responseString.getBytes("UTF-8")), "UTF-8");
+                responseText = new String(com.loopj.android.http.Base64.decode(responseString.getBytes("UTF-8"), com.loopj.android.http.Base64.DEFAULT), "UTF-8");
                 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -105,7 +105,7 @@ public final class DelegatingResponseHandler implements RequestHandleListener {
             if (result.code == RequestResult.CODE_OK) {
                 try {
                     Object obj = json.opt("body");
-                    result.body = this.request.parseResult(obj);
+                    result.body = this.request.parseResponse(obj);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (this.listener != null) {

@@ -10,7 +10,7 @@ public final class HttpManager {
 
     private static HttpManager instance;
 
-    private com.a.a.a.a_2 asyncClient = new com.a.a.a.a_2();
+    private com.loopj.android.http.AsyncHttpClient asyncClient = new com.loopj.android.http.AsyncHttpClient();
 
     private String contentType = "application/octet-stream";
 
@@ -18,32 +18,32 @@ public final class HttpManager {
 
     }
 
-    public static SparseArray execute(Context context, String url, Header[] headers, com.a.a.a.d params,
-            RequestHandleListener handle) {
+    public static SparseArray execute(Context context, String url, Header[] headers, com.loopj.android.http.RequestParams params,
+            ResponseListener handle) {
         return RequestExecutor.execute(context, url, headers, params, handle);
     }
 
-    private com.a.a.a.c postParams(Context context, String url, com.a.a.a.d params, com.a.a.a.g handler) {
+    private com.loopj.android.http.RequestHandle postParams(Context context, String url, com.loopj.android.http.RequestParams params, com.loopj.android.http.ResponseHandlerInterface handler) {
         return this.postEntity(context, url, toEntity(params, handler), contentType, handler);
     }
 
-    private com.a.a.a.c postEntity(Context context, String url, HttpEntity entity, com.a.a.a.o handler) {
+    private com.loopj.android.http.RequestHandle postEntity(Context context, String url, HttpEntity entity, com.loopj.android.http.AsyncHttpResponseHandler handler) {
         return this.postEntity(context, url, entity, contentType, handler);
     }
 
-    private com.a.a.a.c postEntity(Context context, String url, HttpEntity entity, String contentType,
-            com.a.a.a.g handler) {
-        return asyncClient.a(context, url, entity, contentType, handler);
+    private com.loopj.android.http.RequestHandle postEntity(Context context, String url, HttpEntity entity, String contentType,
+            com.loopj.android.http.ResponseHandlerInterface handler) {
+        return asyncClient.post(context, url, entity, contentType, handler);
     }
 
-    private com.a.a.a.c postEntityWithHeaders(Context context, String url, Header[] headers, HttpEntity entity,
-            com.a.a.a.o handler) {
+    private com.loopj.android.http.RequestHandle postEntityWithHeaders(Context context, String url, Header[] headers, HttpEntity entity,
+            com.loopj.android.http.AsyncHttpResponseHandler handler) {
         return this.postEntityWithHeaders(context, url, headers, entity, contentType, handler);
     }
 
-    private com.a.a.a.c postEntityWithHeaders(Context context, String url, Header[] headers, HttpEntity entity,
-            String contentType, com.a.a.a.g handler) {
-        return asyncClient.a(context, url, headers, entity, contentType, handler);
+    private com.loopj.android.http.RequestHandle postEntityWithHeaders(Context context, String url, Header[] headers, HttpEntity entity,
+            String contentType, com.loopj.android.http.ResponseHandlerInterface handler) {
+        return asyncClient.post(context, url, headers, entity, contentType, handler);
     }
 
     public static HttpManager getInstance() {
@@ -53,16 +53,16 @@ public final class HttpManager {
         return instance;
     }
 
-    private static HttpEntity toEntity(com.a.a.a.d params, com.a.a.a.g handler) {
+    private static HttpEntity toEntity(com.loopj.android.http.RequestParams params, com.loopj.android.http.ResponseHandlerInterface handler) {
         HttpEntity entity = null;
         try {
             if (params != null) {
-                entity = params.c();
+                entity = params.getEntity(handler);
             }
         }
         catch (Throwable t) {
             if (handler != null) {
-                handler.b(0, null, null, t);
+                handler.sendFailureMessage(0, null, null, t);
             }
             else {
                 t.printStackTrace();
@@ -71,13 +71,13 @@ public final class HttpManager {
         return entity;
     }
 
-    private com.a.a.a.c sendWithHeaders(String url, Header[] headers, com.a.a.a.d params,
-            com.a.a.a.g handler) {
+    private com.loopj.android.http.RequestHandle sendWithHeaders(String url, Header[] headers, com.loopj.android.http.RequestParams params,
+            com.loopj.android.http.ResponseHandlerInterface handler) {
         return this.postEntityWithHeaders(null, url, headers, toEntity(params, handler), contentType, handler);
     }
     
-    public final com.a.a.a.c send(String url, Header[] headers, com.a.a.a.d params,
-            com.a.a.a.g handler) {
+    public final com.loopj.android.http.RequestHandle send(String url, Header[] headers, com.loopj.android.http.RequestParams params,
+            com.loopj.android.http.ResponseHandlerInterface handler) {
         return this.postEntityWithHeaders(null, url, headers, toEntity(params, handler), contentType, handler);
     }
 

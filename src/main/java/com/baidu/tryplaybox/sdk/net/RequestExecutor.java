@@ -29,7 +29,7 @@ public final class RequestExecutor {
 	 * @param responseListener
 	 *            响应监听器
 	 */
-	public static SparseArray execute(Context mContext, String mUrl, Header[] headers, com.a.a.a.d requestParams, ResponseListener responseListener) {
+	public static SparseArray execute(Context mContext, String mUrl, Header[] headers, com.loopj.android.http.RequestParams requestParams, ResponseListener responseListener) {
 		SparseArray cancelHandles = new SparseArray(1);
 
 		if (mContext != null)
@@ -41,9 +41,9 @@ public final class RequestExecutor {
 	private static void init() {
 	}
 
-	static void dispatch(String url, Header[] headers, com.a.a.a.d requestParams, ResponseListener listener, SparseArray cancelHandles) {
+	static void dispatch(String url, Header[] headers, com.loopj.android.http.RequestParams requestParams, ResponseListener listener, SparseArray cancelHandles) {
 
-		cancelHandles.append(RESULT_KEY, HttpClientHolder.getInstance().sendRequest(url, headers, requestParams, new DelegatingResponseHandler(listener)));
+		cancelHandles.append(RESULT_KEY, HttpManager.getInstance().send(url, headers, requestParams, new TextResponseAdapter(listener)));
 
 	}
 

@@ -1,5 +1,12 @@
 package com.baidu.tryplaybox.sdk.net;
 
+import android.util.SparseArray;
+
+/**
+ * 网络请求调用地联结器
+ */
 public interface RequestHandleListener {
-    public void onResponse(int statusCode, String responseString);
+
+    /* 请求发起后向调用地返回请求控制器 */
+    void onNewRequestHandle(final SparseArray handles);
 }

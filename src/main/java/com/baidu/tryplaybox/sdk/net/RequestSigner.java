@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 请求头构造与采集工具
@@ -222,7 +221,7 @@ public final class RequestSigner {
 	/**
 	 * 按key升序拼接参数后取MD5作为签名
 	 */
-	public final String signRequest(com.a.a.a.d requestParams) {
+	public final String signRequest(com.loopj.android.http.RequestParams requestParams) {
 
 		StringBuffer sb = new StringBuffer();
 
@@ -237,11 +236,13 @@ public final class RequestSigner {
 			treemap.put("imsi", imsi);
 
 			if (requestParams != null) {
-				ConcurrentHashMap tempParams = (ConcurrentHashMap) requestParams.a();
-				if (tempParams != null) {
-					for (Iterator it = tempParams.entrySet().iterator(); it.hasNext();) {
-						java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
-						treemap.put(entry.getKey(), entry.getValue());
+				// the stock RequestParams exposes its key=value pairs only through toString();
+				// values are escaped ("&" -> "{:chr38:}") when put, so "&" splits them safely
+				String[] pairs = requestParams.toString().split("&");
+				for (int i = 0; i < pairs.length; i++) {
+					int eq = pairs[i].indexOf('=');
+					if (eq > 0) {
+						treemap.put(pairs[i].substring(0, eq), pairs[i].substring(eq + 1));
 					}
 				}
 			}

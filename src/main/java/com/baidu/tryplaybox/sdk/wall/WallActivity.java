@@ -20,6 +20,7 @@ import com.baidu.tryplaybox.sdk.crypto.ProgressHelper;
 import com.baidu.tryplaybox.sdk.utils.StringUtils;
 import com.baidu.tryplaybox.sdk.utils.ToastUtils;
 import com.baidu.tryplaybox.sdk.utils.BitmapUtils;
+import com.baidu.tryplaybox.sdk.utils.ViewIds;
 import com.baidu.tryplaybox.sdk.wall.ui.DensityUtils;
 
 /**
@@ -57,7 +58,7 @@ public class WallActivity extends AbsFragmentActivity
     {
         // Resets the title and issues the same config request as onCreate.
         this.titleView.setText("任务列表");
-        onNewRequestHandle(SetInfoRequest.create(this).parseResponse(this));
+        onNewRequestHandle(SetInfoRequest.create(this).sendRequest(this));
     }
 
     private void setTitle(String url)
@@ -107,20 +108,20 @@ public class WallActivity extends AbsFragmentActivity
     }
 
     @Override
-    public final void onRequestComplete(int code, RequestResult result)
+    public final void onResult(int code, RequestResult result)
     {
         if (wallLoader != null) {
             wallLoader.dismiss();
         }
-        // An error message is shown as a toast. When there is no message and data is also null,
+        // An error message is shown as a toast. When there is no message and body is also null,
         // nothing is shown and the tag stays null.
         String msg = BaseRequest.getErrorMessage(code, result);
         if (msg != null) {
             ToastUtils.show(this, msg);
-        } else if (result.data != null) {
-            // result.data must be an UpdateConfig here.
-            this.listUrl = ((UpdateConfig)result.data).taskListUrl;
-            this.myListUrl = ((UpdateConfig)result.data).userListUrl;
+        } else if (result.body != null) {
+            // result.body must be an UpdateConfig here.
+            this.listUrl = ((UpdateConfig)result.body).taskListUrl;
+            this.myListUrl = ((UpdateConfig)result.body).userListUrl;
             Bundle args = new Bundle();
             args.putString(KEY_LIST_URL, listUrl);
             args.putString(KEY_MYLIST_URL, myListUrl);
@@ -168,9 +169,9 @@ public class WallActivity extends AbsFragmentActivity
         super.onClick(v);
         int id = v.getId();
         // The left icon acts as back; the right one reloads the fragment currently shown.
-        if (id == R.id.iv_left) {
+        if (id == ViewIds.ICON_BACK) {
             noop();
-        } else if (id == R.id.iv_right) {
+        } else if (id == ViewIds.ICON_REFRESH) {
             if (wallLoader != null) {
                 wallLoader.dismiss();
             }
@@ -196,7 +197,7 @@ public class WallActivity extends AbsFragmentActivity
         RelativeLayout titleLayout = new RelativeLayout(this);
         titleLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this, 48.0F)));
         titleLayout.setBackgroundColor(-1);
-        titleLayout.setId(R.id.title_bar);
+        titleLayout.setId(ViewIds.TITLEBAR);
 
         TextView titleView = new TextView(this);
         RelativeLayout.LayoutParams titleView_params = new RelativeLayout.LayoutParams(-2, -2);
@@ -205,7 +206,7 @@ public class WallActivity extends AbsFragmentActivity
         titleView.setLayoutParams(titleView_params);
         titleView.setTextColor(-16541697);
         titleView.setTextSize(22F);
-        titleView.setId(R.id.tv_title);
+        titleView.setId(ViewIds.TV_TITLE);
         titleLayout.addView(titleView);
 
         ImageView backView = new ImageView(this);
@@ -215,7 +216,7 @@ public class WallActivity extends AbsFragmentActivity
         backView_params.addRule(15);
         backView_params.setMargins(DensityUtils.dip2px(this, 10.0F), 0, 0, 0);
         backView.setLayoutParams(backView_params);
-        backView.setId(R.id.iv_left);
+        backView.setId(ViewIds.ICON_BACK);
         backView.setImageBitmap(BitmapUtils.loadAssetBitmap(this, "sdk_icon_back.png"));
         titleLayout.addView(backView);
 
@@ -226,7 +227,7 @@ public class WallActivity extends AbsFragmentActivity
         refreshView_params.addRule(15);
         refreshView_params.setMargins(0, 0, DensityUtils.dip2px(this, 10.0F), 0);
         refreshView.setLayoutParams(refreshView_params);
-        refreshView.setId(R.id.iv_right);
+        refreshView.setId(ViewIds.ICON_REFRESH);
         refreshView.setImageBitmap(BitmapUtils.loadAssetBitmap(this, "sdk_icon_refresh.png"));
         titleLayout.addView(refreshView);
 
@@ -258,16 +259,16 @@ public class WallActivity extends AbsFragmentActivity
         listFragment = new WallListFragment();
         detailFragment = new WallDetailFragment();
 
-        backButton = (ImageView)Layout.findViewById(R.id.iv_left);
+        backButton = (ImageView)Layout.findViewById(ViewIds.ICON_BACK);
         backButton.setOnClickListener(this);
 
-        refreshButton = (ImageView)Layout.findViewById(R.id.iv_right);
+        refreshButton = (ImageView)Layout.findViewById(ViewIds.ICON_REFRESH);
         refreshButton.setOnClickListener(this);
 
-        this.titleView = (TextView)Layout.findViewById(R.id.tv_title);
-        titleBar = Layout.findViewById(R.id.title_bar);
+        this.titleView = (TextView)Layout.findViewById(ViewIds.TV_TITLE);
+        titleBar = Layout.findViewById(ViewIds.TITLEBAR);
         this.titleView.setText("任务列表");
-        onNewRequestHandle(SetInfoRequest.create(this).parseResponse(this));
+        onNewRequestHandle(SetInfoRequest.create(this).sendRequest(this));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,6 +37,7 @@ public class WallDetailFragment extends AbsFragment {
          this.fragment = fragment;
       }
 
+      @JavascriptInterface
       public void listenEvent(String message) {
          if(!StringUtils.isEmptyOrNull(message)) {
             try {
@@ -97,7 +99,7 @@ public class WallDetailFragment extends AbsFragment {
       RequestSigner.getInstance(this.getActivity());
       RequestSigner.refreshNonce();
       this.headers = (HashMap)RequestSigner.getInstance(this.getActivity()).buildRequestMap().get("header");
-      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.a.a.a.d)null);
+      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.loopj.android.http.RequestParams)null);
       Bundle arguments = this.getArguments();
       if(arguments != null) {
          this.detailUrl = arguments.getString("key_detail_url");
@@ -113,7 +115,7 @@ public class WallDetailFragment extends AbsFragment {
       RequestSigner.getInstance(this.getActivity());
       RequestSigner.refreshNonce();
       this.headers = (HashMap)RequestSigner.getInstance(this.getActivity()).buildRequestMap().get("header");
-      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.a.a.a.d)null);
+      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.loopj.android.http.RequestParams)null);
    }
 
    private void setupWebView() {
@@ -176,7 +178,7 @@ public class WallDetailFragment extends AbsFragment {
    @Override
    public void onDestroy() {
       ForegroundMonitor monitor = ForegroundMonitor.getInstance(this.getActivity());
-      if(monitor.isRunning() && monitor.getTargetPackage().equalsIgnoreCase(this.taskData.packageName)) {
+      if(monitor.isRunning() && this.taskData != null && monitor.getTargetPackage().equalsIgnoreCase(this.taskData.packageName)) {
          monitor.stop();
       }
 
@@ -201,7 +203,7 @@ public class WallDetailFragment extends AbsFragment {
                   if(monitor.getUsage() >= this.taskData.doAfterTime) {
                      // the app ran long enough: mark the task done and report it
                      this.taskData.taskStatus = 4;
-                     TaskRequest.create(this.getActivity(), this.taskData.taskId, this.taskData.taskDoUrl).parseResponse(null);
+                     TaskRequest.create(this.getActivity(), this.taskData.taskId, this.taskData.taskDoUrl).sendRequest(null);
                      this.webView.reload();
                   }
                }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -40,6 +41,7 @@ public class WallListFragment extends AbsFragment {
          this.fragment = fragment;
       }
 
+      @JavascriptInterface
       public void listenEvent(String message) {
          if(!StringUtils.isEmptyOrNull(message)) {
             try {
@@ -93,7 +95,7 @@ public class WallListFragment extends AbsFragment {
       RequestSigner.getInstance(this.getActivity());
       RequestSigner.refreshNonce();
       this.headers = (HashMap)RequestSigner.getInstance(this.getActivity()).buildRequestMap().get("header");
-      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.a.a.a.d)null);
+      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.loopj.android.http.RequestParams)null);
       Bundle arguments = this.getArguments();
       if(arguments != null) {
          this.listUrl = arguments.getString("key_list_url");
@@ -116,7 +118,7 @@ public class WallListFragment extends AbsFragment {
       RequestSigner.getInstance(this.getActivity());
       RequestSigner.refreshNonce();
       this.headers = (HashMap)RequestSigner.getInstance(this.getActivity()).buildRequestMap().get("header");
-      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.a.a.a.d)null);
+      this.sign = RequestSigner.getInstance(this.getActivity()).signRequest((com.loopj.android.http.RequestParams)null);
    }
 
    @Override

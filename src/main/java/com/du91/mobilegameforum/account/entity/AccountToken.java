@@ -101,7 +101,7 @@ public class AccountToken implements Parcelable {
 			UserProfileParser p) {
 
 		AccountToken accountToken = new AccountToken();
-		accountToken.setType(1);
+		accountToken.setType(token.type);
 
 		if (!TextUtils.isEmpty(p.userToken)) {
 			accountToken.setToken(p.userToken);

@@ -83,7 +83,7 @@ public final class AccountManager {
         AccountPrefs.clearToken(context);
         
         broadcastLogout(context);
-        ToastUtils2.showToast(context, R.string.logout_success);
+        ToastUtils2.show(context, R.string.logout_success);
         // If logOut throws, setLoggedIn(false) is skipped and the error is only printed.
         try {
             CyanManager.getSdk(context).logOut();
@@ -103,6 +103,8 @@ public final class AccountManager {
         requester.execute((ResponseCallback) null);
         
         currentToken = null;
+        // An expired token logs out here (AuthProtocol), which also ends an auto-login in progress.
+        autoLoginInProgress = false;
         
         AccountPrefs.clearToken(context);
         

@@ -25,13 +25,13 @@ final class AutoLoginCallback implements ResponseCallback<UserProfileParser> {
             if (resp == null) {
                 AccountPrefs.clearToken(task.context);
                 task.manager.setToken(null);
-                ToastUtils2.showToast(task.context, R.string.login_auto_fail);
+                ToastUtils2.show(task.context, R.string.login_auto_fail);
             } else if (resp.ret != 0) {
                 AccountPrefs.clearToken(task.context);
                 task.manager.setToken(null);
-                ToastUtils2.showToast(task.context, R.string.login_auto_fail);
+                ToastUtils2.show(task.context, R.string.login_auto_fail);
             } else {
-                ToastUtils2.showToast(task.context, R.string.login_auto_success);
+                ToastUtils2.show(task.context, R.string.login_auto_success);
                 // The saved token is merged with the returned profile, persisted, then broadcast
                 // as a login.
                 AccountToken token2 = AccountToken.fromProfile(token, resp.body);

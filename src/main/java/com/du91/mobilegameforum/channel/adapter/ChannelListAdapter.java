@@ -38,7 +38,7 @@ public class ChannelListAdapter extends LoadAdapter {
      * already in milliseconds, and an empty parse gives an empty list.
      */
     @Override
-    public List convertItems(Object result) {
+    public List parseData(Object result) {
         // result is the ChannelListParser returned by ActivityListRequest.parseResponse.
         ChannelListParser parser = (ChannelListParser) result;
 
@@ -63,10 +63,10 @@ public class ChannelListAdapter extends LoadAdapter {
     }
 
     @Override
-    public boolean hasNoMore(Object result) {
+    public boolean hasMore(Object result) {
         ChannelListParser parser = (ChannelListParser) result;
         // A page shorter than 20 ends paging. With 19 items it stops; with 20 it asks again, so a
         // total of exactly 20 costs one extra request.
-        return parser == null || parser.channels.size() < 20;
+        return parser != null && parser.channels.size() >= 20;
     }
 }

@@ -18,7 +18,7 @@ final class ChanceLoadCallback implements ResponseCallback<ChannelRewardParser> 
     }
 
     @Override
-    public final void onResponse(int status, Response<ChannelRewardParser> response) {
+    public final void onResult(int status, Response<ChannelRewardParser> response) {
         // The reset runs on every response, so after an error the eggs accept taps again and the
         // hammer returns to rest.
         frenzyView.animating = false;

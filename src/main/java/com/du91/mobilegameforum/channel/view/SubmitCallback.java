@@ -18,7 +18,7 @@ final class SubmitCallback implements ResponseCallback<ChannelDrawParser> {
     }
 
     @Override
-    public final void onResponse(int status, Response<ChannelDrawParser> response) {
+    public final void onResult(int status, Response<ChannelDrawParser> response) {
         // The button is enabled again on every response, success or error, so the user can retry.
         dialog.commitButton.setEnabled(true);
         // Only when no error was toasted is the server's drawInfo shown and the dialog closed.

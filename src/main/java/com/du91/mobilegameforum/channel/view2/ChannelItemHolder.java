@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.channel.model.ChannelItem;
-import com.du91.mobilegameforum.lib.c.DateUtils;
-import com.du91.mobilegameforum.lib.c.StringUtils2;
+import com.du91.mobilegameforum.lib.util.DateUtils;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
 import com.du91.mobilegameforum.view.ThreeImagesView;
 
 /**

@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.common.listener;
 
 public interface ProgressListener {
 
-    void onStart();
+    void onReset();
 
     void onProgress(long hadread, long total);
 

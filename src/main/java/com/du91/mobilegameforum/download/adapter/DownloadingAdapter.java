@@ -7,8 +7,8 @@ import com.du91.mobilegameforum.abs.AbsAdapter;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.download.holder.DownloadHolder;
 import com.du91.mobilegameforum.download.model.DownloadTask;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.p;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.util.HashSet;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public final class DownloadingAdapter extends AbsAdapter<DownloadTask> {
     
-    private SparseArray<a_2> tasks = new SparseArray<a_2>();
+    private SparseArray<BaseDownloadTask> tasks = new SparseArray<BaseDownloadTask>();
     
     private ProgressCallback progressCallback;
     /**
@@ -28,7 +28,7 @@ public final class DownloadingAdapter extends AbsAdapter<DownloadTask> {
      */
     private Set<Integer> pendingIds = new HashSet<Integer>();
     
-    public p downloadListener = new DownloadingListener(this);
+    public FileDownloadListener downloadListener = new DownloadingListener(this);
     
     public DownloadingAdapter(Context context, List<DownloadTask> dataList) {
         super(context);
@@ -45,10 +45,10 @@ public final class DownloadingAdapter extends AbsAdapter<DownloadTask> {
     }
     
     public final void attachHolder(int taskId, DownloadHolder holder){
-        a_2 task = tasks.get(taskId);
+        BaseDownloadTask task = tasks.get(taskId);
         if(task != null) {
             // With no task registered for this id, the holder is left unattached.
-            task.a(holder);
+            task.setTag(holder);
         }
     }
     
@@ -56,9 +56,9 @@ public final class DownloadingAdapter extends AbsAdapter<DownloadTask> {
         this.progressCallback = progressCallback;
     }
 
-    public final void addTask(a_2 task) {
-        // A second task with the same f() value replaces the first.
-        tasks.put(task.f(), task);
+    public final void addTask(BaseDownloadTask task) {
+        // A second task with the same id replaces the first.
+        tasks.put(task.getId(), task);
         notifyProgress();
     }
     

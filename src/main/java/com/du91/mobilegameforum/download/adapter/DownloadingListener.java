@@ -1,19 +1,19 @@
 package com.du91.mobilegameforum.download.adapter;
 
 import com.du91.mobilegameforum.download.holder.DownloadHolder;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.x;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 /**
  * Passes downloader callbacks to the holder that is currently showing each task. A callback does
  * nothing if that holder has been rebound to another task.
  */
-final class DownloadingListener extends x {
+final class DownloadingListener extends FileDownloadSampleListener {
     
     // Returns the holder only while it still shows this task, since views get recycled.
-    private static DownloadHolder findHolder(a_2 task){
-        DownloadHolder holder = (DownloadHolder) task.v();
-        if(holder != null && holder.getTaskId() == task.f()) {
+    private static DownloadHolder findHolder(BaseDownloadTask task){
+        DownloadHolder holder = (DownloadHolder) task.getTag();
+        if(holder != null && holder.getTaskId() == task.getId()) {
             return holder;
         }
         return null;
@@ -25,7 +25,7 @@ final class DownloadingListener extends x {
     }
     
     @Override
-    protected final void b(a_2 task, int soFarBytes, int totalBytes) {
+    protected final void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.updateProgress(soFarBytes ,totalBytes);
@@ -33,7 +33,7 @@ final class DownloadingListener extends x {
     }
     
     @Override
-    protected final void a(a_2 task, int soFarBytes, int totalBytes) {
+    protected final void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.updateProgress(soFarBytes, totalBytes);
@@ -41,7 +41,7 @@ final class DownloadingListener extends x {
     }
     
     @Override
-    protected final void c(a_2 task, int soFarBytes, int totalBytes) {
+    protected final void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.updateProgress(soFarBytes, totalBytes);
@@ -53,32 +53,32 @@ final class DownloadingListener extends x {
      * reduced count.
      */
     @Override
-    protected final void d(a_2 task, int soFarBytes, int totalBytes) {
+    protected final void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.showPaused(soFarBytes, totalBytes);
-            adapter.removeTask(task.f());
+            adapter.removeTask(task.getId());
         }
     }
 
     @Override
-    protected final void a(a_2 task) {
+    protected final void error(BaseDownloadTask task, Throwable e) {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
-            holder.showPaused(task.o(), task.q());
-            adapter.removeTask(task.f());
+            holder.showPaused(task.getSoFarBytes(), task.getTotalBytes());
+            adapter.removeTask(task.getId());
         }
     }
 
     @Override
-    protected final void b(a_2 task) {
+    protected final void completed(BaseDownloadTask task) {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.showCompleted();
             // Marking the id pending before removal means the one notifyProgress call from
             // removeTask already counts it as pending.
-            adapter.markPending(task.f());
-            adapter.removeTask(task.f());
+            adapter.markPending(task.getId());
+            adapter.removeTask(task.getId());
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.download.model.DownloadTask;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
-import com.liulishuo.filedownloader.af;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ final class DeleteClickListener implements View.OnClickListener {
             // A missing file is skipped; the cleanup below runs either way.
             file.delete();
         }
-        af.a().a(task.id, task.path);
+        FileDownloader.getImpl().clear(task.id, task.path);
         DownloadInfoStore.getInstance().deleteById(holder.context, task.id);
         // The row is removed first, so both notifications see the shortened list and the smaller
         // total.

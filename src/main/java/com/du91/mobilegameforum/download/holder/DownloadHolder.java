@@ -15,10 +15,9 @@ import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
 import com.du91.mobilegameforum.util.NumberFormatter;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.af;
-import com.liulishuo.filedownloader.b_2;
-import com.liulishuo.filedownloader.n;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadList;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -84,23 +83,23 @@ public final class DownloadHolder implements ViewFactory {
         this.context = context;
         this.task = downloadItem;
         
-        icon.setImageUrl(downloadItem.iconUrl);
+        icon.setImageUrl(downloadItem.icon);
         nameText.setText(downloadItem.name);
 
         // The start icon is the default. The branches below replace it where the status calls for
         // another.
         actionButton.setBackgroundResource(R.drawable.download_start);
-        // When af.a().e() is false, the row keeps only icon, name and the start button, with no
-        // listeners set.
-        if(af.a().e()) {
+        // When the download service is not connected, the row keeps only icon, name and the start
+        // button, with no listeners set.
+        if(FileDownloader.getImpl().isServiceConnected()) {
             adapter.attachHolder(downloadItem.id, DownloadHolder.this);
             deleteButton.setOnClickListener(new DeleteClickListener(this, downloadItem));
             // Status values share branches by how the row should look. Values not listed leave the
             // row as bound above.
-            final int status = af.a().b(downloadItem.id, downloadItem.path);
+            final int status = FileDownloader.getImpl().getStatus(downloadItem.id, downloadItem.path);
             switch (status) {
                 case 0:
-                    showPaused(af.a().b(downloadItem.id), af.a().c(downloadItem.id));
+                    showPaused(FileDownloader.getImpl().getSoFar(downloadItem.id), FileDownloader.getImpl().getTotal(downloadItem.id));
                     progressText.setText(R.string.restarting);
                     // This sets a flag on the whole adapter, not only on this row.
                     adapter.setRestarting(true);
@@ -113,28 +112,28 @@ public final class DownloadHolder implements ViewFactory {
                     
                     // task.id here is still the field set above. The local declared next shadows
                     // it only from that point on.
-                    b_2 helper = n.a().b(task.id);
+                    BaseDownloadTask.IRunningTask helper = FileDownloadList.getImpl().get(task.id);
                     if(helper != null) {
-                        a_2 task = helper.B();
+                        BaseDownloadTask task = helper.getOrigin();
                         // The holder is set on the task before the task joins the adapter, so
                         // listener callbacks can find this row at once.
-                        task.a(DownloadHolder.this).a().a(adapter.downloadListener);
+                        task.setTag(DownloadHolder.this).setCallbackProgressTimes(100).setListener(adapter.downloadListener);
                         adapter.addTask(task);
 
-                        updateProgress(af.a().b(downloadItem.id), af.a().c(downloadItem.id));
+                        updateProgress(FileDownloader.getImpl().getSoFar(downloadItem.id), FileDownloader.getImpl().getTotal(downloadItem.id));
                     }
                     
                     break;
 
                 case 4:
                 case 5:
-                    showPaused(af.a().b(downloadItem.id), af.a().c(downloadItem.id));
+                    showPaused(FileDownloader.getImpl().getSoFar(downloadItem.id), FileDownloader.getImpl().getTotal(downloadItem.id));
                     break;
                     
                 case -1:
                 case -4:
                 case -2:
-                    showPaused(af.a().b(downloadItem.id), af.a().c(downloadItem.id));
+                    showPaused(FileDownloader.getImpl().getSoFar(downloadItem.id), FileDownloader.getImpl().getTotal(downloadItem.id));
                     break;
                     
                 case -3:
@@ -166,7 +165,7 @@ public final class DownloadHolder implements ViewFactory {
     
     public final void showCompleted(){
         progressBar.setProgress(100);
-        long size = FileUtils.getFileSize(task.path);
+        long size = FileUtils.getFileLength(task.path);
         DownloadInfoStore.getInstance().updateFileSize(context, task.id, (int)size);
         // Both halves of the text show the size on disk, since nothing remains to download.
         progressText.setText(NumberFormatter.formatBytes(size) + " | " + NumberFormatter.formatBytes(size));

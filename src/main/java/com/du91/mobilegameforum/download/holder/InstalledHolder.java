@@ -38,10 +38,10 @@ public final class InstalledHolder implements ViewFactory {
     public final void bindView(Context context, Object data, View view) {
         DownloadTask task = (DownloadTask)data;
         
-        icon.setImageUrl(task.iconUrl);
+        icon.setImageUrl(task.icon);
         nameText.setText(task.name);
         // Shows the size stored on the task, not one read from disk.
-        sizeText.setText(NumberFormatter.formatBytes(task.size));
+        sizeText.setText(NumberFormatter.formatBytes(task.fileSize));
         
         // A new listener on every bind keeps the button tied to the current task.
         runButton.setOnClickListener(new RunClickListener(this, context, task));

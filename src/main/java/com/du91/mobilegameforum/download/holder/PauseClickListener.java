@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.download.holder;
 
 import android.view.View;
 
-import com.liulishuo.filedownloader.af;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Keeps only the id, so a click targets the task that was bound when this listener was made.
@@ -16,6 +16,6 @@ final class PauseClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        af.a().a(taskId);
+        FileDownloader.getImpl().pause(taskId);
     }
 }

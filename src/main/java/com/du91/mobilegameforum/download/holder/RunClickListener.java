@@ -21,6 +21,6 @@ final class RunClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        PackageUtils.launchApp(context, task.packageName);
+        PackageUtils.launchApp(context, task.pageName);
     }
 }

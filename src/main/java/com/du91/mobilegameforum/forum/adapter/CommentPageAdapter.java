@@ -51,7 +51,7 @@ public final class CommentPageAdapter extends AbsPageLoadAdapter {
 	@Override
 	public boolean hasMorePages() {
 		ThreadList postList = (ThreadList) getParam();
-		return postList != null && postList.threads.size() < 20 || getParam() == null;
+		return !(postList != null && postList.threads.size() < 20 || getParam() == null);
 	}
 
 	@Override

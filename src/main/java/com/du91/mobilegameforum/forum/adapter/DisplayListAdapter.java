@@ -64,7 +64,7 @@ public final class DisplayListAdapter extends AbsPageLoadAdapter {
 
 	@Override
 	public boolean hasMorePages() {
-		return (getParam() != null && getPage() > 1 && ((ForumPage)getParam()).threads.size() < 20)
-				|| (getParam() != null && getPage() == 1 && ((ForumPage)getParam()).forum.threadCount < 20);
+		return !((getParam() != null && getPage() > 1 && ((ForumPage)getParam()).threads.size() < 20)
+				|| (getParam() != null && getPage() == 1 && ((ForumPage)getParam()).forum.threadCount < 20));
 	}
 }

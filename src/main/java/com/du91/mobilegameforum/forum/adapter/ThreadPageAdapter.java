@@ -90,7 +90,7 @@ public final class ThreadPageAdapter extends AbsPageLoadAdapter {
 	@Override
 	public boolean hasMorePages() {
 		ThreadDetail threadModel = (ThreadDetail) getParam();
-		return threadModel != null && threadModel.posts.size() < 20 || getParam() == null;
+		return !(threadModel != null && threadModel.posts.size() < 20 || getParam() == null);
 	}
 
 	public void setPid(int pid) {this.pid = pid;}

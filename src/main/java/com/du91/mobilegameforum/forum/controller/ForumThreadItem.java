@@ -238,7 +238,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
             if (StringUtils2.isEmpty(thread.authorAvatar)) {
                 avatar.setImageResource(R.drawable.default_avatar);
             } else {
-                avatar.a(thread.authorAvatar);
+                avatar.setImageUrl(thread.authorAvatar);
             }
             author.setAuthorTextWithVip(thread.author, thread.vip, true, R.color.text_secondary_color);
             time.setText(DateUtils.formatTime(thread.postTime));
@@ -284,7 +284,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
             // Reset to the default avatar before avatar.a gets the gift's avatar, so a reused row
             // does not keep the previous picture.
             avatar.setImageResource(R.drawable.default_avatar);
-            avatar.a(gift.avatar);
+            avatar.setImageUrl(gift.avatar);
             title.setText(gift.subject);
             num.setText(this.context.getString(R.string.gift_residue));
             view.setOnClickListener(new GiftDetailClickListener(this, gift));
@@ -337,7 +337,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
             gameButton = (Button) gameLayout.findViewById(R.id.btn_operate);
             title.setText(game.subject);
             avatar.setImageResource(R.drawable.default_avatar);
-            avatar.a(game.avatar);
+            avatar.setImageUrl(game.avatar);
             view.setOnClickListener(new GameDownloadClickListener(this, game));
             final FeedGameExtra extra = game.detail;
             // When detail is null, the type, count and size texts and the button listener are left
@@ -380,7 +380,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
             content.setVisibility(View.GONE);
         }
         avatar.setImageResource(R.drawable.default_avatar);
-        avatar.a(item.avatar);
+        avatar.setImageUrl(item.avatar);
         author.setText(item.author);
         time.setText(DateUtils.formatTime(item.timestamp));
 

@@ -96,7 +96,7 @@ public final class VoteDetailView extends FrameLayout implements VoteItemListene
     {
         if (view.selectedChoices.size() == 0)
         {
-            ToastUtils2.showToast(view.getContext(), R.string.vote_need_more);
+            ToastUtils2.show(view.getContext(), R.string.vote_need_more);
         } else
         {
             VoteRequest.create(view.getContext(), view.vote.voteId, view.selectedChoices).execute(new VoteSubmitCallback(view));

@@ -30,7 +30,7 @@ final class VoteSubmitCallback
         // response.
         if (!AuthProtocol.showErrorToast(view.getContext(), statuscode, response, R.string.vote_failed))
         {
-            ToastUtils2.showToast(view.getContext(), R.string.vote_success);
+            ToastUtils2.show(view.getContext(), R.string.vote_success);
         }
     }
 

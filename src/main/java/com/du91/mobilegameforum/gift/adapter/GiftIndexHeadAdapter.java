@@ -20,7 +20,7 @@ public class GiftIndexHeadAdapter extends AbsHeadAdapter<FeedItem> {
     }
 
 	@Override
-	public final ItemViewBinder<FeedItem> createViewBinder(int position) {
+	public final ItemViewBinder<FeedItem> createItemHolder(int position) {
 		return new GiftHeadHolder(context, position, imageSize);
 	}
 }

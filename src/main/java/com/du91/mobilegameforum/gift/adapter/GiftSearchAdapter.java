@@ -73,7 +73,7 @@ public class GiftSearchAdapter extends LoadAdapter {
     @Override
     public final boolean hasMore(Object result) {
 		GiftListResponse response = (GiftListResponse) result;
-		return (response == null || response.gifts.size() < 20);
+		return (response != null && response.gifts.size() >= 20);
     }
 
 }

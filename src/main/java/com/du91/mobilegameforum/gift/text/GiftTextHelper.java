@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.gift.bean.GiftInfo;
 import com.du91.mobilegameforum.gift.model.GiftStatus;
-import com.du91.mobilegameforum.lib.util.DateUtil;
+import com.du91.mobilegameforum.lib.util.DateUtils;
 
 /**
  * Maps a gift status to its button background selector. DRAWEND and END share the same selector,
@@ -149,7 +149,7 @@ public final class GiftTextHelper {
             // instead of a date.
             ssb.append(context.getString(R.string.gift_starttime));
             if(timeMillis > 0){
-                    ssb.append(DateUtil.formatDateTime(timeMillis));
+                    ssb.append(DateUtils.formatDateTime(timeMillis));
             }else{
                     ssb.append(context.getString(R.string.gift_undetermined));
             }

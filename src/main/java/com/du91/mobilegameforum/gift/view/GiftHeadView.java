@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.data.bean.AdItem;
 import com.du91.mobilegameforum.abs.HeadViewController;
 import com.du91.mobilegameforum.gift.GiftSearchActivity;
 import com.du91.mobilegameforum.gift.bean.GiftHeadData;
-import com.du91.mobilegameforum.lib.util.ScreenUtil;
+import com.du91.mobilegameforum.lib.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class GiftHeadView extends LinearLayout implements View.OnClickListener {
 
 		// The default ad height is the screen width divided by 2.21, cut to an int. For example, a
 		// width of 1080 gives 488.
-		itemHeight = (int)(ScreenUtil.getScreenWidth(getContext()) / 2.21f);
+		itemHeight = (int)(ScreenUtils.getScreenWidth(getContext()) / 2.21f);
 
 		adsLayout = (ViewGroup) mRootView.findViewById(R.id.head_ads_layout);
 		adsContainer = (ViewGroup) mRootView
@@ -86,8 +86,7 @@ public class GiftHeadView extends LinearLayout implements View.OnClickListener {
 
 			// A new controller and content view are created on every bindData call that has ads.
 			controller = new GiftHeadController(this, getContext());
-			controller.initView();
-			final ViewGroup mHeadView = controller.getContentView();
+			final ViewGroup mHeadView = (ViewGroup) controller.getView();
 			adsContainer.addView(mHeadView, new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			controller.setData(ads, itemHeight);

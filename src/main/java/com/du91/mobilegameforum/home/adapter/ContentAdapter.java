@@ -87,6 +87,6 @@ public final class ContentAdapter extends LoadAdapter {
     @Override
     public final boolean hasMore(Object result) {
         ContentListParser data = (ContentListParser) result;
-        return (data == null) || data.contentItems.size() < 20;
+        return (data != null) && data.contentItems.size() >= 20;
     }
 }

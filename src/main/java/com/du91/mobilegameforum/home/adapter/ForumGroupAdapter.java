@@ -50,6 +50,6 @@ public class ForumGroupAdapter extends LoadAdapter {
 
     @Override
     public final boolean hasMore(Object result) {
-        return true;
+        return false;
     }
 }

@@ -52,6 +52,6 @@ public class GameAdapter extends LoadAdapter {
 
     @Override
     public final boolean hasMore(Object result) {
-        return true;
+        return false;
     }
 }

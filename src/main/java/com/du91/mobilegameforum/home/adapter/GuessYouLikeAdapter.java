@@ -53,6 +53,6 @@ public class GuessYouLikeAdapter extends LoadAdapter {
 
     @Override
     public final boolean hasMore(Object result) {
-        return ((DownloadListParser) result).downloads.size() < 30 || getPageIndex() == 20;
+        return ((DownloadListParser) result).downloads.size() >= 30 && getPageIndex() != 20;
     }
 }

@@ -65,7 +65,7 @@ public class HomeAdapter implements OnCountChangedListener, ImageItemListener {
     }
 
     @Override
-    public final void onImagesLoaded(int requestCode, List<String> images) {
+    public final void onImageClick(int requestCode, List<String> images) {
 
     }
 

@@ -83,7 +83,7 @@ public class NewIndexAdapter extends LoadAdapter {
 
     @Override
     public final boolean hasMore(Object result) {
-        return true;
+        return false;
     }
 
 }

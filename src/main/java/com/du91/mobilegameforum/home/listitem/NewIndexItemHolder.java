@@ -373,7 +373,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                 if (!StringUtils2.isEmpty((post.authorName))) {
                     avatar.setImageUrl((post.authorName));
                 }
-                author.setAuthor(String.valueOf(post.author),post.vip);
+                author.setAuthorText(String.valueOf(post.author),post.vip);
                 time.setText(DateUtils.formatTime(post.dateline));
                 //帖子的图片,流量开关打开时不显示
                 if (post.images.size() > 0 && !AppSettings.isFlowSwitch()) {
@@ -658,7 +658,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
             InstalledAppStore.getInstance().removeListener(downloadItemView);
             downloadItemView = null;
         }
-        Logger.e(TAG, item.kind + " unbind 耗时:" + (System.currentTimeMillis() - before));
+        Logger.error(TAG, item.kind + " unbind 耗时:" + (System.currentTimeMillis() - before));
     }
 
     /**

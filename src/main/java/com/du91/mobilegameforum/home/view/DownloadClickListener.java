@@ -23,8 +23,8 @@ final class DownloadClickListener implements View.OnClickListener {
         // package name, then queued with the header's context.
         DownloadInfo info = new DownloadInfo();
         info.iconUrl = item.iconUrl;
-        info.name = item.name;
-        info.url = item.downloadUrl;
+        info.gameName = item.name;
+        info.downloadUrl = item.downloadUrl;
         info.packageName = item.packageName;
         DownloadTaskHelper.addTask(parent.headView.context, info);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 
@@ -58,7 +58,7 @@ public class FloatingAdView extends FrameLayout {
     }
 
     public final void loadImage(String imageUrl) {
-        f_2.b(getContext()).a(imageUrl).a().a(new AdImageTarget(this));
+        Glide.with(getContext()).load(imageUrl).dontAnimate().into(new AdImageTarget(this));
         // Each call replaces the previous click listener.
         setOnClickListener(new FloatingAdClickListener(this));
     }

@@ -80,7 +80,7 @@ public class ForumGroupView extends FrameLayout {
             // binding there. With two forums, slots 1 and 2 show and slots 3 and 4 stay invisible.
             // A null list leaves all four hidden.
             ForumInfo forum1 = recommends.get(0);
-            forum1Icon.a(forum1.icon, R.drawable.load_image_failed,
+            forum1Icon.setImageUrl(forum1.icon, R.drawable.load_image_failed,
                     R.drawable.iconloading, null);
             forum1Name.setText(forum1.name);
             // A slot is made visible only after its icon and name are set.
@@ -88,21 +88,21 @@ public class ForumGroupView extends FrameLayout {
             forum1Layout.setOnClickListener(new ForumGroupClickListener(this, forum1));
 
             ForumInfo forum2 = recommends.get(1);
-            forum2Icon.a(forum2.icon, R.drawable.load_image_failed,
+            forum2Icon.setImageUrl(forum2.icon, R.drawable.load_image_failed,
                     R.drawable.iconloading, null);
             forum2Name.setText(forum2.name);
             forum2Layout.setVisibility(VISIBLE);
             forum2Layout.setOnClickListener(new ForumGroupClickListener(this, forum2));
 
             ForumInfo forum3 = recommends.get(2);
-            forum3Icon.a(forum3.icon, R.drawable.load_image_failed,
+            forum3Icon.setImageUrl(forum3.icon, R.drawable.load_image_failed,
                     R.drawable.iconloading, null);
             forum3Name.setText(forum3.name);
             forum3Layout.setVisibility(VISIBLE);
             forum3Layout.setOnClickListener(new ForumGroupClickListener(this, forum3));
 
             ForumInfo forum4 = recommends.get(3);
-            forum4Icon.a(forum4.icon, R.drawable.load_image_failed,
+            forum4Icon.setImageUrl(forum4.icon, R.drawable.load_image_failed,
                     R.drawable.iconloading, null);
             forum4Name.setText(forum4.name);
             forum4Layout.setVisibility(VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.du91.mobilegameforum.ad.parser.AdInfoParser;
 import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.common.WebViewActivity;
-import com.du91.mobilegameforum.download.util.DownloadManager2;
+import com.du91.mobilegameforum.download.manager.DownloadManager2;
 
 final class HomeHeadContentClickListener implements View.OnClickListener {
     final HomeHeadContentView contentView;

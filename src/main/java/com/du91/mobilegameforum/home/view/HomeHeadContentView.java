@@ -170,21 +170,21 @@ public class HomeHeadContentView extends LinearLayout implements View.OnClickLis
         try {
             // Fewer than eight banners throws on the first missing index. The catch leaves that
             // slot and the ones after it as the layout left them. Null data also ends here.
-            navIcon1.a(data.banners.get(0).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon1.setImageUrl(data.banners.get(0).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText1.setText(data.banners.get(0).title);
-            navIcon2.a(data.banners.get(1).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon2.setImageUrl(data.banners.get(1).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText2.setText(data.banners.get(1).title);
-            navIcon3.a(data.banners.get(2).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon3.setImageUrl(data.banners.get(2).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText3.setText(data.banners.get(2).title);
-            navIcon4.a(data.banners.get(3).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon4.setImageUrl(data.banners.get(3).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText4.setText(data.banners.get(3).title);
-            navIcon5.a(data.banners.get(4).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon5.setImageUrl(data.banners.get(4).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText5.setText(data.banners.get(4).title);
-            navIcon6.a(data.banners.get(5).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon6.setImageUrl(data.banners.get(5).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText6.setText(data.banners.get(5).title);
-            navIcon7.a(data.banners.get(6).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon7.setImageUrl(data.banners.get(6).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText7.setText(data.banners.get(6).title);
-            navIcon8.a(data.banners.get(7).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
+            navIcon8.setImageUrl(data.banners.get(7).imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, null);
             navText8.setText(data.banners.get(7).title);
         } catch (Exception e) {
         }

@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.home.view;
 
 import android.view.View;
 
-import com.du91.mobilegameforum.download.util.DownloadManager2;
+import com.du91.mobilegameforum.download.manager.DownloadManager2;
 
 final class TopThreeDownloadClickListener implements View.OnClickListener {
     final TopThreeView topThreeView;

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.du91.mobilegameforum.lib.app.AbsApplication;
 import com.du91.mobilegameforum.lib.http.HttpRequestParams;
 import com.du91.mobilegameforum.lib.util.DeviceInfo;
-import com.du91.mobilegameforum.lib.util.ImageBytesLoader;
+import com.du91.mobilegameforum.lib.util.HttpUtils;
 import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.lib.util.PackageUtils;
 import com.du91.mobilegameforum.lib.util.StringUtils2;
@@ -93,7 +93,7 @@ public abstract class BaseRequest<T> implements Requester {
     public final SparseArray<RequestHandle> execute(ResponseCallback callback) {
         // The callback gets code 1 and is cleared, so it never gets a second result. The request
         // is still dispatched.
-        if (!ImageBytesLoader.isNetworkAvailable(contextRef.get())) {
+        if (!HttpUtils.isNetworkAvailable(contextRef.get())) {
             if (callback != null) {
                 callback.onResult(1, Response.createFailure());
                 callback = null;
@@ -194,7 +194,7 @@ public abstract class BaseRequest<T> implements Requester {
      */
     public final void reRequest(ResponseCallback callback) {
         Logger.error("Du91Protocol", "reReq...");
-        if (!ImageBytesLoader.isNetworkAvailable(contextRef.get())) {
+        if (!HttpUtils.isNetworkAvailable(contextRef.get())) {
             if (callback != null) {
                 callback.onResult(1, Response.createFailure());
                 callback = null;

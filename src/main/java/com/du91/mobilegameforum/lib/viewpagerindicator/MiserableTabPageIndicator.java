@@ -24,24 +24,24 @@ public class MiserableTabPageIndicator extends TabPageIndicator {
 	 * The child at index must exist and be a TabTextView; text is a string resource id.
 	 */
 	public final void setTabText(int index, int text) {
-		TabTextView tabView = (TabTextView) this.b.getChildAt(index);
+		TabTextView tabView = (TabTextView) this.tabLayout.getChildAt(index);
 		tabView.setText(text);
 	}
 	public final void setTabClickListener(int index, View.OnClickListener tabClickListener) {
-		View tabView = this.b.getChildAt(index);
+		View tabView = this.tabLayout.getChildAt(index);
 		tabView.setOnClickListener(tabClickListener);
 	}
 
 	@Override
-	protected final void a(int index, CharSequence text, int iconResId) {
-		PagerAdapter adapter = this.c.getAdapter();
+	protected final void addTab(int index, CharSequence text, int iconResId) {
+		PagerAdapter adapter = this.viewPager.getAdapter();
 		if (adapter == null) {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
 		}
 		TabTextView tabView = new TabTextView(this, getContext());
 		tabView.index = index;
 		tabView.setFocusable(true);
-		tabView.setOnClickListener(this.a);
+		tabView.setOnClickListener(this.tabClickListener);
 		tabView.setText(text);
 		tabView.setTextColor(getContext().getResources().getColorStateList(TabResources.tabTextColor));
 		// If the font asset cannot be loaded, the tab keeps its default typeface.
@@ -66,11 +66,11 @@ public class MiserableTabPageIndicator extends TabPageIndicator {
 			tabView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
 		}
 		// Zero width with weight 1 gives every tab an equal share of the row.
-		this.b.addView(tabView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+		this.tabLayout.addView(tabView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
 	}
 	
 	public final void setTabIndicatorVisible(int index, boolean visible) {
-		View view = this.b.getChildAt(index);
+		View view = this.tabLayout.getChildAt(index);
 		// Setting only the right drawable clears the other three, including any left icon set when
 		// the tab was added. Views of other types are left unchanged.
 		if (view instanceof TabTextView) {
@@ -79,7 +79,7 @@ public class MiserableTabPageIndicator extends TabPageIndicator {
 	}
 
 	public final void setTabEnabled(int index, boolean enabled) {
-		View view = this.b.getChildAt(index);
+		View view = this.tabLayout.getChildAt(index);
 		view.setEnabled(enabled);
 	}
 

@@ -33,7 +33,7 @@ public class MyReplyAdapter extends LoadAdapter {
     }
 
     @Override
-    public final List getItems(Object data) {
+    public final List parseData(Object data) {
         // data is whatever MyGuideRequest.parseResponse returned, so it must be a
         // DynamicThreadParser.
         return ((DynamicThreadParser)data).threads;
@@ -42,6 +42,6 @@ public class MyReplyAdapter extends LoadAdapter {
     // true when the page holds fewer than 10 items
     @Override
     public final boolean hasMore(Object data) {
-        return ((DynamicThreadParser)data).threads.size() < 10;
+        return ((DynamicThreadParser)data).threads.size() >= 10;
     }
 }

@@ -49,7 +49,7 @@ public final class FavoriteThreadAdapter extends LoadAdapter {
     // a page with fewer than 20 entries is taken as the last one
     @Override
     public final boolean hasMore(Object object) {
-        return ((FavoriteListParser) object).items.size() < 20;
+        return ((FavoriteListParser) object).items.size() >= 20;
     }
 
     @Override

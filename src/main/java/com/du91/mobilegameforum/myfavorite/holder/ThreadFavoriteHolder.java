@@ -81,7 +81,7 @@ public final class ThreadFavoriteHolder implements Loader<FavoriteItem>,
 
         title.setText(item.title);
         author.setAuthorTextWithBeauty(item.author, item.vip, item.verify, R.color.text_secondary_color);
-        time.setText(DateUtils.format(item.dateline));
+        time.setText(DateUtils.formatDate(item.dateline));
         replyCount.setText(String.valueOf(item.views));
 
         likeCount.setText(String.valueOf(item.recommendCount));

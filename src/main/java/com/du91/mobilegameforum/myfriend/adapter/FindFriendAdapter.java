@@ -48,8 +48,8 @@ public class FindFriendAdapter extends LoadAdapter {
     }
 
     @Override
-    public final boolean isLastPage(final Object data) {
+    public final boolean hasMore(final Object data) {
         // the search request takes no page, so every response is the last page
-        return true;
+        return false;
     }
 }

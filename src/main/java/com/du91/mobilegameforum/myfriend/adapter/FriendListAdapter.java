@@ -49,9 +49,9 @@ public final class FriendListAdapter extends LoadAdapter {
     }
 
     @Override
-    public final boolean isLastPage(final Object data) {
+    public final boolean hasMore(final Object data) {
         FriendListParser response = (FriendListParser) data;
-        return response.friends.size() < 20;
+        return response.friends.size() >= 20;
     }
 
     @Override

@@ -37,8 +37,8 @@ public final class PrivateMessageAdapter extends LoadAdapter {
     }
 
     @Override
-    public final boolean isLastPage(final Object data) {
+    public final boolean hasMore(final Object data) {
         ChatMessageListParser response = (ChatMessageListParser) data;
-        return response.messages.size() < 20;
+        return response.messages.size() >= 20;
     }
 }

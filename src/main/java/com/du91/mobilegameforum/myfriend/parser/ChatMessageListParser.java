@@ -27,7 +27,7 @@ public final class ChatMessageListParser extends AbsSerializableEntity {
             JSONObject userinfo = root.getJSONObject("userinfo");
             uid = userinfo.optInt("uid", 0);
             nickname = userinfo.optString("nickname");
-            name = AvatarUrlUtil.getUserAvatarUrl(uid);
+            name = AvatarUrlUtil.getAvatarUrl(uid);
         } catch (Exception e) {
         }
         

@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.utils.DateUtils;
+import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.myfriend.model.ChatMessage;
 import com.du91.mobilegameforum.smiley.manager.SmileyManager;
 

@@ -2,9 +2,9 @@ package com.du91.mobilegameforum.mygift.adapter;
 
 import android.content.Context;
 
-import com.du91.mobilegameforum.abs.ItemViewHolder;
+import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.abs.LoadAdapter;
-import com.du91.mobilegameforum.lib.http.HttpRequest;
+import com.du91.mobilegameforum.lib.request.Requester;
 import com.du91.mobilegameforum.mygift.model.MyGiftItem;
 import com.du91.mobilegameforum.mygift.model.MyGiftRecord;
 import com.du91.mobilegameforum.mygift.parser.GiftListParser;
@@ -29,12 +29,12 @@ public final class MyGiftListAdapter extends LoadAdapter {
     }
     
     @Override
-    public ItemViewHolder<MyGiftRecord> createViewHolder() {
+    public ViewFactory<MyGiftRecord> createViewHolder() {
         return new MyGiftItemHolder();
     }
 
     @Override
-    public HttpRequest createRequest(int page) {
+    public Requester createRequest(int page) {
         // The page number goes straight into the request, which fixes count at 20.
         return MyGiftListRequest.create(context, page);
     }
@@ -69,11 +69,11 @@ public final class MyGiftListAdapter extends LoadAdapter {
 
     // A page shorter than PAGESIZE is the last one.
     @Override
-    public boolean isLastPage(Object object) {
+    public boolean hasMore(Object object) {
         GiftListParser parser = (GiftListParser)object;
         // With 20 items another page is fetched; with 7, loading stops. A final page of exactly 20
         // costs one more fetch that comes back empty (0 < 20).
-        return parser.gifts.size() < PAGESIZE;
+        return parser.gifts.size() >= PAGESIZE;
     }
 
 }

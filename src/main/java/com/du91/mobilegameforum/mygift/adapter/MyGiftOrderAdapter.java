@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.mygift.adapter;
 import android.content.Context;
 
 import com.du91.mobilegameforum.abs.AbsAdapter;
-import com.du91.mobilegameforum.abs.ItemViewHolder;
+import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.mygift.model.GiftInfo;
 import com.du91.mobilegameforum.mygift.view.MyGiftOrderHolder;
 
@@ -17,7 +17,7 @@ public class MyGiftOrderAdapter extends AbsAdapter<GiftInfo>{
 	}
 
 	@Override
-	public final ItemViewHolder<GiftInfo> createViewHolder() {
+	public final ViewFactory<GiftInfo> createViewHolder() {
 		return new MyGiftOrderHolder();
 	}
 

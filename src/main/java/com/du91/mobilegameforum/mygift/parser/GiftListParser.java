@@ -1,6 +1,6 @@
 package com.du91.mobilegameforum.mygift.parser;
 
-import com.du91.mobilegameforum.abs.BaseParser;
+import com.du91.mobilegameforum.abs.AbsSerializableEntity;
 import com.du91.mobilegameforum.mygift.model.MyGiftItem;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GiftListParser extends BaseParser {
+public final class GiftListParser extends AbsSerializableEntity {
 
 	public List<MyGiftItem> gifts = new ArrayList<MyGiftItem>();
 

@@ -1,6 +1,6 @@
 package com.du91.mobilegameforum.mygift.parser;
 
-import com.du91.mobilegameforum.abs.BaseParser;
+import com.du91.mobilegameforum.abs.AbsSerializableEntity;
 import com.du91.mobilegameforum.gift.model.GiftStatus;
 import com.du91.mobilegameforum.mygift.model.MyGiftOrder;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OrderListParser extends BaseParser {
+public final class OrderListParser extends AbsSerializableEntity {
 	
 	public ArrayList<MyGiftOrder> orders = new ArrayList<MyGiftOrder>();
 	

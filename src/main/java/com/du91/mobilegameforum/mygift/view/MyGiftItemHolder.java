@@ -11,18 +11,18 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.abs.ItemViewHolder;
+import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.gift.GiftObtainActivity;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.util.DateUtil;
-import com.du91.mobilegameforum.lib.util.StringUtil;
+import com.du91.mobilegameforum.lib.util.DateUtils;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
 import com.du91.mobilegameforum.mygift.model.MyGiftRecord;
 
 /**
  * Row for one MyGiftRecord. Shows the image, title, coloured gift code and validity range. Tapping
  * opens the obtain screen for that code.
  */
-public final class MyGiftItemHolder implements ItemViewHolder<MyGiftRecord>, OnClickListener {
+public final class MyGiftItemHolder implements ViewFactory<MyGiftRecord>, OnClickListener {
 
     private Context context;
 
@@ -54,7 +54,7 @@ public final class MyGiftItemHolder implements ItemViewHolder<MyGiftRecord>, OnC
         this.gift = item;
         
         // With an empty picUrl no image is requested for this row.
-        if (!StringUtil.isEmpty(gift.picUrl)) {
+        if (!StringUtils2.isEmpty(gift.picUrl)) {
             imageView.setImageUrl(gift.picUrl);
         }
         titleView.setText(gift.title);
@@ -70,8 +70,8 @@ public final class MyGiftItemHolder implements ItemViewHolder<MyGiftRecord>, OnC
         cardCodeView.setText(codeBuilder);
 
         // 有效期
-        String startTime = DateUtil.formatDate(gift.startTime);
-        String endTime = DateUtil.formatDate(gift.endTime);
+        String startTime = DateUtils.formatDate(gift.startTime);
+        String endTime = DateUtils.formatDate(gift.endTime);
         SpannableStringBuilder validBuilder = new SpannableStringBuilder();
         validBuilder.append(context.getString(R.string.gift_valid_time));
         validBuilder.append(startTime);

@@ -8,20 +8,20 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.abs.ItemViewHolder;
+import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.gift.GiftDetailActivity;
 import com.du91.mobilegameforum.gift.model.GiftStatus;
 import com.du91.mobilegameforum.gift.text.GiftTextHelper;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.util.DateUtil;
-import com.du91.mobilegameforum.lib.util.StringUtil;
+import com.du91.mobilegameforum.lib.util.DateUtils;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
 import com.du91.mobilegameforum.mygift.model.GiftInfo;
 
 /**
  * Row for one GiftInfo. Shows times and an action button whose text and background both follow
  * gift.status.
  */
-public final class MyGiftOrderHolder implements ItemViewHolder<GiftInfo>, OnClickListener {
+public final class MyGiftOrderHolder implements ViewFactory<GiftInfo>, OnClickListener {
 
 	private Context context;
 
@@ -70,15 +70,15 @@ public final class MyGiftOrderHolder implements ItemViewHolder<GiftInfo>, OnClic
 			// the computed status is overridden: ordered gifts always show OTHER
 			gift.status = GiftStatus.OTHER;
 		}
-		if (!StringUtil.isEmpty(gift.picUrl)) {
+		if (!StringUtils2.isEmpty(gift.picUrl)) {
 			imageView.setImageUrl(gift.picUrl);
 		}
 		titleView.setText(gift.title);
 
 		startTimeView.setText(context.getString(R.string.gift_starttime)
-				+ DateUtil.formatDate(gift.startTime));
+				+ DateUtils.formatDate(gift.startTime));
 		endTimeView.setText(context.getString(R.string.gift_endtime)
-				+ DateUtil.formatDate(gift.endTime));
+				+ DateUtils.formatDate(gift.endTime));
 
 		operationButton.setVisibility(View.VISIBLE);
 		// Text and background come from the same status, so they always match.

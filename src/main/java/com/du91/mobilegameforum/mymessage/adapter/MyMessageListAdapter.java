@@ -44,7 +44,7 @@ public class MyMessageListAdapter extends LoadAdapter {
      * conversion time, not from this response.
      */
     @Override
-    public final List convertData(Object data) {
+    public final List parseData(Object data) {
         MyMessageList msgList = (MyMessageList) data;
         List result = new ArrayList<MyMessage>();
 
@@ -83,7 +83,7 @@ public class MyMessageListAdapter extends LoadAdapter {
     @Override
     public final boolean hasMore(Object data) {
         MyMessageList msgList = (MyMessageList) data;
-        return msgList.items.size() < 20;
+        return msgList.items.size() >= 20;
     }
 
 }

@@ -38,7 +38,7 @@ public class MyMessageSystemAdapter extends LoadAdapter {
 	}
 
 	@Override
-	public final List convertData(Object data) {
+	public final List parseData(Object data) {
 		// Throws ClassCastException if the response was not parsed into a MyMessageList.
 		MyMessageList msgList = (MyMessageList) data;
 		List result = new ArrayList<MyMessage>();
@@ -53,7 +53,7 @@ public class MyMessageSystemAdapter extends LoadAdapter {
 	@Override
 	public final boolean hasMore(Object data) {
 		MyMessageList msgList = (MyMessageList) data;
-		return msgList.items.size() < 20;
+		return msgList.items.size() >= 20;
 	}
 
 }

@@ -69,7 +69,7 @@ public final class FriendItem implements View.OnClickListener,
 			}
 			this.title.setText(R.string.title_mymessage_friend);
 		}
-		this.time.setText(DateUtils.formatFriendTime(message.time));
+		this.time.setText(DateUtils.formatTime(message.time));
 		this.content.setText(Html.fromHtml(message.content));
 
 		avatar.setOnClickListener(this);

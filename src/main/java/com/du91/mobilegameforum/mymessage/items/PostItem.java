@@ -80,7 +80,7 @@ public final class PostItem implements View.OnClickListener, ViewFactory {
 		}
 		this.content.setText(message.content);
 		this.replyCount.setVisibility(View.GONE);
-		this.time.setText(DateUtils.formatPostTime(message.time));
+		this.time.setText(DateUtils.formatTime(message.time));
 
 		view.setOnClickListener(this);
 	}

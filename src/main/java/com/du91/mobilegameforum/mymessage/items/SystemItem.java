@@ -54,7 +54,7 @@ public final class SystemItem implements View.OnClickListener,
 		} else {
 			this.title.setText(message.title);
 		}
-		this.time.setText(DateUtils.formatSystemTime(message.time));
+		this.time.setText(DateUtils.formatTime(message.time));
 		this.content.setText(message.content);
 
 		view.setOnClickListener(this);
@@ -71,7 +71,7 @@ public final class SystemItem implements View.OnClickListener,
 
 		MyMessageSystemDetailActivity
 				.start(context, message.uid,
-						DateUtils.formatSystemTime(message.time),
+						DateUtils.formatTime(message.time),
 						message.avatar, message.content);
 	}
 

@@ -89,7 +89,7 @@ public final class TypeAndPmItem implements View.OnClickListener,
 				this.pmAvatar.setImageResource(R.drawable.iconloading);
 			}
 			this.pmTitle.setText(Html.fromHtml(message.title).toString());
-			this.pmTime.setText(DateUtils.formatPmTime(message.time));
+			this.pmTime.setText(DateUtils.formatTime(message.time));
 			this.pmContent.setText(message.content);
 			pmLayout.setOnClickListener(this);
 		} else {

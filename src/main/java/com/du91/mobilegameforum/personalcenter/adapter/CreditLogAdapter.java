@@ -36,6 +36,6 @@ public class CreditLogAdapter extends LoadAdapter {
     @Override
     public final boolean hasMore(Object data) {
         final ThreadListParser result = (ThreadListParser) data;
-        return result.threads.size() < 20;
+        return result.threads.size() >= 20;
     }
 }

@@ -37,6 +37,6 @@ public class FlowerLogAdapter extends LoadAdapter {
     @Override
     public final boolean hasMore(Object data) {
         final VisitorListParser result = (VisitorListParser) data;
-        return result.visitors.size() < 20;
+        return result.visitors.size() >= 20;
     }
 }

@@ -40,7 +40,7 @@ public final class ReplyListAdapter extends LoadAdapter {
     @Override
     public final boolean hasMore(Object data) {
         final DynamicThreadParser result = (DynamicThreadParser) data;
-        return result.threads.size() < 20;
+        return result.threads.size() >= 20;
 
     }
 }

@@ -40,6 +40,6 @@ public final class ThreadListAdapter extends LoadAdapter {
     @Override
     public final boolean hasMore(Object data) {
         final DynamicThreadParser result = (DynamicThreadParser) data;
-        return result.threads.size() < 20;
+        return result.threads.size() >= 20;
     }
 }

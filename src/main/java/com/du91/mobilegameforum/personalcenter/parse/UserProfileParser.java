@@ -160,7 +160,7 @@ public final class UserProfileParser extends AbsSerializableEntity {
         nickname = body.optString("nickname");
         username = body.optString("username");
         // The avatar is derived from uid, so uid must be read first.
-        avatarUrl = AvatarUrlUtil.getProfileAvatarUrl(uid);
+        avatarUrl = AvatarUrlUtil.largeAvatarUrl(uid);
         groupId = body.optInt("groupid");
         conIsBind = body.optInt("conisbind");
         extCredits1 = body.optInt("extcredits1");

@@ -94,7 +94,7 @@ public class PhoneBindDialog extends AbsDialog {
         this.phoneEdit = (EditText) content.findViewById(R.id.edit_validate_gain);
         bindingTipView.setText(R.string.user_info_bind_phone_hint);
         this.codeEdit = (EditText) content.findViewById(R.id.edit_validate_vali);
-        InputHelper.setupInputs(getContext(), phoneEdit, codeEdit);
+        InputHelper.setup(getContext(), phoneEdit, codeEdit);
 
         if (initialPhone != null && !"".equals(initialPhone)) {
             codeEdit.requestFocus();

@@ -46,12 +46,12 @@ public class SearchThreadAdapter extends LoadAdapter {
 	}
 
 	@Override
-	public boolean isLastPage(Object response) {
+	public boolean hasMore(Object response) {
 		final SearchResultParser parser = (SearchResultParser) response;
 		// 如果返回的数据不足一页 则说明没有更多数据了 停止加载
 		if (parser.threads.size() < 20) {
-			return true;
+			return false;
 		}
-		return false;
+		return true;
 	}
 }

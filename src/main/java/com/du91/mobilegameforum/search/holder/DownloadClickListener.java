@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.download.DownloadTaskHelper;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
-import com.du91.mobilegameforum.download.util.DownloadManager2;
+import com.du91.mobilegameforum.download.manager.DownloadManager2;
 import com.du91.mobilegameforum.search.model.ForumInfo;
 
 /**
@@ -26,9 +26,9 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
     	ForumInfo forumInfo = item;
         final DownloadInfo downloadInfo = new DownloadInfo();
-        downloadInfo.packageName = forumInfo.iconUrl;
+        downloadInfo.packageName = forumInfo.packageName;
         downloadInfo.gameName = forumInfo.name;
-        downloadInfo.iconUrl = forumInfo.packageName;
+        downloadInfo.iconUrl = forumInfo.iconUrl;
         downloadInfo.downloadUrl = forumInfo.downloadUrl;
 
         // If the built info fails isValid, the raw download URL is passed straight to
@@ -36,7 +36,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
         if (downloadInfo.isValid()) {
             DownloadTaskHelper.addTask(context, downloadInfo);
         } else {
-            DownloadManager2.download(context, item.downloadUrl);
+            DownloadManager2.startDownload(context, item.downloadUrl);
         }
 	}
 

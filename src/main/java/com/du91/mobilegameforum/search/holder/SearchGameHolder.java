@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.lib.util.StringUtils2;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.search.model.ForumInfo;
-import com.du91.mobilegameforum.util.FormatHelper;
+import com.du91.mobilegameforum.util.NumberFormatter;
 
 /**
  * Keeps one row's views in fields, so each instance must stay paired with the single view it
@@ -54,7 +54,7 @@ public final class SearchGameHolder implements ViewFactory {
 		final ForumInfo forumInfo = (ForumInfo) item;
 
 		iconView.setImageUrl(forumInfo.iconUrl);
-		sizeText.setText(FormatHelper.formatBytes(forumInfo.size));
+		sizeText.setText(NumberFormatter.formatBytes(forumInfo.size));
 		nameText.setText(forumInfo.name);
 
 		// 下载按钮
@@ -87,8 +87,8 @@ public final class SearchGameHolder implements ViewFactory {
 
 		// 论坛统计
 		attentionNumber.setText(String.valueOf(forumInfo.attentionCount));
-		// Attention count is shown as the raw number, but thread count goes through FormatHelper.
-		threadNumber.setText(FormatHelper.formatCount(context,
+		// Attention count is shown as the raw number, but thread count goes through NumberFormatter.
+		threadNumber.setText(NumberFormatter.formatCount(context,
 				forumInfo.threadCount));
 
 		// 论坛点击事件

@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.search.view;
 
 import android.view.View;
 
-import com.du91.mobilegameforum.download.util.DownloadManager2;
+import com.du91.mobilegameforum.download.manager.DownloadManager2;
 
 /**
  * Starts a download of the URL captured when the row was built, using the header's context.

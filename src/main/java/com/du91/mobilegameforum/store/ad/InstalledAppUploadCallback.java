@@ -19,7 +19,7 @@ final class InstalledAppUploadCallback implements ResponseCallback<InstalledGame
 	}
 
 	@Override
-	public final void onUploadResult(int uploadId, Response<InstalledGameListParser> response)
+	public final void onResult(int uploadId, Response<InstalledGameListParser> response)
 	{
 		// Merges the returned games only for upload id 0 and ret 0. Otherwise the result is
 		// dropped; no record is cleared and no latch is touched.

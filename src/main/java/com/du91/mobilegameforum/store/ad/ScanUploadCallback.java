@@ -15,7 +15,7 @@ final class ScanUploadCallback implements ResponseCallback<InstalledGameListPars
 	}
 
 	@Override
-	public final void onUploadResult(int uploadId, Response<InstalledGameListParser> response)
+	public final void onResult(int uploadId, Response<InstalledGameListParser> response)
 	{
 		// Success merges the games. Any failure clears the recorded packages so the next reload
 		// re-sends them. The latch is counted down in both cases, so LatchWaitTask always ends.

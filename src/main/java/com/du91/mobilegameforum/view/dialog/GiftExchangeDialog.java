@@ -35,7 +35,7 @@ public class GiftExchangeDialog extends AbsDialog {
 		TextView titleTextView = ((TextView)content.findViewById(R.id.title_dialog));
 		titleTextView.setText(R.string.gift_dialog_exchange);
 		codeInput = (EditText)content.findViewById(R.id.edit_gift_exchange_code);
-		InputHelper.setupEditText(getContext(), codeInput);
+		InputHelper.setup(getContext(), codeInput);
 		// Touching outside closes the dialog without calling the listener.
 		this.setCanceledOnTouchOutside(true);
 		setClickListeners(content,

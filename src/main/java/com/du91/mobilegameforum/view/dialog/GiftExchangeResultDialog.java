@@ -58,7 +58,7 @@ public final class GiftExchangeResultDialog extends AbsDialog {
 		// Otherwise it keeps whatever visibility the layout declares.
 		if (rewardId > 0 || rewardCount > 0) {
 			itemView.setVisibility(View.VISIBLE);
-			itemView.setText(GiftTextHelper.getRewardText(getContext(), rewardId, rewardCount));
+			itemView.setText(GiftTextHelper.buildAwardText(getContext(), rewardId, rewardCount));
 		}
 
 		// Touching outside closes the dialog, as does the OK button.

@@ -14,17 +14,17 @@ final class GiftTaoLoadingListener implements PageStateListener {
 	}
 	
 	@Override
-	public void onRetry() {
+	public void onNoNetworkClick() {
 		owner.requestCode();
 	}
 
 	@Override
-	public void onReload() {
+	public void onEmptyClick() {
 		owner.requestCode();
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onMessageClick() {
 		owner.requestCode();
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.gift.api.GiftReceiveRequest;
-import com.du91.mobilegameforum.gift.api.PhoneSaltRequest;
+import com.du91.mobilegameforum.gift.api.SaltRequest;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ProgressTip;
@@ -148,7 +148,7 @@ public final class PhoneValidateDialog extends AbsDialog {
             } else {
                 progressTip.show();
 
-                PhoneSaltRequest phoneValidateRequest = PhoneSaltRequest
+                SaltRequest phoneValidateRequest = SaltRequest
                         .newInstance(getContext(), giftId, phoneNumber);
                 phoneValidateRequest.execute(new PhoneCodeSendCallback(this, phoneNumber));
             }

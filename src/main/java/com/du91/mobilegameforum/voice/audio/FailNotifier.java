@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.voice.audio;
 
 /**
- * This is the same failure pair as notifyFailure: onStart, then onFinish.
+ * This is the same failure pair as notifyFailure: onReset, then onFinish.
  */
 final class FailNotifier implements Runnable {
 
@@ -13,7 +13,7 @@ final class FailNotifier implements Runnable {
 
 	public final void run() {
 		if (owner.listener != null) {
-			owner.listener.onStart();
+			owner.listener.onReset();
 			owner.listener.onFinish();
 		}
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.du91.mobilegameforum.download.file.ChunkFileWriter;
 import com.du91.mobilegameforum.lib.util.HttpUtils;
-import com.du91.mobilegameforum.lib.util.LogUtils;
+import com.du91.mobilegameforum.lib.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ final class RangeDownloadTask implements Runnable {
 	 * @return
 	 */
 	private boolean checkContentRange(Header[] headers) {
-		LogUtils.trace();
+		Logger.trace();
 		// A missing Content-Range is accepted only for a fresh download; with offset > 0 it means
 		// the server ignored Range and sent the whole file.
 		if ((headers == null || headers.length <= 0) && offset == 0) {
@@ -94,7 +94,7 @@ final class RangeDownloadTask implements Runnable {
 	}
 
 	public final void run() {
-		LogUtils.trace();
+		Logger.trace();
 
 		// The literal string "null" counts as no URL; the task ends with no callback.
 		if (TextUtils.isEmpty(owner.url) || owner.url.equalsIgnoreCase("null")) {
@@ -111,7 +111,7 @@ final class RangeDownloadTask implements Runnable {
 		try {
 			HttpGet request = new HttpGet(httpUrl);
 			if (offset > 0) {
-				LogUtils.trace();
+				Logger.trace();
 				// Requests everything from offset to the end of the file.
 				request.addHeader("Range", "bytes=" + offset + "-");
 			}
@@ -123,13 +123,13 @@ final class RangeDownloadTask implements Runnable {
 			HttpEntity entity = response.getEntity();
 			// Only 2xx responses are read; others drain the body and report failure.
 			if ((statusCode >= 200) && (statusCode < 300)) {
-				LogUtils.trace();
+				Logger.trace();
 
 				boolean validDl = true;
 				// 校验Content-Range
 				if (!checkContentRange(response.getHeaders("Content-Range"))) {
 					validDl = false;
-					LogUtils.logWithTag(
+					Logger.debug(
 							VoiceDownloader.class.getSimpleName(),
 							"Rang dismatch");
 					// 不合格则忽略流中数据
@@ -156,7 +156,7 @@ final class RangeDownloadTask implements Runnable {
 					byte[] buffer = new byte[chunkBufferLength];
 
 					long loaded = offset;
-					LogUtils.trace();
+					Logger.trace();
 					// Executor threads have no Looper, so these callbacks are posted to the main
 					// thread.
 					if (!VoiceDownloader.isMainThread()) {
@@ -183,7 +183,7 @@ final class RangeDownloadTask implements Runnable {
 						// A write failure drains the rest of the response, closes the file and
 						// ends with failure.
 						if (!writer.write(buffer, readBytes)) {
-							LogUtils.trace();
+							Logger.trace();
 							// 不合格则忽略流中数据
 							entity.consumeContent();
 
@@ -196,7 +196,7 @@ final class RangeDownloadTask implements Runnable {
 
 						// With an unknown size, every read of up to 1024 bytes is reported.
 						if (total == Long.MAX_VALUE) {
-							LogUtils.trace();
+							Logger.trace();
 							if (!VoiceDownloader.isMainThread()) {
 								owner.ensureHandler();
 								owner.handler.post(new ProgressNotifier(
@@ -212,7 +212,7 @@ final class RangeDownloadTask implements Runnable {
 							// callbacks at most.
 							if (currentProgress - previousProgress > 0) {
 
-								LogUtils.trace();
+								Logger.trace();
 								if (!VoiceDownloader.isMainThread()) {
 									owner.ensureHandler();
 									owner.handler.post(new ProgressNotifier(
@@ -234,7 +234,7 @@ final class RangeDownloadTask implements Runnable {
 					// 下载结束，则先关闭文件IO
 					if (writer.close()) {
 						// 下载结束并且文件IO全部完毕，通知结束
-						LogUtils.trace();
+						Logger.trace();
 						// Completion is reported only after the file is closed: full progress
 						// first, then the done callbacks.
 						if (!VoiceDownloader.isMainThread()) {
@@ -247,7 +247,7 @@ final class RangeDownloadTask implements Runnable {
 							}
 						}
 						
-					LogUtils.trace();
+					Logger.trace();
 					if (!VoiceDownloader.isMainThread()) {
 							owner.ensureHandler();
 							owner.handler.post(new DoneNotifier(owner));
@@ -265,8 +265,8 @@ final class RangeDownloadTask implements Runnable {
 
 				}
 			} else {
-				LogUtils.trace();
-				LogUtils.logWithTag(
+				Logger.trace();
+				Logger.debug(
 						VoiceDownloader.class.getSimpleName(),
 						"Http Code:" + statusCode);
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.du91.mobilegameforum.common.listener.ProgressListener;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.HttpUtils;
-import com.du91.mobilegameforum.lib.util.LogUtils;
+import com.du91.mobilegameforum.lib.util.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -92,14 +92,14 @@ public class VoiceDownloader {
 	 * 在主线程通知下载失败
 	 */
 	final void notifyFailure() {
-		LogUtils.trace();
-		// Failure reaches the listener as onStart then onFinish, always on the main thread.
+		Logger.trace();
+		// Failure reaches the listener as onReset then onFinish, always on the main thread.
 		if (!isMainThread()) {
 			ensureHandler();
 			handler.post(new FailNotifier(this));
 		} else {
 			if (listener != null) {
-				listener.onStart();
+				listener.onReset();
 				listener.onFinish();
 			}
 		}
@@ -111,8 +111,8 @@ public class VoiceDownloader {
 	public final void start() {
 		// An empty url does nothing and sends no callback.
 		if (!TextUtils.isEmpty(url)) {
-			LogUtils.trace();
-			LogUtils.trace();
+			Logger.trace();
+			Logger.trace();
 
 			if (!isMainThread()) {
 				ensureHandler();

@@ -7,8 +7,8 @@ import android.os.Environment;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.FileUtils;
-import com.du91.mobilegameforum.lib.util.LogUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils;
+import com.du91.mobilegameforum.lib.util.Logger;
+import com.du91.mobilegameforum.lib.util.ToastUtils2;
 
 /**
  * 
@@ -76,7 +76,7 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener{
 				recorder.prepare();
 				recorder.start();
 			} catch (Exception e) {
-				ToastUtils.show(ctx, R.string.error_voice_init);
+				ToastUtils2.show(ctx, R.string.error_voice_init);
 			}
 		}
 	}
@@ -158,7 +158,7 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener{
 	 * @param url
 	 */
 	public final void play(String url) {
-		LogUtils.log("voiceUtils--startPlay:" + System.currentTimeMillis());
+		Logger.log("voiceUtils--startPlay:" + System.currentTimeMillis());
 		if (player != null) {
 			// Only one player exists; starting a new URL drops the current one without calling
 			// onStopped.
@@ -184,7 +184,7 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener{
 	 * 停止播放
 	 */
 	public final void stopPlaying() {
-		LogUtils.log("voiceUtils--stopPlay:" + System.currentTimeMillis());
+		Logger.log("voiceUtils--stopPlay:" + System.currentTimeMillis());
 		if (player != null) {
 			player.stop();
 			player.release();
@@ -211,7 +211,7 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener{
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		LogUtils.log("voiceUtils--onCompletion:" + System.currentTimeMillis());
+		Logger.log("voiceUtils--onCompletion:" + System.currentTimeMillis());
 		if (this.callback != null) {
 			this.callback.onCompleted();
 		}

@@ -41,7 +41,7 @@ public class IntegralTuiAdapter extends LoadAdapter {
 
     @Override
     public final boolean hasMore(Object data) {
-        return ((AnnouncementListParser) data).announcements.size() < 20;
+        return ((AnnouncementListParser) data).announcements.size() >= 20;
     }
 
 }

@@ -36,9 +36,9 @@ final class AppDownloadClickListener implements View.OnClickListener {
 
             Announcement app = task;
             DownloadInfo downloadInfo = new DownloadInfo();
-            downloadInfo.packageName = app.icon;
+            downloadInfo.packageName = app.pageName;
             downloadInfo.gameName = app.title;
-            downloadInfo.iconUrl = app.pageName;
+            downloadInfo.iconUrl = app.icon;
             downloadInfo.downloadUrl = app.downloadUrl;
 
             // Complete info queues a managed download task.
@@ -46,7 +46,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                 DownloadTaskHelper.addTask(context, downloadInfo);
             } else {
                 // Incomplete download info: hand the URL over directly.
-                DownloadManager2.openUrl(context, task.downloadUrl);
+                DownloadManager2.startDownload(context, task.downloadUrl);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class AppRecommendHolder implements ViewFactory {
     @Override
     public final void bindView(Context context, Object item, View mainView) {
         Announcement app = (Announcement) item;
-        this.icon.a(app.icon, R.drawable.iconloading, R.drawable.iconloading, null);
+        this.icon.setImageUrl(app.icon, R.drawable.iconloading, R.drawable.iconloading, null);
         this.title.setText(app.title);
         this.downloadCount.setText(NumberFormatter.formatCountRounded(context, app.downloadCount));
         this.size.setText(NumberFormatter.formatBytes(app.size));

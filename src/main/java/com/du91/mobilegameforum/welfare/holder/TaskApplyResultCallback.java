@@ -23,7 +23,7 @@ final class TaskApplyResultCallback implements ResponseCallback<ScoreParser> {
     }
 
     @Override
-    public final void onResponse(int returnCode, Response<ScoreParser> response) {
+    public final void onResult(int returnCode, Response<ScoreParser> response) {
         // Dismissed first so the tip closes on both success and error.
         this.holder.progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(this.holder.context, returnCode, response,

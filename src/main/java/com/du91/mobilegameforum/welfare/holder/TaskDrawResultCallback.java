@@ -22,7 +22,7 @@ final class TaskDrawResultCallback implements ResponseCallback<Void> {
     }
 
     @Override
-    public final void onResponse(int returnCode, Response<Void> response) {
+    public final void onResult(int returnCode, Response<Void> response) {
         this.holder.progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(this.holder.context, returnCode, response,
                 R.string.error_net)) {

@@ -60,7 +60,7 @@ public final class TaskHolder implements View.OnClickListener, ViewFactory {
         if (this.item.isActivity) {
             ActivitySnapshot app = this.item.activity;
             if (app != null) {
-                this.icon.a(app.icon);
+                this.icon.setImageUrl(app.icon);
                 this.title.setText(app.title);
                 this.condition.setText(AwardTextFormatter.buildAwardDetail(this.context, app.gold, app.moe, app.condition));
                 this.content.setText(app.content);

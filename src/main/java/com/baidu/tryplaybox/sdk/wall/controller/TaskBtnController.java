@@ -50,13 +50,13 @@ public class TaskBtnController {
     }
 
     /**
-     * Claims the reward through taskReceiveUrl. Does nothing while taskData is null. The response
-     * is parsed with a null callback.
+     * Claims the reward through taskReceiveUrl. Does nothing while taskData is null. The request
+     * is sent with a null callback.
      */
     void receiveReward() {
         if (taskData != null){
             TaskIdRequest.create(this.context, taskData.taskId, taskData.taskReceiveUrl)
-                    .parseResponse(null);
+                    .sendRequest(null);
         }
     }
 
@@ -94,7 +94,7 @@ public class TaskBtnController {
      */
     void doTask() {
         if (taskData != null){
-            TaskRequest.create(this.context, taskData.taskId, taskData.taskDoUrl).parseResponse(null);
+            TaskRequest.create(this.context, taskData.taskId, taskData.taskDoUrl).sendRequest(null);
         }
     }
 

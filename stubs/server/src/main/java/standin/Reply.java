@@ -1,0 +1,44 @@
+// Part of the stand-in for the app's servers: what an endpoint sends back.
+package standin;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+public final class Reply {
+    final int status;
+    final String contentType;
+    final byte[] data;
+    /** Set for envelopes: the server adds stime, skey and newpm before sending. */
+    final JSONObject envelope;
+
+    private Reply(int status, String contentType, byte[] data, JSONObject envelope) {
+        this.status = status;
+        this.contentType = contentType;
+        this.data = data;
+        this.envelope = envelope;
+    }
+
+    static Reply envelope(JSONObject envelope) {
+        return new Reply(200, "application/json; charset=utf-8", null, envelope);
+    }
+
+    /** JSON sent as it is (JSONObject or JSONArray), no envelope fields added. */
+    public static Reply json(Object json) {
+        return new Reply(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** Plain text with status 200 (e.g. the forum upload's attachment id). */
+    public static Reply text(String text) {
+        return status(200, text);
+    }
+
+    /** Bytes as they are, with status 200 (e.g. an image). */
+    public static Reply data(String contentType, byte[] data) {
+        return new Reply(200, contentType, data, null);
+    }
+
+    public static Reply status(int status, String text) {
+        return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), null);
+    }
+}

@@ -1,0 +1,194 @@
+// Part of the stand-in for the app's servers: the server itself (HTTP on 80, HTTPS on 443).
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Host names reach it through -Djdk.net.hosts.file=stubs/server/hosts; HTTPS uses the keystore
+ * named by javax.net.ssl.trustStore (made at build time, see pom.xml). One server per JVM: test
+ * class loaders (plain JUnit, each Robolectric sandbox) share it through system-property entries of
+ * JDK types, so the Store and Router of the class loader that started it are the live ones.
+ */
+public final class StandInServer {
+    private static final String HANDLER = "standin.server.handler";
+    private static final String REQUESTS = "standin.server.requests";
+    private static final String PORTS = "standin.server.ports";
+    private static final int MAX_REQUESTS = 500;
+    private static final Executor EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "standin-server");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private StandInServer() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("stand-in server: http :80, https :443");
+        Thread.currentThread().join();
+    }
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() {
+        Properties shared = System.getProperties();
+        synchronized (shared) {
+            if (shared.get(HANDLER) != null)
+                return;
+            Store.load();
+            Router router = new Router();
+            Apis.registerAll(router);
+            shared.put(REQUESTS, Collections.synchronizedList(new LinkedList<Map<String, Object>>()));
+            shared.put(PORTS, Collections.synchronizedSet(new HashSet<Integer>()));
+            shared.put(HANDLER, (HttpHandler) exchange -> serve(router, exchange));
+            try {
+                listen(80);
+                HttpsServer https = HttpsServer.create();
+                bind(https, 443);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                run(https);
+            } catch (Exception e) {
+                shared.remove(HANDLER);
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+        }
+    }
+
+    /** Also serves plain HTTP on another port (once per port). */
+    @SuppressWarnings("unchecked")
+    public static void listen(int port) {
+        start();
+        if (!((Set<Integer>) System.getProperties().get(PORTS)).add(port))
+            return;
+        try {
+            HttpServer http = HttpServer.create();
+            bind(http, port);
+            run(http);
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("stand-in server port " + port, e);
+        }
+    }
+
+    /**
+     * What the server received, oldest first (the last 500): each entry has "method", "host",
+     * "path" (String) and "params" (Map<String, String>, after decoding the token).
+     */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> requests() {
+        List<Map<String, Object>> log = (List<Map<String, Object>>) System.getProperties().get(REQUESTS);
+        if (log == null)
+            return new ArrayList<>();
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    /** A port held by another JVM (a test run next door) is waited for, up to ten minutes. */
+    private static void bind(HttpServer server, int port) throws IOException, InterruptedException {
+        for (int second = 0; ; second++) {
+            try {
+                server.bind(new InetSocketAddress(port), 0);
+                return;
+            } catch (BindException e) {
+                if (second == 600)
+                    throw e;
+                if (second == 0)
+                    System.err.println("stand-in server: port " + port + " busy, waiting");
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    private static void run(HttpServer server) {
+        server.createContext("/", (HttpHandler) System.getProperties().get(HANDLER));
+        server.setExecutor(EXECUTOR);
+        server.start();
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
+    private static void serve(Router router, HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Req req = new Req(exchange);
+            record(req);
+            synchronized (Store.class) {
+                Handler handler = router.find(req.path);
+                if (req.keyFailed)
+                    reply = Envelope.error(Envelope.KEY_INVALID, "key invalid");
+                else if (handler == null)
+                    reply = Reply.status(404, "no endpoint for " + req.path);
+                else
+                    reply = handler.handle(req);
+                if (reply.envelope != null)
+                    Envelope.finish(reply.envelope, req);
+            }
+        } catch (Exception e) {
+            StringWriter trace = new StringWriter();
+            e.printStackTrace(new PrintWriter(trace));
+            System.err.println("stand-in server: " + trace);
+            reply = Reply.status(500, trace.toString());
+        }
+        byte[] data = reply.envelope != null ? reply.envelope.toString().getBytes(StandardCharsets.UTF_8) : reply.data;
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void record(Req req) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("method", req.method);
+        entry.put("host", req.host);
+        entry.put("path", req.path);
+        entry.put("params", new LinkedHashMap<>(req.params));
+        List<Map<String, Object>> log = (List<Map<String, Object>>) System.getProperties().get(REQUESTS);
+        synchronized (log) {
+            log.add(entry);
+            if (log.size() > MAX_REQUESTS)
+                log.remove(0);
+        }
+    }
+}
