@@ -12,6 +12,7 @@ import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.content.ContentH5DetailActivity;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.forum.ForumInfoActivity;
+import com.du91.mobilegameforum.forum.ForumNewThreadActivity;
 import com.du91.mobilegameforum.gift.GiftDetailActivity;
 import com.du91.mobilegameforum.lib.util.StringUtils2;
 import com.du91.mobilegameforum.mygift.MyGiftIndexActivity;
@@ -39,6 +40,7 @@ public final class ActivityBundles {
         activityClasses.append(5, ForumDetailActivity.class);
         activityClasses.append(6, GiftDetailActivity.class);
         activityClasses.append(7, ForumInfoActivity.class);
+        activityClasses.append(8, ForumNewThreadActivity.class);
         activityClasses.append(9, SearchActivity.class);
 
         activityClasses.append(10, MainActivity.class);
@@ -162,12 +164,12 @@ public final class ActivityBundles {
     }
 
     /**
-     * The four tab builders share index "3" and set only "page" and the "UI" key.
+     * The tab builders set the main tab ("index"), its "page" and the "UI" key.
      */
     public static Bundle homeTabBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt("UI", 10);
-        bundle.putString("index", String.valueOf(3));
+        bundle.putString("index", String.valueOf(0));
         bundle.putString("page", String.valueOf(0));
         return bundle;
     }
@@ -175,7 +177,7 @@ public final class ActivityBundles {
     public static Bundle rankTabBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt("UI", 11);
-        bundle.putString("index", String.valueOf(3));
+        bundle.putString("index", String.valueOf(0));
         bundle.putString("page", String.valueOf(1));
         return bundle;
     }
@@ -183,7 +185,7 @@ public final class ActivityBundles {
     public static Bundle communityTabBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt("UI", 12);
-        bundle.putString("index", String.valueOf(3));
+        bundle.putString("index", String.valueOf(2));
         bundle.putString("page", String.valueOf(2));
         return bundle;
     }

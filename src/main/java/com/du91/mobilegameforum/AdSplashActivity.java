@@ -47,13 +47,9 @@ public class AdSplashActivity extends AbsActivity {
         setClickListeners(this, R.id.enter, R.id.skip);
 
         if (getIntent() != null && getIntent().getExtras() != null){
-            Serializable serializable = getIntent().getExtras().getSerializable("start_info");
-            // instanceof is false for null, so a missing or non-list extra leaves startInfos
-            // empty.
-            if(serializable != null && serializable instanceof ArrayList<?>){
-
-                @SuppressWarnings("unchecked")
-                ArrayList<Bundle> bundles = (ArrayList<Bundle>) serializable;
+            // A missing extra leaves startInfos empty.
+            ArrayList<Bundle> bundles = getIntent().getExtras().getParcelableArrayList("start_info");
+            {
                 if(bundles != null){
                     for(Bundle bundle : bundles){
                         if(bundle != null){

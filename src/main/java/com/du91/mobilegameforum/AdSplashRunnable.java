@@ -12,6 +12,6 @@ final class AdSplashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.finishSplash();
+        activity.routeAndFinish();
     }
 }

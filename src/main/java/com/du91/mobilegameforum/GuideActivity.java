@@ -102,7 +102,7 @@ public class GuideActivity extends Activity implements PageSelectListener{
 
         this.pager = ((VerticalViewPager)findViewById(R.id.pager));
 
-        this.pageListener = new GuidePagerAdapter(this);
+        this.pageListener = new GuidePagerAdapter(this, (byte) 0);
 
         this.pager.setOnPageSelectListener(this);
         this.pager.setAdapter(this.pageListener);

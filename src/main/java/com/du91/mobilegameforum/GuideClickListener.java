@@ -14,6 +14,6 @@ final class GuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GuideActivity.enterApp(activity);
+        GuideActivity.enterMain(activity);
     }
 }

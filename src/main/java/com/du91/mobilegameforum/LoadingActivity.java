@@ -16,6 +16,7 @@ import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.loadrecommend.cache.RecommendImageCache;
 import com.du91.mobilegameforum.loadrecommend.entity.LoadRecommendItem;
 import com.du91.mobilegameforum.service.config.ConfigCenter;
+import com.du91.mobilegameforum.store.ad.InstalledAppStore;
 import com.du91.mobilegameforum.store.data.LocalDataLoader;
 
 import java.io.BufferedReader;
@@ -83,7 +84,7 @@ public class LoadingActivity extends AbsActivity {
 			if(startInfos.size() > 0){
 				// Passed only when non-empty. AdSplashActivity treats a missing extra as an empty
 				// list.
-				intent.putExtra("start_info", startInfos);
+				intent.putParcelableArrayListExtra("start_info", startInfos);
 			}
 			startActivity(intent);
 			finish();
@@ -113,8 +114,30 @@ public class LoadingActivity extends AbsActivity {
 		}
 	}
 
+	static void onLoadingReady(LoadingActivity activity) {
+		onPreloadFinished(activity);
+	}
+
+	static void showRecommendItem(LoadingActivity activity, LoadRecommendItem recommendItem) {
+		activity.handleRecommend(recommendItem);
+	}
+
+	/**
+	 * The promoted download is settled: loading goes on as soon as the latch is released.
+	 */
+	static void continueLoading(LoadingActivity activity) {
+		activity.firstLaunch = false;
+	}
+
+	/**
+	 * Without a config the cached recommendation is dropped, so proceedToNext asks for the latest.
+	 */
+	static void onRecommendFailed(LoadingActivity activity) {
+		activity.recommendInfo = null;
+	}
+
 	static void onPreloadFinished(LoadingActivity activity) {
-		ActivityBundles.preload(activity);
+		ActivityBundles.clearLoginState(activity);
 		// 加载页至少停留1秒
 		long delay = 1000L - (System.currentTimeMillis() - activity.startTime);
 		// Example: preload ends 300 ms after startTime, so the wait is 700 ms. At 1200 ms it
@@ -122,7 +145,7 @@ public class LoadingActivity extends AbsActivity {
 		if(delay <= 0L){
 			activity.proceedToNext();
 		}else{
-			activity.postToHandlerDelayed(new LoadingProceedRunnable(activity), delay);
+			activity.postToHandlerDelayed(new LoadingRunnable(activity), delay);
 		}
 	}
 
@@ -203,7 +226,7 @@ public class LoadingActivity extends AbsActivity {
 				if (StringUtils2.isEmpty(content)) {
 					firstLaunch = false;
 				} else {
-					onNewRequestHandle(NewTaskRequest.create(this, content).setListener(
+					onNewRequestHandle(NewTaskRequest.create(this, content).execute(
 							new LoadingMetaCallback(this)));
 				}
 
@@ -231,8 +254,8 @@ public class LoadingActivity extends AbsActivity {
 					} else if ("download".equals(pageType)) {
 						if (!StringUtils2.isEmpty(paramId)) {
 							onNewRequestHandle(NewTaskRequest.create(this,
-									paramId).setListener(
-									new LoadingDownloadCallback(this)));
+									paramId).execute(
+									new LoadingDataCallback(this)));
 						}
 					}
 				}
@@ -279,6 +302,7 @@ public class LoadingActivity extends AbsActivity {
 			}else{
 				awaitTask.execute(new Void[0]);
 			}
+			InstalledAppStore.getInstance().reload(this, new LoadingCountdownListener(this));
 			ConfigCenter.getInstance(this).requestConfig(new LoadingLifecycleListener(this));
 		}
 	}

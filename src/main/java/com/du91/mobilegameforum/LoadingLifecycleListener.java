@@ -21,6 +21,6 @@ final class LoadingLifecycleListener implements ActionListener {
     public final void onFailure() {
         activity.readyLatch.countDown();
         LoadingActivity.onRecommendFailed(activity);
-        LoadingActivity.checkStartMain(activity);
+        LoadingActivity.checkAutoLogin(activity);
     }
 }

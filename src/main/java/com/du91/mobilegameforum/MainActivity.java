@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.du91.mobilegameforum.abs.AbsFragmentActivity;
 import com.du91.mobilegameforum.abs.TabPagerAdapter;
+import com.du91.mobilegameforum.common.AppSettings;
 import com.du91.mobilegameforum.download.DownloadManagerActivity;
 import com.du91.mobilegameforum.download.DownloadingTaskActivity;
 import com.du91.mobilegameforum.gift.GiftFragment;
@@ -73,6 +74,21 @@ public class MainActivity extends AbsFragmentActivity {
 	static boolean markGiftGuideShown(MainActivity activity) {
 		activity.giftGuideShown = true;
 		return true;
+	}
+
+	// Unread system, post and friend notices, as AppSettings keeps them.
+	static int[] getUnreadCounts(MainActivity activity) {
+		return new int[] {AppSettings.getMainBadgeCount(), AppSettings.getSubBadgeCount(),
+				AppSettings.getTabBadgeCount()};
+	}
+
+	static void refreshBadges(MainActivity activity) {
+		activity.scheduleCheck(activity.showRedDotRunnable);
+	}
+
+	final void scheduleCheck(Runnable check) {
+		handler.removeCallbacks(check);
+		handler.postDelayed(check, 2000);
 	}
 
 	static void hideDiscoverRedDot(MainActivity activity) {

@@ -25,7 +25,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.toolbar_community_btn:
                 activity.selectedIndex = 2;
                 AppConfig.put("welfare_time", DateUtils.now());
-                MainActivity.clearWelfareBadge(activity);
+                MainActivity.hideDiscoverRedDot(activity);
                 MainActivity.refreshBadges(activity);
                 break;
             case R.id.toolbar_welfare_btn:

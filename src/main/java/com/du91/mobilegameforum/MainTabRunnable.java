@@ -12,8 +12,8 @@ final class MainTabRunnable implements Runnable {
         // 0 is View.VISIBLE. The badge shows only when the community button is visible and the
         // first unread count is positive; otherwise the check is rescheduled.
         if (activity.communityButton.getVisibility() == 0 && MainActivity.getUnreadCounts(activity)[0] > 0) {
-            MainActivity.showCommunityBadge(activity);
-            MainActivity.updateBadgeCount(activity);
+            MainActivity.showDiscoverRedDot(activity);
+            MainActivity.markDiscoverGuideShown(activity);
         } else {
             activity.scheduleCheck(activity.showRedDotRunnable);
         }

@@ -24,6 +24,7 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 	private static Intent buildNavigationIntent(Bundle bundle){
 		Intent actionIntent = new Intent();
 		actionIntent.setAction("com.du91.mobilegameforum.intent.navigation");
+		actionIntent.setPackage(BuildConfig.APPLICATION_ID);
 		actionIntent.putExtra("bundle", bundle);
 		Logger.error(TAG, "bundle=" + bundle);
 		return actionIntent;

@@ -14,5 +14,12 @@ public final class Apis {
         standin.api.UploadApi.register(router);
         standin.api.VerifyApi.register(router);
         standin.api.AccountApi.register(router);
+        standin.api.GiftApi.register(router);
+        standin.api.WelfareApi.register(router);
+        standin.api.HomeApi.register(router);
+        standin.api.ForumApi.register(router);
+        standin.api.ForumDetailApi.register(router);
+        standin.api.PersonalApi.register(router);
+        standin.api.SocialApi.register(router);
     }
 }

@@ -61,7 +61,8 @@ public final class StandInServer {
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() {
         Properties shared = System.getProperties();
-        synchronized (shared) {
+        // The literal is interned, so this one lock holds across class loaders.
+        synchronized (HANDLER) {
             if (shared.get(HANDLER) != null)
                 return;
             Store.load();

@@ -41,4 +41,8 @@ public abstract class AbsLoadingActivity extends AbsActivity {
     protected final void hideLoading() {
         loadingView.showContent();
     }
+
+    public final void showError() {
+        loadingView.showNoNetwork();
+    }
 }

@@ -31,11 +31,23 @@ public abstract class AbsLoadingFragment extends AbsFragment {
         return loadingView;
     }
 
-    protected final void showLoading() {
+    public final void showLoading() {
         loadingView.showLoading();
     }
 
-    protected final void hideLoading() {
+    public final void hideLoading() {
         loadingView.showContent();
+    }
+
+    public final void showEmpty() {
+        loadingView.showEmpty();
+    }
+
+    public final void showError() {
+        loadingView.showNoNetwork();
+    }
+
+    public final void showMessage(String message) {
+        loadingView.showMessage(message);
     }
 }

@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.abs.DragListviewController;
+import com.du91.mobilegameforum.welfare.adapter.IntegralTuiAdapter;
 
 /**
  * Lists recommended apps through DragListviewController inside fragment_container. The adapter gets this
- * activity through setActivity as well as its constructor.
+ * activity through its constructor.
  */
 public class AppRecommendActiviy extends AbsTitleActivity {
-    private AppRecommendAdapter adapter;
+    private IntegralTuiAdapter adapter;
     private DragListviewController containerHelper;
     private ViewGroup container;
 
@@ -29,10 +30,9 @@ public class AppRecommendActiviy extends AbsTitleActivity {
     @Override
     protected final void initView(View rootView) {
         container = (ViewGroup) rootView.findViewById(R.id.fragment_container);
-        adapter=new AppRecommendAdapter(this);
-        adapter.setActivity(this);
+        adapter=new IntegralTuiAdapter(this);
         containerHelper=new DragListviewController(this);
-        containerHelper.setAdapter(adapter);
+        containerHelper.setLoadAdapter(adapter);
         containerHelper.attachTo(container);
 
     }

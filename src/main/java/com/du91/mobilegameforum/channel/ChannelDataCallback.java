@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.utils.AccountManager;
-import com.du91.mobilegameforum.common.RequestErrorHandler;
+import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.channel.model.ChannelAppInfo;
 import com.du91.mobilegameforum.channel.model.ChannelLog;
 import com.du91.mobilegameforum.channel.model.ChannelReward;
@@ -41,12 +41,12 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 	public void onResult(int statusCode,
 			Response<ChannelDetailParser> response) {
 		if (fragment.loadingView != null) {
-			fragment.loadingView.hide();
+			fragment.loadingView.dismiss();
 		}
 
 		// On an error a toast is shown and the activity closes, so the code below only runs with a
 		// usable response.
-		if (RequestErrorHandler.showErrorToast(
+		if (AuthProtocol.showErrorToast(
 				fragment.getActivity(), statusCode, response, R.string.load_failed)) {
 			fragment.getActivity().finish();
 			return;
@@ -71,7 +71,7 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 		if (!StringUtils2.isEmpty(detailParser.bgIcon)) {
 			fragment.turntableBg.setVisibility(View.VISIBLE);
 			fragment.turntableBg.setRatio(1.53f);
-			fragment.turntableBg.loadImage(detailParser.bgIcon);
+			fragment.turntableBg.setSingleImage(detailParser.bgIcon);
 		}
 
 		fragment.remainCountText
@@ -95,7 +95,7 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 				fragment.appVersionCode = appInfo.versionCode;
 				fragment.appUrl = appInfo.url;
 
-				fragment.appIconView.loadImage(appInfo.icon);
+				fragment.appIconView.setImageUrl(appInfo.icon);
 				fragment.appInfoText.setText(appInfo.appInfo);
 				fragment.appNameText.setText(appInfo.appName);
 				// Called after the package name, version code and url have been stored on the
@@ -172,7 +172,7 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 			for (int i = 0; i < 10; i++) {
 				ChannelReward reward = fragment.rewardList.get(i);
 				if (reward.rewardId > 0 && !StringUtils2.isEmpty(reward.rewardIcon)) {
-					fragment.spinLabels[i].loadImage(reward.rewardIcon);
+					fragment.spinLabels[i].setImageUrl(reward.rewardIcon);
 				} else {
 					fragment.emptySlots.add(i);
 				}

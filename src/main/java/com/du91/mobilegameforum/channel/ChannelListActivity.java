@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.abs.DragListviewController;
-import com.du91.mobilegameforum.channel.adapter.ChannelAdapter;
+import com.du91.mobilegameforum.channel.adapter.ChannelListAdapter;
 
 /**
  * Channel list screen. Same helper setup as the app recommend screen, but attached with the extra
@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.channel.adapter.ChannelAdapter;
 public class ChannelListActivity extends AbsTitleActivity {
     private DragListviewController containerHelper;
     private ViewGroup container;
-    private ChannelAdapter adapter;
+    private ChannelListAdapter adapter;
 
     @Override
     protected final String getTitleText() {
@@ -31,9 +31,9 @@ public class ChannelListActivity extends AbsTitleActivity {
     protected final void initView(View rootView) {
         container = (ViewGroup) rootView.findViewById(R.id.listview_layout);
         containerHelper = new DragListviewController(this);
-        adapter = new ChannelAdapter(this);
-        adapter.setActivity(this);
-        containerHelper.setAdapter(adapter);
+        adapter = new ChannelListAdapter(this);
+        adapter.setRequestManager(this);
+        containerHelper.setLoadAdapter(adapter);
         containerHelper.attachAndRefresh(container, true);
         // Set after attaching the helper to the container.
         containerHelper.setEmptyText(R.string.channel_notdata);

@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.channel;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.common.RequestErrorHandler;
+import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.channel.parser.ChannelSummaryParser;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
@@ -21,7 +21,7 @@ final class RemainCountCallback implements ResponseCallback<ChannelSummaryParser
 	public void onResult(int statusCode,
 			Response<ChannelSummaryParser> response) {
 		// The error toast and finish() need an attached activity.
-		if (fragment.getActivity() != null && RequestErrorHandler
+		if (fragment.getActivity() != null && AuthProtocol
 				.showErrorToast(fragment.getActivity(), statusCode, response, R.string.load_failed)) {
 			fragment.getActivity().finish();
 			return;

@@ -5,7 +5,7 @@ import com.du91.mobilegameforum.channel.parser.ChannelRewardParser;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
-import com.du91.mobilegameforum.common.RequestErrorHandler;
+import com.du91.mobilegameforum.net.AuthProtocol;
 
 import java.util.Random;
 
@@ -24,11 +24,11 @@ final class SpinResultCallback implements ResponseCallback {
 	@Override
 	public void onResult(int statusCode, Response response) {
 		if (fragment.loadingView != null) {
-			fragment.loadingView.hide();
+			fragment.loadingView.dismiss();
 		}
 
 		// On an error only a toast is shown, and no animation starts.
-		if (RequestErrorHandler
+		if (AuthProtocol
 				.showErrorToast(fragment.getActivity(), statusCode, response, R.string.channel_error_fail)) {
 			return;
 		}
@@ -60,7 +60,7 @@ final class SpinResultCallback implements ResponseCallback {
 						fragment.selectedIndex = fragment.emptySlots.get(0);
 					} else {
 						while (!choosed) {
-							int next = new Random().nextInt(count - 1) % count;
+							int next = new Random().nextInt(count);
 							int position = fragment.emptySlots.get(next);
 							if (fragment.rewardList.get(position).rewardId <= 0) {
 								fragment.selectedIndex = position;
@@ -84,7 +84,7 @@ final class SpinResultCallback implements ResponseCallback {
 					fragment.selectedIndex = fragment.emptySlots.get(0);
 				} else {
 					while (!choosed) {
-						int next = new Random().nextInt(count - 1) % count;
+						int next = new Random().nextInt(count);
 						int position = fragment.emptySlots.get(next);
 						if (fragment.rewardList.get(position).rewardId <= 0) {
 							fragment.selectedIndex = position;

@@ -16,7 +16,7 @@ final class AdCloseListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closing calls AppContext.disableShowTip before hiding the layout.
 		AppContext.disableShowTip();
-		this.callback.task.fragment.adLayout.setVisibility(View.GONE);
+		this.callback.task.fragment.adView.setVisibility(View.GONE);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.forum;
 
 /**
- * Calls refresh(2) on the comment list whenever this runnable is run.
+ * Reloads the comment list whenever this runnable is run.
  */
 final class CommentRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class CommentRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		fragment.commentsList.refresh(2);
+		fragment.commentsList.onPullDown();
 	}
 }

@@ -19,11 +19,10 @@ final class CommentSubmitCallback implements ResponseCallback<Void> {
 		// The success branch runs only when showErrorToast returns false. Clearing the input only
 		// there keeps the typed text after a failed send, so the user can retry.
 		if (!AuthProtocol.showErrorToast(fragment.getActivity(), resultCode, response,
-                R.string.friend_add_requested_failed)) {
+                R.string.forum_send_fail)) {
         	fragment.messageInput.setText("");
         	ToastUtils2.show(fragment.getActivity(),
         			R.string.forum_comment_success);
-        	int postId = fragment.post.id;
         	// The comment list is requested again so the new comment shows up.
         	fragment.requestCommentList();
 		}

@@ -24,15 +24,14 @@ final class DetailBuildRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Each run builds a new adapter that replaces the old one. The fragment is passed both as
-		// the two trailing arguments and as the listener.
+		// Each run builds a new adapter that replaces the old one. The fragment is passed as the
+		// two trailing arguments (toggle listener and account callback of the rows).
 		fragment.pageAdapter = new ThreadPageAdapter(
 				fragment.getActivity(), forumId, threadId,
 				pageIndex, pageCount, sortOrder, fragment, fragment);
-		fragment.pageAdapter.setListener(fragment);
-		fragment.viewPagerController.setAdapter(fragment.pageAdapter);
+		fragment.pageLoadLayout.setAdapter(fragment.pageAdapter);
 		// The fragment must implement ProgressCallback, or this cast throws.
-		fragment.viewPagerController.setProgressCallback((ProgressCallback) fragment);
+		fragment.pageLoadLayout.setProgressCallback((ProgressCallback) fragment);
 	}
 
 }

@@ -20,7 +20,7 @@ final class DetailFavoriteCallback implements ResponseCallback {
 		// unchanged.
 		if (!AuthProtocol.showErrorToast(fragment.getActivity(), resultCode, response, R.string.favorite_add_failure)) {
 			ToastUtils2.show(fragment.getActivity(), R.string.favorite_add_success);
-			fragment.favButton.setBackgroundResource(R.drawable.icon_mnu_collected);
+			fragment.collectIcon.setBackgroundResource(R.drawable.icon_mnu_collected);
 		}
 	}
 	

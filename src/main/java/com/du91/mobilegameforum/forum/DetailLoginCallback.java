@@ -23,8 +23,8 @@ final class DetailLoginCallback implements AccountCallback {
 	@Override
 	public final void onSuccess() {
 		/**
-		 * 登录成功后继续添加收藏。
+		 * 登录成功后继续举报。
 		 */
-		fragment.addFavorite();
+		fragment.accuse();
 	}
 }

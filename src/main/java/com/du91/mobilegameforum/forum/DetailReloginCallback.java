@@ -23,8 +23,8 @@ final class DetailReloginCallback implements AccountCallback {
 	@Override
 	public final void onSuccess() {
 		/**
-		 * 登录成功后继续刷新界面
+		 * 登录成功后继续发送回复
 		 */
-		fragment.reloadPage();
+		fragment.sendReply();
 	}
 }

@@ -34,7 +34,7 @@ final class DetailReplyClickListener implements View.OnClickListener {
 		// With a recording, the reply goes as a signed file upload: the voice file is sent as
 		// Filedata, and tid, message and images as fields. Without a recording, it goes as a plain
 		// NewReplyRequest.
-		if (fragment.accountHelper != null && fragment.accountHelper.hasRecording()) {
+		if (fragment.chatBar != null && fragment.chatBar.isFlagSet()) {
 			VoicePlayer.getInstance();
 			String path = VoicePlayer.getRecordPath(fragment.getActivity());
 			File uploadFile = new File(path);
@@ -43,9 +43,9 @@ final class DetailReplyClickListener implements View.OnClickListener {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("tid", Integer.toString(fragment.threadId));
 				params.put("message", content);
-				params.put("images", fragment.getImageIds());
+				params.put("images", fragment.joinUploadedImages());
 				FileUploader.uploadSigned(
-						"http://api.forum.example/sy/forum/newreply", "Filedata", uploadFile, params, new PostUploadCallback(
+						"http://api.gameforum.example/sy/forum/newreply", "Filedata", uploadFile, params, new PostUploadCallback(
 								this, uploadFile));
 			} else {
 				// A recording flagged without a file on disk sends nothing and only shows a toast.
@@ -56,8 +56,8 @@ final class DetailReplyClickListener implements View.OnClickListener {
 			NewReplyRequest request = NewReplyRequest.create(fragment.getActivity(),
 					fragment.threadId,
 					content,
-		            fragment.getImageIds());
-			fragment.onNewRequestHandle(request.send(new PostResponseCallback(this)));
+		            fragment.joinUploadedImages());
+			fragment.onNewRequestHandle(request.execute(new PostResponseCallback(this)));
 		}
 	}
 }

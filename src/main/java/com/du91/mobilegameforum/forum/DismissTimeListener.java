@@ -13,10 +13,10 @@ final class DismissTimeListener implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Stores the dismissal moment in epoch milliseconds in lastPopupDismissTime.
+     * Stores the dismissal moment in epoch milliseconds in lastClickTime.
      */
     @Override
     public void onDismiss() {
-        fragment.lastPopupDismissTime = System.currentTimeMillis();
+        fragment.lastClickTime = System.currentTimeMillis();
     }
 }

@@ -13,7 +13,7 @@ final class ForumDetailAccountCallback implements AccountCallback {
 	@Override
 	public final void onSuccess() {
 		// Proceeds only when the account check succeeds. Cancel does nothing.
-		this.fragment.afterAccountCheck();
+		this.fragment.addFavorite();
 	}
 	
 	@Override

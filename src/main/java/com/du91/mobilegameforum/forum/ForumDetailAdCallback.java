@@ -19,8 +19,8 @@ final class ForumDetailAdCallback implements ResponseCallback<AdInfoParser> {
 	@Override
 	public final void onResult(int code, Response<AdInfoParser> adResponse) {
 		// Hidden first, so the layout stays hidden on any empty or failed response.
-		if (this.task.fragment.adLayout != null) {
-			this.task.fragment.adLayout.setVisibility(View.GONE);
+		if (this.task.fragment.adView != null) {
+			this.task.fragment.adView.setVisibility(View.GONE);
 		}
 		AdInfoParser adInfo;
 		if (adResponse != null && (adInfo = adResponse.body) != null && !adInfo.equals("")) {
@@ -32,22 +32,22 @@ final class ForumDetailAdCallback implements ResponseCallback<AdInfoParser> {
 				String clickCensusUrl = adResponse.body.clickCensusUrl;
 				// A missing URL or a missing image means no ad is shown and nothing is reported.
 				if (StringUtils2.isEmpty(adUrl) || StringUtils2.isEmpty(adImage)) {
-					if (this.task.fragment.adLayout != null) {
-						this.task.fragment.adLayout.setVisibility(View.GONE);
+					if (this.task.fragment.adView != null) {
+						this.task.fragment.adView.setVisibility(View.GONE);
 					}
 					return;
 				}
-				if (this.task.fragment.adLayout != null) {
-					this.task.fragment.adLayout.setVisibility(View.VISIBLE);
-					this.task.fragment.adImageView.setAspectRatio(7.11f);
+				if (this.task.fragment.adView != null) {
+					this.task.fragment.adView.setVisibility(View.VISIBLE);
+					this.task.fragment.adImage.setRatio(7.11f);
 				}
 				// The impression is reported once per response that has both a URL and an image.
 				AdTracker.reportImpression(pageCensusUrl);
-				this.task.fragment.adImageView.loadImage(adImage);
+				this.task.fragment.adImage.setSingleImage(adImage);
 				// Click and close handlers are replaced on each response, so they use that
 				// response's values.
-				this.task.fragment.adImageView.setOnClickListener(new AdClickListener(this, clickCensusUrl, openType, adUrl));
-				this.task.fragment.adCloseView.setOnClickListener(new AdCloseListener(this));
+				this.task.fragment.adImage.setOnClickListener(new AdClickListener(this, clickCensusUrl, openType, adUrl));
+				this.task.fragment.adClose.setOnClickListener(new AdCloseListener(this));
 			} catch (Exception e) {
 				// Exceptions are printed and swallowed.
 				e.printStackTrace();

@@ -28,7 +28,7 @@ import com.du91.mobilegameforum.common.listener.ToggleListener;
 import com.du91.mobilegameforum.forum.adapter.ThreadPageAdapter;
 import com.du91.mobilegameforum.forum.model.ForumDetail;
 import com.du91.mobilegameforum.forum.model.Notice;
-import com.du91.mobilegameforum.forum.model.Post;
+import com.du91.mobilegameforum.forum.model.PostDetail;
 import com.du91.mobilegameforum.forum.model.PostOrder;
 import com.du91.mobilegameforum.forum.model2.ThreadDetail;
 import com.du91.mobilegameforum.forum.request.NewReplyRequest;
@@ -124,8 +124,8 @@ public class ForumDetailFragment extends AbsFragment implements
 	final int findPostPosition(int postId){
 		if(posts!=null&&posts.size()>0){
 			for(int index=0;index<posts.size();index++){
-				Post post = (Post) posts.get(index);
-				if(post!=null&&post.id==postId){
+				PostDetail post = (PostDetail) posts.get(index);
+				if(post!=null&&post.postId==postId){
 					// Positions are 1-based so that 0 can mean "not found"; a match on the first
 					// list entry returns 1.
 					return index+1;
@@ -221,7 +221,7 @@ public class ForumDetailFragment extends AbsFragment implements
 		confirmDialog.setYesClickListener(new OpenForumInfoListener(this, confirmDialog));
 		confirmDialog.setNoClickListener(new CancelDialogListener(this, confirmDialog));
 	}
-	private void reload(){
+	final void reload(){
 		loadDetail(threadId, orderType, postNo, filterAuthorId, pid);
 	}
 	final void dismissMenu(){
@@ -271,9 +271,9 @@ public class ForumDetailFragment extends AbsFragment implements
 		if(progressTip!=null&&progressTip.isShowing()){
 			progressTip.dismiss();
 		}
-		ThreadDetail object = (ThreadDetail) pageAdapter.getDetail();
+		ThreadDetail object = (ThreadDetail) pageAdapter.getParam();
 		if(object!=null && object.thread !=null){
-			if(object.thread.liked){
+			if(object.thread.isRecommend){
 				likeIcon.setBackgroundResource(R.drawable.icon_mnu_doliked);
 				likeView.setOnClickListener(null);
 			}else{
@@ -307,7 +307,7 @@ public class ForumDetailFragment extends AbsFragment implements
 				}
 			}
 			detail = object.thread;
-			forumId = detail.forumId;
+			forumId = detail.fid;
 			threadTitle = detail.title;
 			threadAuthorId = detail.authorId;
 			if(mode==1){
@@ -322,7 +322,7 @@ public class ForumDetailFragment extends AbsFragment implements
 				}
 			}
 			replyCount = detail.replyCount;
-			int page = detail.page;
+			int page = detail.pageNo;
 			// A page is loaded only when the server's page differs from the one the adapter
 			// already shows.
 			if(page!=pageAdapter.getPage()){
@@ -335,14 +335,14 @@ public class ForumDetailFragment extends AbsFragment implements
 			}else{
 				shareTitle = detail.title;
 			}
-			shareLink = detail.shareLink;
-			if(detail.threadType ==1 ||detail.threadType ==2){
-			}else if(detail.threadType ==3){
-				if(detail.pageTotal>0||detail.pageTotal<0){
+			shareLink = detail.url;
+			if(detail.special ==1 ||detail.special ==2){
+			}else if(detail.special ==3){
+				if(detail.price>0||detail.price<0){
 				}
 			}
-			if(detail.notice!=null){
-				notice = detail.notice;
+			if(detail.rushInfo!=null){
+				notice = detail.rushInfo;
 				String url = notice.url;
 				int status = notice.status;
 				// Replying and the menu stay available only when the notice URL equals "end"
@@ -353,8 +353,6 @@ public class ForumDetailFragment extends AbsFragment implements
 				}
 			}
 		}
-		//执行显示任务
-		postToHandlerDelayed(new ForumDetailRefreshTask(this), 100);
 	}
 	@Override
 	public final void onLoadFailed(String msg, int code) {
@@ -746,8 +744,6 @@ public class ForumDetailFragment extends AbsFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		//数据适配器执行清空任务
-		pageAdapter.release();
 		pageAdapter = null;
 		if(sharePopup!=null){
 			sharePopup.dismiss();

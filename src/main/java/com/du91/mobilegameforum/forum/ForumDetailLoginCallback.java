@@ -12,8 +12,8 @@ final class ForumDetailLoginCallback implements AccountCallback {
 
 	@Override
 	public final void onSuccess() {
-		// Continues with afterLogin only on success. A cancelled login does nothing.
-		this.fragment.afterLogin();
+		// Continues with the like only on success. A cancelled login does nothing.
+		this.fragment.doLike();
 	}
 	
 	@Override

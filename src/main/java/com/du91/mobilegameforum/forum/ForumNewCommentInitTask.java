@@ -14,10 +14,9 @@ final class ForumNewCommentInitTask implements Runnable {
 	public final void run() {
 		// Needs fragment.post to be set before this runs. The adapter is stored before it is
 		// attached to the list.
-		this.fragment.adapter = new CommentPageAdapter(this.fragment.getActivity(), this.fragment.post.id, this.fragment);
-		this.fragment.adapter.setFragment(this.fragment);
+		this.fragment.adapter = new CommentPageAdapter(this.fragment.getActivity(), this.fragment.post.postId, this.fragment);
 		this.fragment.commentsList.setAdapter(this.fragment.adapter);
-		this.fragment.commentsList.setListener(this.fragment);
+		this.fragment.commentsList.setProgressCallback(this.fragment);
 	}
 	
 }

@@ -432,7 +432,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
             case IMAGE_SELECTOR_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     showImagePanel();
-                    imageSelector.refresh();
+                    imageSelector.processCameraPhoto();
                 }
                 break;
 

@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ForumThreadActivity extends AbsFragmentActivity {
-	private static final String KEY_FORUM_ID = "";
+	private static final String KEY_FORUM_ID = "fid";
 
 	private int forumId;
 

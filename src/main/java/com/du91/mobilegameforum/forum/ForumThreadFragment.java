@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -112,7 +113,6 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
         try {
             threadsPresenter = new DisplayListAdapter(getActivity(), forumId, filter);
             if (forumId > 0) {
-                threadsPresenter.setCallback(this);
                 postToHandler(new ThreadListInitRunnable(this));
 
 
@@ -176,11 +176,11 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
         }
         // Only eventType 1 updates the forum fields and the header.
         if (eventType == 1) {
-            ForumPage forumPage = (ForumPage) threadsPresenter.getResult();
+            ForumPage forumPage = (ForumPage) threadsPresenter.getParam();
             if (forumPage != null) {
                 forumName = forumPage.forum.name;
                 forumType = forumPage.forum.type;
-                parentForumId = forumPage.forum.parentId;
+                parentForumId = forumPage.forum.parentForumId;
 
                 List<Thread> safeThreads = forumPage.threads;
                 // Pinned threads are copied into a new list, so sorting leaves forumPage.threads
@@ -204,8 +204,8 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
 
                 // An impression is reported only when the forum has an ad code and the page
                 // carries ads.
-                if (!StringUtils2.isEmpty(forumPage.forum.adCode) && forumPage.ads != null) {
-                    AdTracker.reportImpression(forumPage.forum.adCode);
+                if (!StringUtils2.isEmpty(forumPage.forum.pinUrl) && forumPage.ads != null) {
+                    AdTracker.reportImpression(forumPage.forum.pinUrl);
                 }
 
             }
@@ -226,15 +226,15 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
                 // Sub-forums are listed only when no filter is active and the loaded page has at
                 // least one.
                 if (StringUtils2.isEmpty(this.filter) && threadsPresenter != null
-                        && threadsPresenter.getResult() != null
-                        && ((ForumPage) threadsPresenter.getResult()).forum.subForums.size() > 0) {
+                        && threadsPresenter.getParam() != null
+                        && ((ForumPage) threadsPresenter.getParam()).forum.subForums.size() > 0) {
                     ViewGroup subsLayout = (ViewGroup) layoutView.findViewById(R.id.ll_subs);
                     subsLayout.setVisibility(View.VISIBLE);
-                    for (SubForum subForum : ((ForumPage) threadsPresenter.getResult()).forum.subForums) {
+                    for (SubForum subForum : ((ForumPage) threadsPresenter.getParam()).forum.subForums) {
                         View tempView = layoutInflater.inflate(R.layout.popup_item_sub_forum, null);
                         TextView textView = (TextView) tempView.findViewById(R.id.sub_forum_name);
                         textView.setText(subForum.name);
-                        tempView.setOnClickListener(new ThreadFilterClickListener(this, subForum.fid));
+                        tempView.setOnClickListener(new ThreadFilterClickListener(this, subForum.forumId));
                         subsLayout.addView(tempView);
                     }
                 }
@@ -335,8 +335,12 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ReflashAction);
-        // Registered on the activity; onDestroy unregisters it.
-        getActivity().registerReceiver(reflashReceiver, filter);
+        // Registered on the activity; onDestroy unregisters it. From API 33 it is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(reflashReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(reflashReceiver, filter);
+        }
 
     }
 
@@ -344,8 +348,8 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
     public final void onThreadClick(Thread thread) {
         // Threads with a positive tid open the thread view; others open as a web page using their
         // subject and description.
-        if (thread.tid > 0) {
-            ForumDetailActivity.startThread(getActivity(), thread.tid);
+        if (thread.threadId > 0) {
+            ForumDetailActivity.startThread(getActivity(), thread.threadId);
         } else {
             WebViewActivity.openPageWithLogin(getActivity(), thread.subject, thread.description, "1", true);
         }
@@ -407,7 +411,6 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
     public void onDestroy() {
         super.onDestroy();
         if (threadsPresenter != null) {
-            threadsPresenter.destroy();
             threadsPresenter = null;
         }
         dismissPopup();

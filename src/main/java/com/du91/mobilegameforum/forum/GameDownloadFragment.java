@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,11 +154,11 @@ public class GameDownloadFragment extends AbsFragment implements ResponseCallbac
 			if (this.gameInfo != null && !StringUtils2.isEmpty(this.gameInfo.downUrl)) {
 				GameInfo info = this.gameInfo;
 				DownloadInfo downloadInfo = new DownloadInfo();
-				downloadInfo.gameName = info.gameName;
+				downloadInfo.gameName = info.subject;
 				downloadInfo.gameId = info.gameId;
-				downloadInfo.iconUrl = info.iconUrl;
+				downloadInfo.iconUrl = info.icon;
 				downloadInfo.downloadUrl = info.downUrl;
-				downloadInfo.packageName = info.packageName;
+				downloadInfo.packageName = info.pageName;
 				// A valid DownloadInfo becomes a managed task. Otherwise the bare URL is handed to
 				// DownloadManager2.
 				if(downloadInfo.isValid()) {
@@ -218,7 +219,12 @@ public class GameDownloadFragment extends AbsFragment implements ResponseCallbac
 		filter.addAction("com.du91.mobilegameforum.gamedownload.list.reflash.action");
 		// Registered on the host activity here and unregistered in onDestroy. The two calls must
 		// stay paired.
-		getActivity().registerReceiver(reflashReceiver, filter);
+		// From API 33 it is not exported.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(reflashReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(reflashReceiver, filter);
+		}
 	}
 	
 	@Override

@@ -8,13 +8,13 @@ final class GameDownloadRefreshReceiver extends BroadcastReceiver {
 
 	final GameDownloadFragment fragment;
 	
-	private GameDownloadRefreshReceiver(GameDownloadFragment param) {
+	GameDownloadRefreshReceiver(GameDownloadFragment param) {
 		super();
 		this.fragment = param;
 	}
 
 	/**
-	 * The byte argument is ignored; only this constructor is reachable outside the class.
+	 * The byte argument is ignored.
 	 */
 	GameDownloadRefreshReceiver(GameDownloadFragment param, byte marker) {
 		this(param);

@@ -3,6 +3,7 @@ package com.du91.mobilegameforum.forum;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -72,13 +73,17 @@ public class GiftPrivilegeFragment extends AbsFragment implements PagerStateList
 		listController = new DragListviewController(getActivity());
 		// Receives gameId as it is now, which is 0 at this point.
 		adapter = new GiftListAdapter(getActivity(), fid, gameId);
-		adapter.setFragment(this);
-		listController.setAdapter(adapter);
+		listController.setLoadAdapter(adapter);
 		reflashReceiver = new GiftPrivilegeRefreshReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.du91.mobilegameforum.giftprivilege.list.reflash.action");
 		// Paired with the unregister call in onDestroy on the same activity.
-		getActivity().registerReceiver(reflashReceiver, filter);
+		// From API 33 it is not exported.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(reflashReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(reflashReceiver, filter);
+		}
 	}
 	
 	private GiftPrivilegeRefreshReceiver reflashReceiver;

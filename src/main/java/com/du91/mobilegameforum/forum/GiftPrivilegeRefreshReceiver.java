@@ -9,13 +9,13 @@ final class GiftPrivilegeRefreshReceiver extends BroadcastReceiver {
 
 	final GiftPrivilegeFragment fragment;
 	
-	private GiftPrivilegeRefreshReceiver(GiftPrivilegeFragment params) {
+	GiftPrivilegeRefreshReceiver(GiftPrivilegeFragment params) {
 		super();
 		this.fragment = params;
 	}
 
 	/**
-	 * The byte argument is ignored; only this constructor is reachable outside the class.
+	 * The byte argument is ignored.
 	 */
 	GiftPrivilegeRefreshReceiver(GiftPrivilegeFragment params, byte marker) {
 		this(params);
@@ -29,7 +29,7 @@ final class GiftPrivilegeRefreshReceiver extends BroadcastReceiver {
 				// gameId comes from getArticleId. The adapter gets it before the reload, so
 				// reloaded rows use the new id.
 				fragment.gameId = ((ForumInfoActivity) activity).getArticleId();
-				fragment.adapter.setGameId(fragment.gameId);
+				fragment.adapter.setSortType(fragment.gameId);
 				fragment.listController.startRefresh();
 			}
 		}

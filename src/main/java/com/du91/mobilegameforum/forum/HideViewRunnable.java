@@ -14,10 +14,10 @@ final class HideViewRunnable implements Runnable {
     }
 
     /**
-     * listView must be non-null here; GONE also frees its layout space.
+     * chatBar must be non-null here; GONE also frees its layout space.
      */
     @Override
     public void run() {
-        fragment.listView.setVisibility(View.GONE);
+        fragment.chatBar.setVisibility(View.GONE);
     }
 }

@@ -18,10 +18,10 @@ final class LikeCallback implements ResponseCallback<Void> {
 		// On failure the button retries the like. On success the icon switches and further taps
 		// only show a toast.
 		if(AuthProtocol.showErrorToast(this.fragment.getActivity(), code, response, R.string.forum_oper_fail)) {
-			this.fragment.likeButton.setOnClickListener(new LikeRetryListener(this));
+			this.fragment.likeView.setOnClickListener(new LikeRetryListener(this));
         } else {
         	this.fragment.likeIcon.setBackgroundResource(R.drawable.icon_mnu_doliked);
-        	this.fragment.likeButton.setOnClickListener(new AlreadyLikedClickListener(this));
+        	this.fragment.likeView.setOnClickListener(new AlreadyLikedClickListener(this));
         }
 	}
 	

@@ -14,12 +14,12 @@ final class LoginCallback implements AccountCallback {
     }
 
     /**
-     * Only a successful login reloads; cancelling leaves the screen as it was.
+     * Only a successful login goes on to the delete confirmation; cancelling leaves the screen as
+     * it was.
      */
     @Override
     public void onSuccess() {
-        /** 重新加载数据 */
-        fragment.reloadData();
+        fragment.confirmDelete();
     }
 
     @Override

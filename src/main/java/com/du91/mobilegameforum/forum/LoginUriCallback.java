@@ -18,11 +18,11 @@ final class LoginUriCallback implements AccountCallback {
     }
 
     /**
-     * The picked image is handled only after login succeeds; on cancel the uri is dropped.
+     * The picked image is uploaded only after login succeeds; on cancel the uri is dropped.
      */
     @Override
     public void onSuccess() {
-        fragment.handleImage(uri);
+        fragment.uploadImage(uri);
     }
 
     @Override

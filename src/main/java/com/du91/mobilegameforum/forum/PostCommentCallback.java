@@ -25,8 +25,8 @@ final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
      */
     @Override
     public void onResult(int status, Response<ThreadExtra> response) {
-        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
-            fragment.loadingDialog.dismiss();
+        if (fragment.progressTip != null && fragment.progressTip.isShowing()) {
+            fragment.progressTip.dismiss();
         }
 
         // When showErrorToast returns true, only the dialog closes and the draft stays.
@@ -37,13 +37,9 @@ final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
             // 重置评论
             ImageSelector.clearCache(fragment.getActivity());
             fragment.imageSelector.clearImages();
-            // attachmentIds is left as it is here.
-            fragment.commentInput.setText("");
-            fragment.updateReplyTitle();
-            // A running refresh is not finished here.
-            if (null != fragment.listView) {
-                fragment.listView.scrollToBottom();
-            }
+            // uploadedUrls is left as it is here.
+            fragment.chatEdit.setText("");
+            fragment.chatBar.refreshVoicePanel();
             // Any exception, such as a null body, is caught so the reload still runs.
             try {
                 if (null != response) {
@@ -67,8 +63,7 @@ final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
                 e.printStackTrace();
             }
             // The reload happens only on the success path.
-            ForumDetailFragment.access$4500(fragment, fragment.threadId, fragment.page, fragment.pageSize, fragment.order,
-                    fragment.filter);
+            fragment.reload();
         }
     }
 }

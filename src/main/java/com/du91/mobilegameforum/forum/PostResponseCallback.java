@@ -28,25 +28,21 @@ final class PostResponseCallback implements ResponseCallback<ThreadExtra> {
      */
     @Override
     public void onResult(int status, Response<ThreadExtra> response) {
-        if (holder.fragment.loadingDialog != null && holder.fragment.loadingDialog.isShowing()) {
-            holder.fragment.loadingDialog.dismiss();
+        if (holder.fragment.progressTip != null && holder.fragment.progressTip.isShowing()) {
+            holder.fragment.progressTip.dismiss();
         }
 
         // The draft is reset and the thread reloaded only when showErrorToast returns false;
         // otherwise the draft is kept.
         if (!AuthProtocol.showErrorToast(holder.fragment.getActivity(), status, response,
-                R.string.login_fail)) {
+                R.string.forum_newthread_error_failure)) {
             // 重置评论
             ImageSelector.clearCache(holder.fragment.getActivity());
             holder.fragment.imageSelector.clearImages();
             // A fresh map so this reply's attachment ids are not reused by the next one.
-            holder.fragment.attachmentIds = new HashMap<>();
-            holder.fragment.commentInput.setText("");
-            holder.fragment.updateReplyTitle();
-            if (null != holder.fragment.listView) {
-                // Unlike the upload callbacks, a running pull-to-refresh is not finished here.
-                holder.fragment.listView.scrollToBottom();
-            }
+            holder.fragment.uploadedUrls = new HashMap<>();
+            holder.fragment.chatEdit.setText("");
+            holder.fragment.chatBar.refreshVoicePanel();
             // Catches everything, such as a null body, so a bad reward field cannot skip the
             // reload below.
             try {
@@ -70,8 +66,7 @@ final class PostResponseCallback implements ResponseCallback<ThreadExtra> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ForumDetailFragment.access$4500(holder.fragment, holder.fragment.threadId, holder.fragment.page, holder.fragment.pageSize, holder.fragment.order,
-                    holder.fragment.filter);
+            holder.fragment.reload();
         }
     }
 }

@@ -46,8 +46,8 @@ final class PostUploadCallback implements UploadListener {
     public void onResult(int status, String content) {
         // Closed before the switch so the dialog goes away for every status, including ones that
         // show nothing.
-        if (holder.fragment.loadingDialog != null && holder.fragment.loadingDialog.isShowing()) {
-            holder.fragment.loadingDialog.dismiss();
+        if (holder.fragment.progressTip != null && holder.fragment.progressTip.isShowing()) {
+            holder.fragment.progressTip.dismiss();
         }
 
         switch (status) {
@@ -77,15 +77,9 @@ final class PostUploadCallback implements UploadListener {
                     ImageSelector.clearCache(holder.fragment.getActivity());
                     holder.fragment.imageSelector.clearImages();
                     // A fresh map so this reply's attachment ids are not sent with the next one.
-                    holder.fragment.attachmentIds = new HashMap<>();
-                    holder.fragment.commentInput.setText("");
-                    holder.fragment.updateReplyTitle();
-                    if (null != holder.fragment.listView) {
-                        if (holder.fragment.listView.isRefreshing()) {
-                            holder.fragment.listView.finishRefresh();
-                        }
-                        holder.fragment.listView.scrollToBottom();
-                    }
+                    holder.fragment.uploadedUrls = new HashMap<>();
+                    holder.fragment.chatEdit.setText("");
+                    holder.fragment.chatBar.refreshVoicePanel();
                     // This only schedules deletion for when the VM exits; the file stays on disk
                     // until then.
                     file.deleteOnExit();
@@ -117,8 +111,7 @@ final class PostUploadCallback implements UploadListener {
                 ToastUtils2.show(holder.fragment.getActivity(), R.string.upload_fail_analysis);
             }
             // Runs for status 1 whether the post succeeded, failed or could not be parsed.
-            ForumDetailFragment.access$4500(holder.fragment, holder.fragment.threadId, holder.fragment.page, holder.fragment.pageSize, holder.fragment.order,
-                    holder.fragment.filter);
+            holder.fragment.reload();
             break;
         case 2:
             ToastUtils2.show(holder.fragment.getActivity(), R.string.upload_no_file);

@@ -12,10 +12,10 @@ final class RefreshRunnable implements Runnable {
     }
 
     /**
-     * Defers loadList until this runnable is run.
+     * Defers a reload of the thread until this runnable is run.
      */
     @Override
     public void run() {
-        fragment.loadList();
+        fragment.reload();
     }
 }

@@ -16,10 +16,10 @@ final class ReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Retry button; all retry logic lives in the fragment's retryLoad.
+     * A tap on the menu popup's background closes the menu.
      */
     @Override
     public void onClick(View v) {
-        fragment.retryLoad();
+        fragment.dismissMenu();
     }
 }

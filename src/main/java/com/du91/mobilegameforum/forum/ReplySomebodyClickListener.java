@@ -25,7 +25,7 @@ final class ReplySomebodyClickListener implements View.OnClickListener {
 		// forum_reply_somebody format, and the dialog is dismissed last.
 		this.fragment.replyAuthorId = this.replyAuthorId;
 		this.fragment.replyAuthor = this.replyAuthor;
-		this.fragment.chatBar.setHint(String.format(this.fragment.getActivity().getString(R.string.forum_reply_somebody), this.replyAuthor));
+		this.fragment.chatBar.setInputHint(String.format(this.fragment.getActivity().getString(R.string.forum_reply_somebody), this.replyAuthor));
 		this.confirmDialog.dismiss();
 	}
 	

@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.forum;
 
 /**
- * 线程：显示loading图
+ * 线程：滚动到指定的回复（pid）
  */
 final class ShowLoadingRunnable implements Runnable {
     final ForumDetailFragment fragment;
@@ -12,11 +12,14 @@ final class ShowLoadingRunnable implements Runnable {
     }
 
     /**
-     * loadingDialog must already exist, since unlike the callbacks this does not check it for
-     * null.
+     * Posted after a page with posts is shown: the list scrolls to the post asked for by "pid"
+     * (findPostPosition counts from 1, past the list's header); 0 (not on this page) stays put.
      */
     @Override
     public void run() {
-        fragment.loadingDialog.show();
+        int position = fragment.findPostPosition(fragment.pid);
+        if (position > 0 && fragment.pageLoadLayout != null) {
+            fragment.pageLoadLayout.scrollToPosition(position);
+        }
     }
 }

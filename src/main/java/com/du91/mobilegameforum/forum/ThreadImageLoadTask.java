@@ -25,12 +25,13 @@ final class ThreadImageLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] paths = (String[]) params;
+		// A raw AsyncTask hands execute(String)'s argument over as an Object[].
+		Object[] paths = params;
 		Uri targetUri = null;
 		
 		// Only the first path is used. An empty array returns null and adds no image.
 		if (paths.length > 0) {
-			Uri sourceUri = Uri.parse(paths[0]);
+			Uri sourceUri = Uri.parse((String) paths[0]);
 			targetUri = UriUtil.copyImage(fragment.getActivity(), sourceUri);
 			
 			// The source is deleted only after the copy; the copy result is returned either way.

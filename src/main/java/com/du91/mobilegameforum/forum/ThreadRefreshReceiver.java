@@ -9,13 +9,13 @@ final class ThreadRefreshReceiver extends BroadcastReceiver {
 
 	final ForumThreadFragment fragment;
 	
-	private ThreadRefreshReceiver(ForumThreadFragment param) {
+	ThreadRefreshReceiver(ForumThreadFragment param) {
 		super();
 		this.fragment = param;
 	}
 
 	/**
-	 * The byte argument is ignored; only this constructor is reachable outside the class.
+	 * The byte argument is ignored.
 	 */
 	ThreadRefreshReceiver(ForumThreadFragment param, byte marker) {
 		this(param);

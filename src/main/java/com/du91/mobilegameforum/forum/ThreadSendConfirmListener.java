@@ -34,6 +34,6 @@ final class ThreadSendConfirmListener implements View.OnClickListener {
 				title,
 				content,
 				fragment.getSelectedImageIds());
-		fragment.onNewRequestHandle(request.send(fragment));
+		fragment.onNewRequestHandle(request.execute(fragment));
 	}
 }

@@ -42,8 +42,8 @@ final class UploadCallback implements UploadListener {
      */
     @Override
     public void onResult(int status, String content) {
-        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
-            fragment.loadingDialog.dismiss();
+        if (fragment.progressTip != null && fragment.progressTip.isShowing()) {
+            fragment.progressTip.dismiss();
         }
 
         switch (status) {
@@ -69,16 +69,10 @@ final class UploadCallback implements UploadListener {
                     // 重置评论
                     ImageSelector.clearCache(fragment.getActivity());
                     fragment.imageSelector.clearImages();
-                    // attachmentIds is not replaced here, unlike in PostUploadCallback.
-                    fragment.commentInput.setText("");
+                    // uploadedUrls is not replaced here, unlike in PostUploadCallback.
+                    fragment.chatEdit.setText("");
 
-                    fragment.updateReplyTitle();
-                    if (null != fragment.listView) {
-                        if (fragment.listView.isRefreshing()) {
-                            fragment.listView.finishRefresh();
-                        }
-                        fragment.listView.scrollToBottom();
-                    }
+                    fragment.chatBar.refreshVoicePanel();
 
                     // The file is removed only when the VM exits.
                     file.deleteOnExit();
@@ -109,8 +103,7 @@ final class UploadCallback implements UploadListener {
                 // The reload below still runs after a parse failure.
                 ToastUtils2.show(fragment.getActivity(), R.string.upload_fail_analysis);
             }
-            ForumDetailFragment.access$4500(fragment, fragment.threadId, fragment.page, fragment.pageSize, fragment.order,
-                    fragment.filter);
+            fragment.reload();
             break;
         case 2:
             ToastUtils2.show(fragment.getActivity(), R.string.upload_no_file);

@@ -24,10 +24,10 @@ final class UploadProgressListener implements ImageUploadListener {
      */
     @Override
     public void onStart() {
-        if (fragment.uploadingImages == null) {
-            fragment.uploadingImages = new HashMap<Uri, Uri>();
+        if (fragment.pendingUploads == null) {
+            fragment.pendingUploads = new HashMap<Uri, Uri>();
         }
-        fragment.uploadingImages.put(uri, uri);
+        fragment.pendingUploads.put(uri, uri);
     }
 
     @Override
@@ -36,14 +36,14 @@ final class UploadProgressListener implements ImageUploadListener {
             if (null != fragment.imageSelector) {
                 fragment.imageSelector.setUploading(uri, false);
             }
-            if (fragment.attachmentIds == null) {
-                fragment.attachmentIds = new HashMap<Uri, Integer>();
+            if (fragment.uploadedUrls == null) {
+                fragment.uploadedUrls = new HashMap<Uri, Integer>();
             }
             // The id is kept only if the uri is still marked in flight; if it was removed, for
             // example by onError, aid is discarded.
-            if (fragment.uploadingImages != null && fragment.uploadingImages.containsKey(uri)) {
-                fragment.uploadingImages.remove(uri);
-                fragment.attachmentIds.put(uri, aid);
+            if (fragment.pendingUploads != null && fragment.pendingUploads.containsKey(uri)) {
+                fragment.pendingUploads.remove(uri);
+                fragment.uploadedUrls.put(uri, aid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,8 +55,8 @@ final class UploadProgressListener implements ImageUploadListener {
      */
     @Override
     public void onError() {
-        if (fragment.uploadingImages != null) {
-            fragment.uploadingImages.remove(uri);
+        if (fragment.pendingUploads != null) {
+            fragment.pendingUploads.remove(uri);
         }
     }
 }

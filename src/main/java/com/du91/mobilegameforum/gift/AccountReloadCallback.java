@@ -5,7 +5,7 @@ import com.du91.mobilegameforum.account.utils.AccountCallback;
 final class AccountReloadCallback implements AccountCallback {
     final GiftDetailActivity activity;
 
-    private AccountReloadCallback(GiftDetailActivity giftDetailActivity) {
+    AccountReloadCallback(GiftDetailActivity giftDetailActivity) {
         this.activity = giftDetailActivity;
     }
 

@@ -17,7 +17,7 @@ final class ApplyCallbackListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.runPendingAction(this.callback);
+        this.activity.ensureLoggedIn(this.callback);
         this.dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class ChainedAccountCallback implements AccountCallback {
 
     @Override // com.du91.mobilegameforum.account.utils.AccountCallback
     public final void onSuccess() {
-        this.activity.resumeAfterLogin(this.callback);
+        this.activity.checkObtainState(this.callback);
     }
 
     // when login is cancelled the pending action still runs

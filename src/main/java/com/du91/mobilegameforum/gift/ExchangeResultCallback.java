@@ -18,7 +18,7 @@ final class ExchangeResultCallback implements ResponseCallback<VerifyResponse> {
         if (AuthProtocol.showErrorToast(this.activity, resultCode, response, R.string.gift_error_fail)) {
             this.activity.resetObtainState();
         } else {
-            this.activity.applyObtainResult(response.body);
+            GiftDetailActivity.showCaptchaDialog(this.activity, response.body);
         }
     }
 }

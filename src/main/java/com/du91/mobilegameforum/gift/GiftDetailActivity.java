@@ -29,9 +29,9 @@ import com.du91.mobilegameforum.gift.api.CaptchaRequest;
 import com.du91.mobilegameforum.gift.api.GiftInfoRequest;
 import com.du91.mobilegameforum.gift.api.GiftReceiveRequest;
 import com.du91.mobilegameforum.gift.model.GiftStatus;
-import com.du91.mobilegameforum.gift.entity.CaptchaInfo;
 import com.du91.mobilegameforum.gift.response.GiftDetailResponse;
 import com.du91.mobilegameforum.gift.response.GiftRecordResponse;
+import com.du91.mobilegameforum.gift.response.VerifyResponse;
 import com.du91.mobilegameforum.gift.text.GiftTextHelper;
 import com.du91.mobilegameforum.info.InfoDetailActivity;
 import com.du91.mobilegameforum.lib.request.Response;
@@ -105,7 +105,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       this.isObtaining = false;
    }
 
-   private View createErrorView(CharSequence text) {
+   View createErrorView(CharSequence text) {
       View resultView = LayoutInflater.from(this).inflate(R.layout.dialog_gift_error, null);
       ((TextView)resultView.findViewById(R.id.gift_error_content)).setText(text);
       return resultView;
@@ -144,11 +144,11 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       activity.showObtainResult((GiftRecordResponse) response.body);
    }
 
-   static void showCaptchaDialog(GiftDetailActivity activity, CaptchaInfo info) {
+   static void showCaptchaDialog(GiftDetailActivity activity, VerifyResponse info) {
       // escape forward slashes as "\/"
-      activity.captchaUrl = info.url.replaceAll("\\/", "\\\\/");
-      activity.captchaToken = info.token;
-      activity.captchaKey = info.key;
+      activity.captchaUrl = info.verifyStr.replaceAll("\\/", "\\\\/");
+      activity.captchaToken = info.verifyKey;
+      activity.captchaKey = info.url;
       // All three captcha values must be non-empty. Otherwise isObtaining is cleared here, because
       // no dialog will reset it, and the next tap can try again.
       if (!StringUtils2.isEmpty(activity.captchaUrl) && !StringUtils2.isEmpty(activity.captchaToken) && !StringUtils2.isEmpty(activity.captchaKey)) {
@@ -166,7 +166,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
     * value without blocking the other fields. For example, total "abc" leaves total unchanged
     * while status still updates. updateViews then recomputes the buttons from the merged state.
     */
-   private void applyObtainResult(GiftRecordResponse gift) {
+   void applyObtainResult(GiftRecordResponse gift) {
       try {
          this.gift.fid = Long.parseLong(gift.fid);
       }
@@ -207,7 +207,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
     * Asks the user to confirm spending what the gift's condition requires. Cancel still runs the
     * task.
     */
-   private void showConversionDialog(CharSequence text, PendingAction task) {
+   void showConversionDialog(CharSequence text, PendingAction task) {
       ConfirmDialog confirmDialog = new ConfirmDialog(this, this.getString(R.string.gift_dialog_title), text);
       confirmDialog.setNoText(this.getString(R.string.gift_dialog_cancel));
       confirmDialog.setYesText(this.getString(R.string.gift_dialog_conversion));
@@ -235,7 +235,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       }
    }
 
-   private void showObtainResult(GiftRecordResponse gift) {
+   void showObtainResult(GiftRecordResponse gift) {
       Logger.error(GiftDetailActivity.class.getSimpleName(), "doSuccessGiftObtain:" + (gift != null ? String.valueOf(gift.material) : "null"));
       if (gift != null) {
          // Mode 1 is the obtain flow and mode 2 the tao flow. A material of 0 means a code to
@@ -271,7 +271,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
     * limit reached, then the condition confirmation or the obtain itself. Every early stop runs
     * the task.
     */
-   private void checkObtainState(PendingAction task) {
+   void checkObtainState(PendingAction task) {
       if(gift.sendStatus == 1) {
          if (gift.material == 0) {
             ToastUtils2.show(GiftDetailActivity.this, R.string.gift_obtained);
@@ -283,7 +283,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
             task.run();
          }
       }
-      else if(gift.isVip == 2 && AccountManager.instance().getAccountToken().getVipLevel() <= 0) {
+      else if(gift.isVip == 2 && AccountManager.instance().getAccountToken().getVip() <= 0) {
          ConfirmDialog confirmDialog = new ConfirmDialog(this, this.getString(R.string.gift_dialog_title), this.getString(R.string.gift_no_vip_authority));
          confirmDialog.setYesClickListener(new VipPageClickListener(this, confirmDialog));
          confirmDialog.setNoClickListener(new CloseDialogListener(this, confirmDialog));
@@ -309,9 +309,13 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       }
    }
 
+   final void resetObtainState() {
+      isObtaining = false;
+   }
+
    static void closeAd(GiftDetailActivity activity) {
       activity.adView.setVisibility(View.GONE);
-      AppContext.onAdClosed();
+      AppContext.disableShowHint();
    }
 
    /**
@@ -369,7 +373,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       onNewRequestHandle(GiftReceiveRequest.newInstance(this, String.valueOf(forumId), null, null, null).execute(new GiftDetailLoadCallback(this, binder)));
    }
 
-   private void updateViews() {
+   void updateViews() {
       // Responses can arrive after the screen starts finishing, so no views are touched then.
       if (!isFinishing() && gift != null) {
          if (!StringUtils2.isEmpty(gift.litPic)) {
@@ -454,14 +458,13 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
 
             }
          }
-         // The ad is hidden except on first run. On first run the login/obtain flow starts with a
-         // task that loads the gift.
+         // The ad is hidden except on first run. On first run a task requests the banner ad.
          if (!AppContext.isFirstRun()) {
             if (this.adView != null) {
                this.adView.setVisibility(View.GONE);
             }
          } else {
-            ensureLoggedIn(new GiftDetailLoadTask(this));
+            postToHandler(new GiftDetailLoadTask(this));
          }
          this.hideLoading();
       }
@@ -746,7 +749,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
                   // showObtainResult branch on it.
                   obtainMode = 2;
                   v.setOnClickListener(null);
-                  TaoClickBinder binder = new TaoClickBinder(this, v);
+                  ViewClickAttacher binder = new ViewClickAttacher(this, v);
                   if(AccountManager.instance().isLoggedIn()) {
                      if (GiftTextHelper.hasCondition(gift)) {
                         showConversionDialog(GiftTextHelper.buildDialogContent(GiftDetailActivity.this, gift), binder);

@@ -17,6 +17,6 @@ final class GiftDetailAdCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All closing is done by the activity's closeAd.
-        owner.owner.activity.closeAd();
+        GiftDetailActivity.closeAd(owner.owner.activity);
     }
 }

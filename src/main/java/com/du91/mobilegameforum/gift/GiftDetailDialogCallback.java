@@ -20,14 +20,16 @@ final class GiftDetailDialogCallback implements DialogResultListener {
     @Override
     public void onCancelled() {
         // Cancel only redraws the views; the gift state is left as it was.
+        this.activity.resetObtainState();
         this.activity.updateViews();
     }
 
     @Override
     public void onSuccess(String key, GiftRecordResponse response) {
         // Gift state is set before applyObtainResult and updateViews, so both see the new code.
-        this.activity.gift.obtainStatus = 1;
-        this.activity.gift.cardCode = key;
+        this.activity.resetObtainState();
+        this.activity.gift.sendStatus = 1;
+        this.activity.gift.mobile = key;
         this.activity.applyObtainResult(response);
         this.activity.showObtainResult(response);
         this.activity.updateViews();

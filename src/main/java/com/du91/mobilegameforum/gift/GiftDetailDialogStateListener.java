@@ -16,8 +16,8 @@ final class GiftDetailDialogStateListener implements SubmitSuccessListener {
 
     @Override
     public void onSubmitSuccess() {
-        // The pending flag is cleared together with setting submitted.
-        activity.gift.submitPending = 0;
-        activity.gift.submitted = 1;
+        // The form is sent: the gift counts as obtained, so the next tap only toasts.
+        activity.gift.material = 0;
+        activity.gift.sendStatus = 1;
     }
 }

@@ -24,9 +24,9 @@ final class GiftDetailExchangeCallback implements AccountCallback {
     public final void onSuccess() {
         if (GiftTextHelper.hasCondition(activity.gift)) {
             SpannableStringBuilder content = GiftTextHelper.buildDialogContent(activity, activity.gift);
-            activity.showConditionDialog(content, callback);
+            activity.showConversionDialog(content, callback);
         } else {
-            activity.exchange(callback);
+            activity.ensureLoggedIn(callback);
         }
     }
 

@@ -26,6 +26,6 @@ final class GiftDetailLoadCallback implements ResponseCallback<GiftRecordRespons
             callback.run();
         }
         activity.progressTip.dismiss();
-        activity.onObtainResult(statusCode, response);
+        GiftDetailActivity.onObtainResponse(activity, statusCode, response);
     }
 }

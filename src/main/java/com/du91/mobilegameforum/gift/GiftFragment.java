@@ -161,9 +161,12 @@ public class GiftFragment extends AbsLoadingFragment implements
                 }
             }
             
-            // Cards are rebuilt before hideLoading, so the recommend tab can read the current
-            // list.
+            // Cards are rebuilt before hideLoading, and the recommend tab is redrawn with them.
             buildGiftItems();
+            Fragment recommend = pagerAdapter.getFragment(0);
+            if (recommend instanceof GiftRecommendFragment) {
+                ((GiftRecommendFragment) recommend).showGiftItems();
+            }
             hideLoading();
         }
     }
@@ -216,7 +219,7 @@ public class GiftFragment extends AbsLoadingFragment implements
         giftItems.clear();
         if (this.giftData != null) {
             for (int i = 0; i < this.giftData.kaList.size(); i++) {
-                GiftCard item = GiftCard.from(this.giftData.kaList.get(i));
+                GiftCard item = GiftCard.fromItem(this.giftData.kaList.get(i));
                 giftItems.add(item);
             }
             // First card is TOP and last is BOTTOM. With one card, BOTTOM overwrites TOP.

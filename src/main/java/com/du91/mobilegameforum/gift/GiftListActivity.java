@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.abs.DragListviewController;
 import com.du91.mobilegameforum.gift.adapter.GiftListAdapter;
-import com.du91.mobilegameforum.gift.model.GiftOrder;
+import com.du91.mobilegameforum.gift.model.GiftCard;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -68,9 +68,9 @@ public class GiftListActivity extends AbsTitleActivity {
 			return;
 		}
 		for (int i = 0; i < adapter.getCount(); i++) {
-			GiftOrder item = (GiftOrder) adapter.getItem(i);
-			if (item.id == orderId) {
-				item.orderStatus = 1;
+			GiftCard item = (GiftCard) adapter.getItem(i);
+			if (item.fid == orderId) {
+				item.drawn = 1;
 				adapter.notifyDataSetChanged();
 				return;
 			}
@@ -82,10 +82,10 @@ public class GiftListActivity extends AbsTitleActivity {
 			return;
 		}
 		for (int i = 0; i < adapter.getCount(); i++) {
-			GiftOrder item = (GiftOrder) adapter.getItem(i);
-			if (item.id == orderId) {
-				item.sendCount = send;
-				item.totalCount = total;
+			GiftCard item = (GiftCard) adapter.getItem(i);
+			if (item.fid == orderId) {
+				item.send = send;
+				item.total = total;
 				adapter.notifyDataSetChanged();
 				return;
 			}
@@ -97,8 +97,7 @@ public class GiftListActivity extends AbsTitleActivity {
 		enableTitleClick();
 		listContainer = (ViewGroup) rootView.findViewById(R.id.listview_layout);
 		listHelper = new DragListviewController(this);
-		adapter = new GiftListAdapter(this, giftType);
-		adapter.setActivity(this);
+		adapter = new GiftListAdapter(this, giftType, 0);
 		adapter.setRequestManager(this);
 		listHelper.setLoadAdapter(adapter);
 		listHelper.attachAndRefresh(listContainer, true);
@@ -178,8 +177,8 @@ public class GiftListActivity extends AbsTitleActivity {
 				dismissPopup();
 				break;
 			case R.id.gift_sub_draw:
-				if (!"ff".equals(filter)) {
-					filter = "";
+				if (!"1".equals(filter)) {
+					filter = "1";
 					adapter.setFilter(filter);
 					adapter.refresh();
 					allView.setVisibility(View.VISIBLE);
@@ -190,8 +189,8 @@ public class GiftListActivity extends AbsTitleActivity {
 				dismissPopup();
 				break;
 			case R.id.gift_sub_order:
-				if (!"".equals(filter)) {
-					filter = "";
+				if (!"0".equals(filter)) {
+					filter = "0";
 					adapter.setFilter(filter);
 					adapter.refresh();
 					allView.setVisibility(View.VISIBLE);
@@ -202,8 +201,8 @@ public class GiftListActivity extends AbsTitleActivity {
 				dismissPopup();
 				break;
 			case R.id.gift_sub_taohao:
-				if (!"".equals(filter)) {
-					filter = "";
+				if (!"2".equals(filter)) {
+					filter = "2";
 					adapter.setFilter(filter);
 					adapter.refresh();
 					allView.setVisibility(View.VISIBLE);

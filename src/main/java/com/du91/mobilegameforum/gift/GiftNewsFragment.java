@@ -56,8 +56,8 @@ public class GiftNewsFragment extends AbsFragment implements PagerStateListener 
         // Created in onCreate so they exist before onViewReady attaches them.
         listController = new DragListviewController(getActivity());
         newsAdapter = new GiftNewsAdapter(getActivity());
-        newsAdapter.setOwner(this);
-        listController.setAdapter(newsAdapter);
+        newsAdapter.setRequestManager(this);
+        listController.setLoadAdapter(newsAdapter);
     }
     
     @Override

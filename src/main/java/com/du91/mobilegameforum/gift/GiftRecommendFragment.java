@@ -1,6 +1,7 @@
 package com.du91.mobilegameforum.gift;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.du91.mobilegameforum.StatEvents;
 import com.du91.mobilegameforum.abs.AbsAdapter;
@@ -41,19 +42,29 @@ public class GiftRecommendFragment extends AbsListFragment implements PagerState
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             StatEvents.logPassEvent(getActivity(), "gift_recommend_click");
-            // Filled only while empty, from the parent's live list. If the parent has not loaded
-            // yet, that list is empty and the tab stays blank until shown again.
+            // Filled only while empty, from the parent's live list. The parent also calls
+            // showGiftItems when its data arrives.
             if (this.getAdapter() != null && this.getAdapter().getCount() == 0) {
-                if (this.getAdapter() != null) {
-                    Fragment parent = this.getParentFragment();
-                    // Outside a GiftFragment parent, no items are set.
-                    if (parent instanceof GiftFragment) {
-                        List<GiftCard> items = ((GiftFragment) parent).getGiftItems();
-                        this.getAdapter().setItems(items);
-                        this.getListController().notifyDataChanged();
-                    }
-                }
+                showGiftItems();
             }
+        }
+    }
+
+    @Override
+    protected final void onViewReady(View view) {
+        showGiftItems();
+    }
+
+    /**
+     * Shows the parent's live card list. Outside a GiftFragment parent, or before onCreate, no
+     * items are set.
+     */
+    final void showGiftItems() {
+        Fragment parent = this.getParentFragment();
+        if (this.getAdapter() != null && parent instanceof GiftFragment) {
+            List<GiftCard> items = ((GiftFragment) parent).getGiftItems();
+            this.getAdapter().setItems(items);
+            this.getListController().notifyDataChanged();
         }
     }
     

@@ -15,8 +15,8 @@ import com.du91.mobilegameforum.view.SearchListener;
 import com.du91.mobilegameforum.view.SearchView;
 
 /**
- * Gift search. Results load only when the search button is pressed with non-empty text. Typing or
- * clearing the field does nothing.
+ * Gift search. Results load when the search button or the keyboard's search action is pressed
+ * with non-empty text. Typing does nothing.
  */
 public class GiftSearchActivity extends AbsActivity implements SearchListener {
 
@@ -41,10 +41,10 @@ public class GiftSearchActivity extends AbsActivity implements SearchListener {
         
         resultContainer = (ViewGroup) findViewById(R.id.gift_list_container);
         searchAdapter = new GiftSearchAdapter(this);
-        searchAdapter.setOwner(this);
+        searchAdapter.setRequestManager(this);
         listController = new DragListviewController(this);
         listController.setRefreshing(true);
-        listController.setAdapter(searchAdapter);
+        listController.setLoadAdapter(searchAdapter);
         listController.attachAndRefresh(resultContainer, false);
     }
     
@@ -61,14 +61,7 @@ public class GiftSearchActivity extends AbsActivity implements SearchListener {
                 finish();
                 break;
             case R.id.search:
-                // A blank query is ignored. The keyword goes to the adapter before the refresh so
-                // the request can use it.
-                if (this.searchAdapter != null
-                        && this.listController != null
-                        && !StringUtils2.isEmpty(this.searchView.getText().toString())) {
-                    this.searchAdapter.setKeyword(this.searchView.getText().toString());
-                    this.listController.startRefresh();
-                }
+                onSearch();
                 break;
             default:
                 break;
@@ -76,7 +69,7 @@ public class GiftSearchActivity extends AbsActivity implements SearchListener {
     }
 
     /**
-     * Typing does not trigger a search; only the search button does.
+     * Typing does not trigger a search; only the search button or action does.
      */
     @Override
     public final void onQueryChanged(CharSequence text) {
@@ -85,7 +78,14 @@ public class GiftSearchActivity extends AbsActivity implements SearchListener {
 
     @Override
     public final void onSearch() {
-        
+        // A blank query is ignored. The keyword goes to the adapter before the refresh so the
+        // request can use it.
+        if (this.searchAdapter != null
+                && this.listController != null
+                && !StringUtils2.isEmpty(this.searchView.getText().toString())) {
+            this.searchAdapter.setKeyword(this.searchView.getText().toString());
+            this.listController.startRefresh();
+        }
     }
     
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
-import com.du91.mobilegameforum.gift.api.GiftApi;
+import com.du91.mobilegameforum.gift.api.TaoGiftRequest;
 import com.du91.mobilegameforum.gift.model.GiftCode;
-import com.du91.mobilegameforum.gift.response.TaoCodeResponse;
+import com.du91.mobilegameforum.gift.response.GiftCodeListResponse;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.ClipboardHelper;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
@@ -43,7 +43,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	}
 
 	/** Caches the loaded codes and shows the first one, or reports failure when none came back. */
-	static void onCodesLoaded(GiftTaoActivity activity, TaoCodeResponse response) {
+	static void onCodesLoaded(GiftTaoActivity activity, GiftCodeListResponse response) {
 		List list = response.codes;
 		if (list.size() <= 0) {
 			ToastUtils2.show(activity, R.string.gift_tao_failed);
@@ -66,8 +66,8 @@ public class GiftTaoActivity extends AbsTitleActivity {
 		} else {
 			loadingView.showLoading();
 			contentLayout.setVisibility(View.GONE);
-			GiftApi request = GiftApi.create(this, String.valueOf(giftId));
-			onNewRequestHandle(request.request(new TaoCodeCallback(this)));
+			TaoGiftRequest request = TaoGiftRequest.newInstance(this, String.valueOf(giftId));
+			onNewRequestHandle(request.execute(new TaoCodeCallback(this)));
 		}
 	}
 
@@ -84,7 +84,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	@Override
 	protected final void initView(View rootView) {
 		loadingView = (LoadingView) findViewById(R.id.loading_view);
-		loadingView.setOnRetryListener(new RetryListener(this));
+		loadingView.setLoadingListener(new RetryListener(this));
 		contentLayout = findViewById(R.id.gift_content_layout);
 		codeText = (TextView) findViewById(R.id.gift_code);
 		codeText.setText(cardCode);

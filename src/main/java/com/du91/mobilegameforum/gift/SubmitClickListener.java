@@ -25,13 +25,13 @@ final class SubmitClickListener implements View.OnClickListener {
             String answerKey = this.dialog.getAnswerKey();
             // a freshly issued key replaces the stored one
             if (!StringUtils2.isEmpty(answerKey)) {
-                this.activity.adUrl = answerKey;
+                this.activity.captchaUrl = answerKey;
             }
-            this.activity.progressTip.show();
-            if (StringUtils2.isEmpty(this.activity.adUrl) || StringUtils2.isEmpty(selectedValue)) {
+            if (StringUtils2.isEmpty(this.activity.captchaUrl) || StringUtils2.isEmpty(selectedValue)) {
                 ToastUtils2.show(this.activity, R.string.text_need_validate);
             } else {
-                GiftReceiveRequest.newInstance(this.activity, String.valueOf(this.activity.gift.fid), null, this.activity.adUrl, selectedValue).execute(new SubmitResultCallback(this));
+                this.activity.progressTip.show();
+                GiftReceiveRequest.newInstance(this.activity, String.valueOf(this.activity.gift.fid), null, this.activity.captchaUrl, selectedValue).execute(new SubmitResultCallback(this));
             }
             this.dialog.dismiss();
         }

@@ -14,6 +14,6 @@ final class SubmitResultCallback implements ResponseCallback<GiftRecordResponse>
     @Override // com.du91.mobilegameforum.lib.request.ResponseCallback
     public final void onResult(int resultCode, Response<GiftRecordResponse> response) {
         this.parent.activity.progressTip.dismiss();
-        this.parent.activity.handleSubmitResult(resultCode, response);
+        GiftDetailActivity.onObtainResponse(this.parent.activity, resultCode, response);
     }
 }

@@ -127,7 +127,9 @@ public abstract class AbsHomeChoicenessListFragment extends AbsFragment
         searchEdit.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-        listController.attachAndRefresh(listLayout, false);
+        // The pager marks its first tab visible before the fragment is created, when
+        // setUserVisibleHint has no adapter to load yet; a visible tab therefore loads here.
+        listController.attachAndRefresh(listLayout, getUserVisibleHint() && adapter.isEmpty());
         listController.setScrollListener(new ChoicenessScrollListener(this));
         setClickListeners(rootView, R.id.top_personal_btn, R.id.top_download_btn);
     }
@@ -236,7 +238,7 @@ public abstract class AbsHomeChoicenessListFragment extends AbsFragment
         }
     }
 
-    private void showTopBar()
+    final void showTopBar()
     {
         if (topBar != null)
         {

@@ -29,9 +29,9 @@ final class ChoicenessAdCallback implements ResponseCallback<AdInfoParser> {
         if (topic != null && !StringUtils2.isEmpty(topic.message) && !StringUtils2.isEmpty(topic.exp) && !fragment.headLoaded) {
             // The impression is reported before the item is inserted.
             AdTracker.reportImpression(topic.url);
-            fragment.onAdInserted();
-            // the ad goes into the list at a fixed position
-            fragment.getAdapter().getItems().add(4, topic);
+            HomeChoicenessFragment.markHeadLoaded(fragment);
+            // the ad goes into the list at a fixed position, or at the end of a shorter list
+            fragment.getAdapter().getItems().add(Math.min(4, fragment.getAdapter().getItems().size()), topic);
             fragment.getAdapter().notifyDataSetChanged();
         }
     }

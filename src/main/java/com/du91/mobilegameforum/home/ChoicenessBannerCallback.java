@@ -21,7 +21,7 @@ final class ChoicenessBannerCallback implements ResponseCallback<CarouselParser>
      */
     @Override public final void onResult(int statusCode, Response<CarouselParser> response) {
         if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
-            fragment.headContentView.setData(response.body);
+            fragment.headContentView.bindCarousels(response.body);
         }
     }
 }

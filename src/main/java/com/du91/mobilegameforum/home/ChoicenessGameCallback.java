@@ -21,7 +21,7 @@ final class ChoicenessGameCallback implements ResponseCallback<AdInfoParser> {
      */
     @Override public final void onResult(int statusCode, Response<AdInfoParser> response) {
         if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
-            fragment.headContentView.setData(response.body);
+            fragment.headContentView.bindBannerAd(response.body);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ChoicenessListCallback implements ResponseCallback<BannerListParser>
      */
     @Override public final void onResult(int statusCode, Response<BannerListParser> response) {
         if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
-            fragment.headContentView.setData(response.body);
+            fragment.headContentView.bindHomeData(response.body);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ChoicenessScrollListener implements AbsListView.OnScrollListener {
     private int marginLeft;
     private int marginTop;
 
-    private ChoicenessScrollListener(AbsHomeChoicenessListFragment fragment) {
+    ChoicenessScrollListener(AbsHomeChoicenessListFragment fragment) {
         this.fragment = fragment;
         itemInfos = new SparseArray(0);
         firstVisibleItem = 0;

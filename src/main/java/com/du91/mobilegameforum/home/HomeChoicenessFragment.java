@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.du91.mobilegameforum.AppContext;
 import com.du91.mobilegameforum.abs.AbsAdapter;
-import com.du91.mobilegameforum.ad.model.AdInfo;
+import com.du91.mobilegameforum.ad.parser.AdInfoParser;
 import com.du91.mobilegameforum.ad.request.AdInfoRequest;
-import com.du91.mobilegameforum.ad.request.AdRequest;
+import com.du91.mobilegameforum.ad.request.NavListRequest;
 import com.du91.mobilegameforum.home.adapter.GuessYouLikeAdapter;
-import com.du91.mobilegameforum.home.model.HomeAdItem;
+import com.du91.mobilegameforum.home.model.Topic;
 import com.du91.mobilegameforum.home.request.CarouselRequest;
-import com.du91.mobilegameforum.home.request.HomeDataRequest;
+import com.du91.mobilegameforum.home.request.SearchShowRequest;
 import com.du91.mobilegameforum.home.view.HomeHeadContentView;
 import com.du91.mobilegameforum.home.view.HomeHeadView;
 
@@ -21,58 +21,50 @@ public class HomeChoicenessFragment extends AbsHomeChoicenessListFragment
     HomeHeadView headView;
     HomeHeadContentView headContentView;
 
-    // Only ads of source 2 become items; action type 1 plays, 2 downloads, anything else promotes
-    static HomeAdItem toAdItem(AdInfo info)
+    // Only list ads (type 2) become topics; show type 1 plays, 2 downloads, anything else promotes
+    static Topic getAdTopic(AdInfoParser info)
     {
-        // Any source other than 2 gives null, so callers must drop null results.
-        HomeAdItem item = null;
-        if (info.source == 2)
+        // Any type other than 2 gives null, so callers must drop null results.
+        Topic topic = null;
+        if (info.adType == 2)
         {
-            item = new HomeAdItem();
-            switch (info.actionType)
+            topic = new Topic();
+            switch (info.showType)
             {
                 case 1:
-                    item.action = "play";
+                    topic.subject = "play";
                     break;
                 case 2:
-                    item.action = "download";
+                    topic.subject = "download";
                     break;
                 default:
-                    item.action = "promotion";
+                    topic.subject = "promotion";
                     break;
             }
-            item.title = info.title;
-            item.summary = info.summary;
-            item.imageUrl = info.imageUrl;
-            item.iconUrl = info.iconUrl;
-            item.linkUrl = info.linkUrl;
-            item.packageName = info.packageName;
-            item.id = info.id;
+            // HomeContentHolder shows icon as the title, coverUrl as the sub-title and message as
+            // the image; exp is the link, forumId the open type (6 downloads), url and gameType
+            // the impression and click pings.
+            topic.icon = info.title;
+            topic.coverUrl = info.secondTitle;
+            topic.message = info.adImage;
+            topic.exp = info.adUrl;
+            topic.forumId = info.openType;
+            topic.url = info.pageCensusUrl;
+            topic.gameType = info.clickCensusUrl;
+            topic.id = info.adId;
         }
-        return item;
-    }
-
-    static void requestAds(HomeChoicenessFragment fragment)
-    {
-        fragment.onNewRequestHandle(AdRequest.create(fragment.getActivity()).execute(
-                new AdRequestCallback(fragment)));
+        return topic;
     }
 
     static void requestInnerAds(HomeChoicenessFragment fragment)
     {
-        // Inner ads are requested only when ads are enabled in AppContext. Otherwise no callback
-        // runs.
-        if (AppContext.isAdEnabled())
+        // The banner ad is requested only until the user closes it (its close button calls
+        // AppContext.disableShowUpdate). Otherwise no callback runs.
+        if (AppContext.isShowUpdate())
         {
             fragment.onNewRequestHandle(AdInfoRequest.create(fragment.getActivity(),
-                    1).execute(new ChoicenessAdInfoCallback(fragment)));
+                    1).execute(new ChoicenessGameCallback(fragment)));
         }
-    }
-
-    static void requestHomeData(HomeChoicenessFragment fragment)
-    {
-        fragment.onNewRequestHandle(HomeDataRequest.create(fragment.getActivity()).execute(
-                new HomeDataCallback(fragment)));
     }
 
     static boolean markHeadLoaded(HomeChoicenessFragment fragment)
@@ -113,6 +105,27 @@ public class HomeChoicenessFragment extends AbsHomeChoicenessListFragment
     {
         onNewRequestHandle(CarouselRequest.create(getActivity()).execute(
                 new ChoicenessBannerCallback(this)));
+    }
+
+    // The eight nav buttons of the content header
+    final void loadListData()
+    {
+        onNewRequestHandle(NavListRequest.create(getActivity()).execute(
+                new ChoicenessListCallback(this)));
+    }
+
+    // The carousel and the banner ad of the content header
+    final void loadHeadContent()
+    {
+        requestCarousel();
+        requestInnerAds(this);
+    }
+
+    // The recommended apps of the second header
+    final void loadHeadView()
+    {
+        onNewRequestHandle(SearchShowRequest.create(getActivity()).execute(
+                new ChoicenessTopicCallback(this)));
     }
 
     @Override

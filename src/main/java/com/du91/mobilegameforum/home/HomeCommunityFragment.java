@@ -85,10 +85,10 @@ public class HomeCommunityFragment extends AbsFragment implements ResponseCallba
         super.onViewReady(rootView);
         contentLayout = (ViewGroup) rootView.findViewById(R.id.container);
         loadingView = (LoadingView) rootView.findViewById(R.id.loading);
-        loadForum();
+        loadData();
     }
 
-    private void loadForum() {
+    final void loadData() {
 		try {
         	// The loading view is shown and the content hidden before the request, so a retry
         	// starts from the same state.
@@ -97,25 +97,14 @@ public class HomeCommunityFragment extends AbsFragment implements ResponseCallba
 			contentLayout.setVisibility(View.GONE);
 			this.onNewRequestHandle(ForumHomeRequest.create(getActivity()).execute(this));
 			// The retry listeners are set again on every load. Clicking either view calls
-			// loadForum again.
+			// loadData again.
 			View nonetworkView = loadingView.findViewById(R.id.load_layout_nonetwork);
 			if (nonetworkView != null) {
-				nonetworkView.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						loadForum();
-					}
-				});
+				nonetworkView.setOnClickListener(new CommunityClickListener(this));
 			}
 			View emptyView = loadingView.findViewById(R.id.load_layout_empty);
 			if (emptyView != null) {
-				emptyView.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						loadForum();
-					}
-				});
+				emptyView.setOnClickListener(new CommunityRefreshClickListener(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ public class HomeRecommendFragment extends AbsFragment {
         super.onViewReady(rootView);
         contentLayout = (ViewGroup) rootView
                 .findViewById(R.id.home_recommend_content_layout);
-        adapter.attachToGroup(contentLayout);
+        adapter.attachTo(contentLayout);
     }
 
     @Override

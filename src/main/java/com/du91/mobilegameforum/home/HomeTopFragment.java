@@ -43,9 +43,9 @@ public class HomeTopFragment extends AbsFragment implements OnCountChangedListen
 	@Override
 	public final void onCountChanged2(int count) {
 		// Skipped until onViewReady has built both views and the adapter holds data.
-		if (gameAdapter != null && gameAdapter.getData() != null && topThreeView != null)
+		if (gameAdapter != null && gameAdapter.getCursor() != null && topThreeView != null)
 		{
-			topThreeView.bindItems(((DownloadListParser) gameAdapter.getData()).downloads);
+			topThreeView.bindItems(((DownloadListParser) gameAdapter.getCursor()).downloads);
 		}
 	}
 

@@ -44,7 +44,7 @@ final class RecommendSyncTask extends AsyncTask<RecommendResponse, Void, Void> {
                 Logger.error(RecommendManager.class.getSimpleName(), "star:" + info.categoryId);
                 // categoryId is the "ggid" row key. New rows are inserted with it; existing rows
                 // are matched on it and have every other column overwritten.
-                if (!RecommendAdStore.getInstance().ExistLoadRecommend(context, info.categoryId)) {
+                if (!RecommendAdStore.hasAd(context, info.categoryId)) {
                     ContentValues values = new ContentValues();
                     values.put("ggid", info.categoryId);
                     values.put("subject", info.title);
@@ -83,7 +83,7 @@ final class RecommendSyncTask extends AsyncTask<RecommendResponse, Void, Void> {
                     new String[]{String.valueOf(System.currentTimeMillis())});
 
             // 获取所有图片文件到缓存
-            List<LoadRecommendItem> caches = RecommendAdStore.getInstance().getAllAds(context);
+            List<LoadRecommendItem> caches = RecommendAdStore.queryAllAds(context);
             // Runs after the expiry delete, so only ads still in the table get images. A file that
             // already exists is never downloaded again.
             for (LoadRecommendItem item : caches) {

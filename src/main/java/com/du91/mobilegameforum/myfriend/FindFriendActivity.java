@@ -33,7 +33,7 @@ public class FindFriendActivity extends AbsActivity {
 		adapter.setRequestManager(this);
 		listController = new DragListviewController(this);
 		listController.addHeader(headerView);
-		listController.setAdapter(adapter);
+		listController.setLoadAdapter(adapter);
 		listController.attachTo(listContainer);
 	}
 

@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.abs.DragListviewController;
 import com.du91.mobilegameforum.abs.ValueCallback2;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.myfriend.adapter.FriendListAdapter;
-import com.du91.mobilegameforum.myfriend.model.FriendInfo;
+import com.du91.mobilegameforum.myfriend.model.Friend;
 import com.du91.mobilegameforum.myfriend.request.DeleteFriendRequest;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.SearchListener;
@@ -28,7 +28,7 @@ public class MyFriendsActivity extends AbsActivity
 	private DragListviewController listController;
 	private OperationDialog dialog;
 
-	FriendInfo selectedFriend;
+	Friend selectedFriend;
 	ProgressTip progressTip;
 
 	public static void start(Context context) {
@@ -52,7 +52,7 @@ public class MyFriendsActivity extends AbsActivity
 		friendAdapter = new FriendListAdapter(this, "", this);
 		friendAdapter.setRequestManager(this);
 		listController = new DragListviewController(this);
-		listController.setAdapter(friendAdapter);
+		listController.setLoadAdapter(friendAdapter);
 		listController.attachTo(listContainer);
 	}
 
@@ -83,7 +83,7 @@ public class MyFriendsActivity extends AbsActivity
 
 	@Override
 	public final void onValue(Object value) {
-		selectedFriend = (FriendInfo) value;
+		selectedFriend = (Friend) value;
 		dialog.show();
 	}
 

@@ -40,7 +40,8 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseCallback
         adapter = new MyGiftOrderAdapter(getActivity());
         listController.setAdapter(adapter);
         listController.setStateListener(new OrderLoadListener(this));
-        listController.attachAndRefresh(listContainer, false);
+        // Opened straight on this tab, the tab was made visible before its view existed.
+        listController.attachAndRefresh(listContainer, getUserVisibleHint());
 
         return view;
     }

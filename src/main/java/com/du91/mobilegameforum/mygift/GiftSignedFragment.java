@@ -46,8 +46,8 @@ public class GiftSignedFragment extends AbsFragment {
         listController = new DragListviewController(getActivity());
         // The empty id is replaced with the account token in onResume once the user is logged in.
         adapter = new MyGiftListAdapter(getActivity(), "");
-        adapter.setCallback(this);
-        listController.setAdapter(adapter);
+        adapter.setRequestManager(this);
+        listController.setLoadAdapter(adapter);
         listController.attachAndRefresh(listContainer, false);
 
         return view;

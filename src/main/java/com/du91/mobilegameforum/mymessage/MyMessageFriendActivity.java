@@ -55,7 +55,7 @@ public class MyMessageFriendActivity extends AbsTitleActivity implements ValueCa
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (updateReceiver != null) {
             unregisterReceiver(updateReceiver);
@@ -69,7 +69,7 @@ public class MyMessageFriendActivity extends AbsTitleActivity implements ValueCa
         listController = new DragListviewController(this);
         adapter = new MyMessageFriendAdapter(this);
         adapter.setRequestManager((RequestHandleListener) this);
-        listController.setAdapter(adapter);
+        listController.setLoadAdapter(adapter);
         listController.attachTo(listViewLayout);
     }
 

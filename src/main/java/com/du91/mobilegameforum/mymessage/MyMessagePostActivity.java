@@ -35,7 +35,7 @@ public class MyMessagePostActivity extends AbsTitleActivity {
         listController = new DragListviewController(this);
         adapter = new MyMessagePostAdapter(this);
         adapter.setRequestManager(this);
-        listController.setAdapter(adapter);
+        listController.setLoadAdapter(adapter);
         listController.attachTo(listViewLayout);
     }
 }

@@ -35,7 +35,7 @@ public class MyMessageSystemActivity extends AbsTitleActivity {
         listController = new DragListviewController(this);
         adapter = new MyMessageSystemAdapter(this);
         adapter.setRequestManager(this);
-        listController.setAdapter(adapter);
+        listController.setLoadAdapter(adapter);
         listController.attachTo(listViewLayout);
     }
 }

@@ -24,7 +24,7 @@ final class BirthdaySetListener implements DatePickerDialog.OnDateSetListener
         if (activity.userInfo.birthYear != year || activity.userInfo.birthMonth - 1 != monthOfYear
                 || activity.userInfo.birthDay != dayOfMonth)
         {
-            ModifyPersonalInfoActivity.markChanged(activity);
+            ModifyPersonalInfoActivity.markModified(activity);
 
             final GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
             // The tag holds epoch milliseconds of local midnight on the picked day.

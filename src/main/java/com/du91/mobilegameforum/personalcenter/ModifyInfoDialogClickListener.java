@@ -5,7 +5,7 @@ import android.view.View;
 import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
 
 /**
- * "解绑"点击监听器.
+ * 保存修改对话框里"取消"键监听器: 不保存, 直接关闭页面.
  */
 final class ModifyInfoDialogClickListener implements View.OnClickListener {
     final ModifyPersonalInfoActivity activity;
@@ -18,8 +18,8 @@ final class ModifyInfoDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Closes the confirmation dialog first, then starts the unbind flow on the activity.
+        // Closes the confirmation dialog first, then leaves the page without saving.
         dialog.dismiss();
-        activity.unbindPhone();
+        ModifyPersonalInfoActivity.closePageDirectly(activity);
     }
 }

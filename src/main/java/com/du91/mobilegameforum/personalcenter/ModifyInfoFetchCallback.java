@@ -26,7 +26,7 @@ final class ModifyInfoFetchCallback implements ResponseCallback<UserProfileParse
         // Profile data is applied only when showErrorToast returns false. Ret 41004 also logs the
         // account out after its toast.
         if (!AuthProtocol.showErrorToast(activity, errCode, result, R.string.load_failed)) {
-            activity.applyUserInfo(result.body);
+            ModifyPersonalInfoActivity.showUserInfo(activity, result.body);
         } else if (result.ret == 41004) {
             AccountManager.instance().logout(activity);
         }

@@ -60,9 +60,9 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
         activity.idView.setText(String.valueOf(info.uid));
         activity.nameView.setText(info.nickname);
         activity.signatureEdit.setText(info.bio);
-        activity.titleView.setText(info.userTitle);
-        activity.goldView.setText(String.valueOf(info.gold));
-        activity.moeView.setText(String.valueOf(info.moe));
+        activity.titleView.setText(info.customStatus);
+        activity.goldView.setText(String.valueOf(info.extCredits1));
+        activity.moeView.setText(String.valueOf(info.extCredits2));
         int gender = info.gender;
         // The tag holds the gender index, and the sex dialog in onClick uses it as the preselected
         // item.

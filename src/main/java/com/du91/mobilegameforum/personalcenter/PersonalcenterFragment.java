@@ -69,8 +69,8 @@ public class PersonalcenterFragment extends AbsTitleFragment
 
     /**
      * Switches the header from the logged-out layout to the profile, fills it and keeps the
-     * profile in userInfo. Counts are shown as plain decimal text, e.g. goldCount 1200 shows
-     * "1200".
+     * profile in userInfo. Counts are shown as plain decimal text, e.g. a gold count of 1200 shows
+     * "1200"; gold is extCredits1, moe extCredits2 and flowers the views count.
      */
     static void showUserInfo(PersonalcenterFragment fragment, UserProfileParser info)
     {
@@ -78,12 +78,12 @@ public class PersonalcenterFragment extends AbsTitleFragment
         fragment.unloginLayout.setVisibility(View.GONE);
         fragment.userInfoLayout.setVisibility(View.VISIBLE);
         fragment.avatarView.setImageUrl(info.avatarUrl);
-        fragment.nameView.setAuthorTextWithBeauty(info.userName, info.authorStyle, info.authorMark, R.color.white);
+        fragment.nameView.setAuthorTextWithBeauty(info.username, info.vip, info.verify, R.color.white);
         fragment.uidView.setText(fragment.getString(R.string.user_info_uid) + info.uid);
         fragment.rankView.setText(info.levelName);
-        fragment.goldView.setText(String.valueOf(info.goldCount));
-        fragment.moeView.setText(String.valueOf(info.moeCount));
-        fragment.flowerView.setText(String.valueOf(info.flowerCount));
+        fragment.goldView.setText(String.valueOf(info.extCredits1));
+        fragment.moeView.setText(String.valueOf(info.extCredits2));
+        fragment.flowerView.setText(String.valueOf(info.views));
     }
 
     @Override

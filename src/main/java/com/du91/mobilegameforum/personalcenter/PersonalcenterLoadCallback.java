@@ -44,7 +44,7 @@ final class PersonalcenterLoadCallback implements ResponseCallback<UserProfilePa
                 fragment.userInfoLayout.setVisibility(View.GONE);
             }
         } else {
-            fragment.applyUserInfo(result.body);
+            PersonalcenterFragment.showUserInfo(fragment, result.body);
         }
     }
 }

@@ -24,11 +24,11 @@ final class SaveInfoResultCallback implements ResponseCallback<UserProfileParser
         if (clickListener.activity.progressTip != null) {
             clickListener.activity.progressTip.dismiss();
         }
-        // The success toast and onSaveSucceeded run only when showErrorToast returns false.
+        // The success toast and closing the page run only when showErrorToast returns false.
         if (!AuthProtocol.showErrorToast(clickListener.activity, errCode, result,
                 R.string.user_save_failed)) {
             ToastUtils2.show(clickListener.activity, R.string.user_save_success);
-            clickListener.activity.onSaveSucceeded();
+            ModifyPersonalInfoActivity.closePage(clickListener.activity);
         }
     }
 }

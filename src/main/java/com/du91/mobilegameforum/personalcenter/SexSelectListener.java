@@ -20,7 +20,7 @@ final class SexSelectListener implements DialogInterface.OnClickListener
         // must follow the array order. The tag keeps that index for saving.
         if (activity.userInfo.gender != which)
         {
-            ModifyPersonalInfoActivity.markChanged(activity);
+            ModifyPersonalInfoActivity.markModified(activity);
         }
 
         activity.sexView.setTag(which);

@@ -77,7 +77,7 @@ public class UserInfoActivity extends AbsFragmentActivity
             activity.functionLayout.setVisibility(View.GONE);
         }
         activity.avatarView.setImageUrl(info.avatarUrl);
-        activity.nameView.setAuthorTextFull(info.userName, info.authorStyle, info.authorMark, true, R.color.white);
+        activity.nameView.setAuthorTextFull(info.username, info.vip, info.verify, true, R.color.white);
         activity.uidView.setText(activity.getString(R.string.user_info_uid) + info.uid);
     }
 

@@ -26,7 +26,7 @@ final class UserInfoActivityLoadCallback implements ResponseCallback<UserProfile
         if (AuthProtocol.showErrorToast(activity, errCode, result, R.string.load_failed)) {
             activity.finish();
         } else {
-            activity.applyUserInfo(result.body);
+            UserInfoActivity.showUserInfo(activity, result.body);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragment;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.personalcenter.model.PlayingGame;
+import com.du91.mobilegameforum.personalcenter.model.ForumItem;
 import com.du91.mobilegameforum.personalcenter.parse.UserProfileParser;
 import com.du91.mobilegameforum.personalcenter.request.UserInfoRequest;
 
@@ -37,22 +37,22 @@ public class UserInfoFragment extends AbsFragment
         try
         {
             fragment.levelView.setText(info.levelName);
-            fragment.flowerView.setText(String.valueOf(info.flowerCount));
-            fragment.threadsView.setText(String.valueOf(info.threadCount));
-            fragment.postsView.setText(String.valueOf(info.postCount));
-            List<PlayingGame> games = info.playingGames;
+            fragment.flowerView.setText(String.valueOf(info.views));
+            fragment.threadsView.setText(String.valueOf(info.threads));
+            fragment.postsView.setText(String.valueOf(info.posts));
+            List<ForumItem> games = info.forums;
             // With no games the section keeps the visibility set in the layout.
             if (games.size() > 0)
             {
                 fragment.gamesSectionLayout.setVisibility(View.VISIBLE);
-                for (PlayingGame game : games)
+                for (ForumItem game : games)
                 {
                     // Inflated with a null parent, so the root layout params in the XML are
                     // dropped and addView applies the container's defaults.
                     SmartImageView iconView = (SmartImageView) fragment.getActivity().getLayoutInflater()
                             .inflate(R.layout.view_game_icon_image, null);
-                    iconView.setImageUrl(game.iconUrl);
-                    iconView.setOnClickListener(new PlayingGameClickListener(fragment, game.gameId));
+                    iconView.setImageUrl(game.image);
+                    iconView.setOnClickListener(new ForumInfoClickListener(fragment, game.fid));
                     fragment.gamesContainer.addView(iconView);
                 }
             }

@@ -21,7 +21,7 @@ final class UserInfoFragmentLoadCallback implements ResponseCallback<UserProfile
         // On error the fragment keeps whatever it already showed, and no progress tip is touched.
         if (!AuthProtocol
                 .showErrorToast(fragment.getActivity(), errCode, result, R.string.load_failed)) {
-            fragment.applyUserInfo(result.body);
+            UserInfoFragment.showUserInfo(fragment, result.body);
         }
     }
 }

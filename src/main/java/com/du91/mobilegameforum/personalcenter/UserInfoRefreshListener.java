@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.personalcenter;
 import com.du91.mobilegameforum.account.utils.AccountCallback;
 
 /**
- * 以登录态刷新用户信息的回调函数.
+ * 登录后打开私信的回调函数.
  */
 final class UserInfoRefreshListener implements AccountCallback {
     final UserInfoActivity activity;
@@ -15,7 +15,7 @@ final class UserInfoRefreshListener implements AccountCallback {
     @Override
     public final void onSuccess() {
         // Runs only after the account callback succeeds. Cancelling leaves everything unchanged.
-        activity.refreshUserInfo();
+        UserInfoActivity.openConversation(activity);
     }
 
     @Override

@@ -39,10 +39,10 @@ public class UserReplysFragment extends AbsFragment
         containerView = (ViewGroup) contentView.findViewById(R.id.container);
 
         final ReplyListAdapter adapter = new ReplyListAdapter(getActivity(), userId);
-        adapter.bindFragment(this);
+        adapter.setRequestManager(this);
 
         listController = new DragListviewController(getActivity());
-        listController.setAdapter(adapter);
+        listController.setLoadAdapter(adapter);
 
         // The list is inserted into the container from the shared container layout.
         listController.attachTo(containerView);

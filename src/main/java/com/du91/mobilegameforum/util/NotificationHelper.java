@@ -75,6 +75,7 @@ public final class NotificationHelper
     // Tapping sends a broadcast carrying the target bundle rather than starting an activity
     // directly.
     localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
+    localIntent.setPackage(context.getPackageName());
     localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
     localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, 268435456));
     
@@ -117,6 +118,7 @@ public final class NotificationHelper
 
     Intent localIntent = new Intent();
     localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
+    localIntent.setPackage(context.getPackageName());
     localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
     localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, 268435456));
     
@@ -163,6 +165,7 @@ public final class NotificationHelper
     
   	  Intent localIntent = new Intent();
       localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
+      localIntent.setPackage(context.getPackageName());
       localIntent.putExtra("bundle", ActivityBundles.messageListBundle());
       localBuilder.setContentIntent(PendingIntent.getBroadcast(context, messageId(context), localIntent, 268435456));
       localBuilder.setTicker(context.getString(R.string.notification_tk_message));

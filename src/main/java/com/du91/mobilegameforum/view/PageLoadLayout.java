@@ -24,7 +24,7 @@ public class PageLoadLayout extends LinearLayout
   private AbsPageLoadAdapter<?, ?, ?> adapter;
   private ProgressCallback dataListener;
   /**
-   * True from startLoad()/onPullDown() until onLoadStarted() or onLoadFailed(), and it blocks
+   * True from startLoad()/onPullUp() until onLoadStarted() or onLoadFailed(), and it blocks
    * overlapping requests.
    */
   private boolean loading;
@@ -51,7 +51,7 @@ public class PageLoadLayout extends LinearLayout
   }
 
   /**
-   * Does nothing without an adapter or while a load is running. onPullUp() also leads here.
+   * Does nothing without an adapter or while a load is running. onPullDown() also leads here.
    */
   final void startLoad()
   {
@@ -160,7 +160,7 @@ public class PageLoadLayout extends LinearLayout
   }
 
   @Override
-  public final void onPullDown()
+  public final void onPullUp()
   {
     if ((this.adapter == null) || (this.loading))
       return;
@@ -181,7 +181,7 @@ public class PageLoadLayout extends LinearLayout
   }
 
   @Override
-  public final void onPullUp()
+  public final void onPullDown()
   {
     startLoad();
   }

@@ -25,7 +25,7 @@ final class TaskCancelCallback implements ResponseCallback<Void> {
 			return;
 		}
 
-		TaskDetailActivity.cancelTask(activity, task.id, task.packageName);
+		TaskDetailActivity.showDrawSuccess(activity, task.creditType, task.credits);
 
 		// The local status is changed only after the server confirms the cancel. The broadcast
 		// then makes open task lists redraw.

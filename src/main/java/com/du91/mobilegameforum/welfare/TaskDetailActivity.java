@@ -87,8 +87,8 @@ public class TaskDetailActivity extends AbsLoadingActivity {
         Task task = this.task.task;
         if (task != null) {
             this.icon.setImageResource(R.drawable.task_icon_2);
-            this.titleText.setText(task.title);
-            this.conditionText.setText(AwardTextFormatter.buildAwardText(this, task.awardAmount, task.awardType));
+            this.titleText.setText(task.name);
+            this.conditionText.setText(AwardTextFormatter.buildAwardText(this, task.creditType, task.credits));
             switch (task.status) {
                 case 0:
                     this.actionButton.setText(R.string.task_status_apply);
@@ -122,12 +122,12 @@ public class TaskDetailActivity extends AbsLoadingActivity {
         // neither is set the empty view is shown.
         ActivitySnapshot activity = this.task.activity;
         if (activity != null) {
-            this.icon.setImageUrl(activity.iconUrl);
+            this.icon.setImageUrl(activity.litPic);
             this.titleText.setText(activity.title);
-            this.conditionText.setText(AwardTextFormatter.buildAwardDetail(this, activity.gold, activity.moe, activity.drawCount));
+            this.conditionText.setText(AwardTextFormatter.buildAwardDetail(this, activity.extCredits1, activity.extCredits2, activity.size));
             // Only status 0 or 2 gets a download button bound to TaskButtonController. Every other
             // status shows ended.
-            if (activity.status == 2 || activity.status == 0) {
+            if (activity.logStatus == 2 || activity.logStatus == 0) {
                 this.actionButton.setText(R.string.game_download);
                 TaskButtonController controller = new TaskButtonController(this, this.actionButton, activity);
                 this.downloadManager.bindListener(controller);
@@ -145,7 +145,7 @@ public class TaskDetailActivity extends AbsLoadingActivity {
             showLoading();
             // Requests the task view with the current uid and the task id. TaskDetailCallback
             // fills the screen from the reply.
-            onNewRequestHandle(TaskViewRequest.create(this, AccountManager.instance().getUid(), task.id).execute(new TaskDetailCallback(this, task)));
+            onNewRequestHandle(TaskViewRequest.create(this, AccountManager.instance().getUid(), task.taskId).execute(new TaskDetailCallback(this, task)));
             return;
         }
         showEmpty();
@@ -182,7 +182,7 @@ public class TaskDetailActivity extends AbsLoadingActivity {
                         AccountToken token = AccountManager.instance().getAccountToken();
                         if (token != null) {
                             this.progressDialog.show();
-                            onNewRequestHandle(TaskApplyRequest.create(this, token.getUid(), token.getNickname(), task.id).execute(new TaskAcceptCallback(this, task)));
+                            onNewRequestHandle(TaskApplyRequest.create(this, token.getUid(), token.getNickname(), task.taskId).execute(new TaskAcceptCallback(this, task)));
                             return;
                         }
                         return;
@@ -194,7 +194,7 @@ public class TaskDetailActivity extends AbsLoadingActivity {
                         AccountToken account = AccountManager.instance().getAccountToken();
                         if (account != null) {
                             this.progressDialog.show();
-                            onNewRequestHandle(TaskDrawRequest.create(this, account.getUid(), account.getNickname(), task.id).execute(new TaskCancelCallback(this, task)));
+                            onNewRequestHandle(TaskDrawRequest.create(this, account.getUid(), account.getNickname(), task.taskId).execute(new TaskCancelCallback(this, task)));
                             return;
                         }
                         ToastUtils2.show(this, R.string.need_login);
@@ -205,6 +205,14 @@ public class TaskDetailActivity extends AbsLoadingActivity {
                     return;
             }
         }
+    }
+
+    /**
+     * Reached through ButtonCallback after a fresh login: the item is loaded again for the user
+     * now logged in, whose status decides the button.
+     */
+    final void onLogin() {
+        initData();
     }
 
     @Override

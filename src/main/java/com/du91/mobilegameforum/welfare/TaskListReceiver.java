@@ -11,12 +11,12 @@ final class TaskListReceiver extends BroadcastReceiver {
 
     final WelfareTaskLoadingActivity activity;
 
-    private TaskListReceiver(WelfareTaskLoadingActivity welfareTaskLoadingActivity) {
+    TaskListReceiver(WelfareTaskLoadingActivity welfareTaskLoadingActivity) {
         this.activity = welfareTaskLoadingActivity;
     }
 
     /**
-     * The byte argument is unused; it only gives a non-private route to the private constructor.
+     * The byte argument is unused.
      */
     TaskListReceiver(WelfareTaskLoadingActivity welfareTaskLoadingActivity, byte marker) {
         this(welfareTaskLoadingActivity);

@@ -23,7 +23,7 @@ final class TaskStatusCallback implements
 	@Override
 	public final void onComplete() {
 		// A null callback is passed, so the server's reply is never read.
-		IntegralAddClickRequest.create(activity, task.id, task.packageName)
+		IntegralAddClickRequest.create(activity, task.actId, task.pageName)
 				.execute((ResponseCallback) null);
 	}
 

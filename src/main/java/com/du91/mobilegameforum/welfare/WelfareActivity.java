@@ -5,11 +5,10 @@ import android.os.Bundle;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragmentActivity;
-import com.du91.mobilegameforum.channel.ChannelListFragment;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 
 /**
- * Hosts a single ChannelListFragment in the container layout.
+ * Hosts a single WelfareChannelListFragment in the container layout.
  */
 public class WelfareActivity extends AbsFragmentActivity {
     public static void start(Context context) {
@@ -20,8 +19,8 @@ public class WelfareActivity extends AbsFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container_layout);
-        ChannelListFragment fragment = new ChannelListFragment();
+        WelfareChannelListFragment fragment = new WelfareChannelListFragment();
         // Tagged with the class's simple name so it can be found by tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, ChannelListFragment.class.getSimpleName()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, WelfareChannelListFragment.class.getSimpleName()).commit();
     }
 }

@@ -10,14 +10,13 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragment;
 import com.du91.mobilegameforum.abs.PageInfo;
 import com.du91.mobilegameforum.abs.ViewPagerAdapter;
-import com.du91.mobilegameforum.channel.ChannelListFragment;
 import com.du91.mobilegameforum.lib.viewpagerindicator.TabLinePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab pager for activities (ChannelListFragment) and tasks (WelfareTaskFragment) with a
+ * Two-tab pager for activities (WelfareChannelListFragment) and tasks (WelfareTaskFragment) with a
  * tab-line indicator.
  */
 public class WelfareFragment extends AbsFragment {
@@ -47,7 +46,7 @@ public class WelfareFragment extends AbsFragment {
         super.onCreate(savedInstanceState);
         getActivity();
         // The order of these adds sets the tab and page order.
-        this.fragmentTabs.add(new PageInfo(getString(R.string.title_welfare_activity), ChannelListFragment.class));
+        this.fragmentTabs.add(new PageInfo(getString(R.string.title_welfare_activity), WelfareChannelListFragment.class));
         this.fragmentTabs.add(new PageInfo(getString(R.string.title_welfare_task), WelfareTaskFragment.class));
         // The adapter is built here, before onViewReady attaches it to the pager. It uses the
         // child fragment manager so the tab fragments belong to this fragment.

@@ -153,16 +153,16 @@ public class WelfareTaskFragment extends AbsLoadingFragment implements AccountLi
 			for (int i = 0; i < list.size(); i++) {
 				ActivitySnapshot activity = list.get(i);
 				/* 状态为2且已安装时跳过 */
-				if (activity.status == 2) {
+				if (activity.logStatus == 2) {
 					InstalledAppStore.getInstance();
 					if (InstalledAppStore.isPackageInstalled(getActivity(),
-							activity.packageName)) {
+							activity.pageName)) {
 						continue;
 					}
 				}
 
 				/* 忽略未接受的任务 */
-				if (activity.status == 1) {
+				if (activity.logStatus == 1) {
 					continue;
 				}
 				taskItems.add(WelfareItem.fromActivity(activity));

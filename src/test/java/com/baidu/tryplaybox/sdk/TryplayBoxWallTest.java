@@ -173,6 +173,12 @@ public class TryplayBoxWallTest {
         Map<String, String> done = latest("/api/v1/task/do");
         assertEquals("2", done.get("task_id"));
         assertEquals("{'uid':'42'}", done.get("params"));
+
+        // back from the detail returns to the list
+        wall.findViewById(ViewIds.ICON_BACK).performClick();
+        idle();
+        assertEquals("任务列表", ((TextView) wall.findViewById(ViewIds.TV_TITLE)).getText().toString());
+        assertNotNull(wall.findViewById(1341128720));
     }
 
     @Test

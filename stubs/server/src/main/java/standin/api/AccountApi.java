@@ -164,6 +164,7 @@ public final class AccountApi {
                 .put("profile", user.optJSONObject("profile") == null ? new JSONObject() : user.optJSONObject("profile"));
         if (user == req.user)
             body.put("userToken", user.optString("usertoken"));
+        PersonalApi.profile(req.user, user, body);
         return Envelope.ok(body);
     }
 

@@ -73,12 +73,23 @@ public final class UploadApi {
             return Envelope.error(Envelope.TOKEN_INVALID, "请先登录");
         int tid = req.intParam("tid", 0);
         JSONObject thread = Store.find("threads", "tid", tid);
-        JSONObject post = new JSONObject().put("pid", Store.nextId("posts", "pid")).put("tid", tid)
-                .put("authorid", req.user.optLong("uid")).put("message", req.param("message", ""))
-                .put("images", req.param("images", ""));
         Req.Upload voice = req.files.get("Filedata");
+        // As a form (NewReplyRequest) the text params come url-encoded once more; inside the
+        // upload's token they come plain.
+        String message = req.param("message", "");
+        String images = req.param("images", "");
+        if (voice == null) {
+            message = java.net.URLDecoder.decode(message, "UTF-8");
+            images = java.net.URLDecoder.decode(images, "UTF-8");
+        }
+        long pid = Store.nextId("posts", "pid");
+        JSONObject post = new JSONObject().put("pid", pid).put("tid", tid)
+                .put("fid", thread == null ? 0 : thread.optInt("fid")).put("authorid", req.user.optLong("uid"))
+                .put("author", ForumDetailApi.name(req.user)).put("dateline", System.currentTimeMillis() / 1000)
+                .put("message", "<text>" + message + "</text>").put("images", images);
         if (voice != null)
-            post.put("voice", voice.filename).put("voicesize", voice.data.length);
+            post.put("voice", voice.filename).put("voicesize", voice.data.length)
+                    .put("soundurl", "https://content-api.example/standin/voice/" + pid + ".amr").put("soundwidth", 1);
         Store.add("posts", post);
         return Envelope.ok(new JSONObject().put("tid", tid).put("fid", thread == null ? 0 : thread.optInt("fid"))
                 .put("ext1", 0).put("ext2", 0));

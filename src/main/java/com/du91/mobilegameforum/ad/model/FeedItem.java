@@ -88,13 +88,13 @@ public final class FeedItem extends BaseModel implements Comparable {
             if (aboutObj != null) {
                 detail = new FeedGameExtra();
                 detail.total = aboutObj.optInt("total", 0);
-                detail.extCredits1 = aboutObj.optInt("extcredits1", 0);
-                detail.extCredits2 = aboutObj.optInt("extcredits2", 0);
-                detail.sendNum = aboutObj.optInt("sendnum", 0);
-                detail.downNum = aboutObj.optInt("downnum", 0);
-                detail.status = aboutObj.optInt("status", 0);
+                detail.conditionType = aboutObj.optInt("extcredits1", 0);
+                detail.conditionValue = aboutObj.optInt("extcredits2", 0);
+                detail.obtained = aboutObj.optInt("sendnum", 0);
+                detail.downloadCount = aboutObj.optInt("downnum", 0);
+                detail.obtainMode = aboutObj.optInt("status", 0);
                 detail.size = aboutObj.optString("size");
-                detail.gameType = aboutObj.optString("gametype");
+                detail.typeName = aboutObj.optString("gametype");
                 detail.version = aboutObj.optString("version");
                 // Start and end times also arrive in seconds and are stored in milliseconds.
                 detail.startTime = aboutObj.optLong("startime") * 1000;

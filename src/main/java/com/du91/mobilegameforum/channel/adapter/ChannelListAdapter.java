@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.du91.mobilegameforum.abs.LoadAdapter;
 import com.du91.mobilegameforum.abs.ViewFactory;
-import com.du91.mobilegameforum.channel.model.ChannelBrief;
 import com.du91.mobilegameforum.channel.model.ChannelItem;
 import com.du91.mobilegameforum.channel.parser.ChannelListParser;
 import com.du91.mobilegameforum.channel.request.ActivityListRequest;
@@ -34,8 +33,8 @@ public class ChannelListAdapter extends LoadAdapter {
     }
 
     /**
-     * Copies each ChannelBrief into a ChannelItem field by field, in server order. Times are
-     * already in milliseconds, and an empty parse gives an empty list.
+     * Copies each parsed ChannelItem field by field, in server order. Times are already in
+     * milliseconds, and an empty parse gives an empty list.
      */
     @Override
     public List parseData(Object result) {
@@ -44,9 +43,9 @@ public class ChannelListAdapter extends LoadAdapter {
 
         //业务相关转换
         List<ChannelItem> list = new ArrayList<ChannelItem>();
-        List<ChannelBrief> parsers = parser.channels;
+        List<ChannelItem> parsers = parser.channels;
         for (int i = 0; i < parsers.size(); i++) {
-            ChannelBrief brief = parsers.get(i);
+            ChannelItem brief = parsers.get(i);
             ChannelItem channelItem = new ChannelItem();
             channelItem.id = brief.id;
             channelItem.name = brief.name;
@@ -64,9 +63,8 @@ public class ChannelListAdapter extends LoadAdapter {
 
     @Override
     public boolean hasMore(Object result) {
-        ChannelListParser parser = (ChannelListParser) result;
-        // A page shorter than 20 ends paging. With 19 items it stops; with 20 it asks again, so a
-        // total of exactly 20 costs one extra request.
-        return parser != null && parser.channels.size() >= 20;
+        // ActivityListRequest sends no page, so every load brings the whole list: there is never
+        // another page to append.
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.channel.parser;
 
 import com.du91.mobilegameforum.abs.AbsSerializableEntity;
-import com.du91.mobilegameforum.channel.model.ChannelBrief;
+import com.du91.mobilegameforum.channel.model.ChannelItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class ChannelListParser extends AbsSerializableEntity {
 
     //JSON List
-    public List<ChannelBrief> channels = new ArrayList<ChannelBrief>();
+    public List<ChannelItem> channels = new ArrayList<ChannelItem>();
 
     /**
      * Needs a JSONArray of activity objects, and entries are appended to channels in server order.
@@ -24,7 +24,7 @@ public final class ChannelListParser extends AbsSerializableEntity {
         JSONArray roots = (JSONArray) result;
         for (int i = 0; i < roots.length(); i++) {
             JSONObject root = roots.optJSONObject(i);
-            ChannelBrief brief = new ChannelBrief();
+            ChannelItem brief = new ChannelItem();
             //初始化广告
             brief.id = root.optInt("hd_id");
             brief.name = root.optString("hd_name");

@@ -8,7 +8,7 @@ import com.du91.mobilegameforum.abs.AbsPageLoadAdapter;
 import com.du91.mobilegameforum.abs.ItemHolder;
 import com.du91.mobilegameforum.common.listener.ResultListener;
 import com.du91.mobilegameforum.forum.content.ContentCallback;
-import com.du91.mobilegameforum.forum.controller.CommentItem;
+import com.du91.mobilegameforum.forum.controller.ForumCommentItem;
 import com.du91.mobilegameforum.forum.model.Post;
 import com.du91.mobilegameforum.forum.model2.ThreadList;
 import com.du91.mobilegameforum.forum.request.CommentListRequest;
@@ -30,7 +30,7 @@ public final class CommentPageAdapter extends AbsPageLoadAdapter {
 
 	@Override
 	public ItemHolder<Post, Integer> createViewHolder() {
-		return new CommentItem();
+		return new ForumCommentItem();
 	}
 
 	@Override

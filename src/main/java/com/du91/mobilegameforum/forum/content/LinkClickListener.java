@@ -16,7 +16,7 @@ final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Same static parser as the other url listeners; owner is kept but not read.
-        PostContentParser.parseContent(context, url);
+        // Opens the video; owner is kept but not read.
+        PostContentParser.playVideo(context, url);
     }
 }

@@ -62,7 +62,7 @@ public final class PostContentParser {
     }
 
     /**
-     * Builds urlPrefix + urlPath for each attachment and skips empty results. It always returns a
+     * Takes the url of each attachment and skips empty ones. It always returns a
      * new list, which is empty for null or empty input and is never null.
      */
     public static ArrayList<String> collectTexts(final List<ForumAttachment> attachments) {
@@ -72,7 +72,7 @@ public final class PostContentParser {
             imageTexts = new ArrayList<String>();
             for (int i = 0; i < attachments.size(); i++) {
                 final ForumAttachment fa = attachments.get(i);
-                final String imageText = fa.urlPrefix + fa.urlPath;
+                final String imageText = fa.url;
                 if (StringUtils2.isEmpty(imageText) == false) {
                     imageTexts.add(imageText);
                 }
@@ -252,7 +252,7 @@ public final class PostContentParser {
                                     // The listener covers the whole TextView, so a tap anywhere on
                                     // it opens this video. A second video appended to the same
                                     // view replaces the listener.
-                                    textView.setOnClickListener(new TagClickListener(mContext, video_url));
+                                    textView.setOnClickListener(new UrlClickListener(mContext, video_url));
                                     textView.setOnLongClickListener(null);
                                 } catch (final Exception e) {
                                     e.printStackTrace();
@@ -811,7 +811,7 @@ public final class PostContentParser {
                                         spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                                         textView.append(spannableString);
-                                        textView.setOnClickListener(new VideoClickListener(this, mContext, video_url));
+                                        textView.setOnClickListener(new LinkClickListener(this, mContext, video_url));
                                         textView.setOnLongClickListener(null);
                                     } catch (final Exception e) {
                                         e.printStackTrace();

@@ -16,7 +16,7 @@ final class TagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Routes the tag url through the static parser, so the owner field is never read here.
-        PostContentParser.parseContent(context, url);
+        // Opens the video url; the owner field is never read here.
+        PostContentParser.playVideo(context, url);
     }
 }

@@ -15,6 +15,6 @@ final class UrlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View widget) {
         // Unlike the other url listeners, this one holds no parser reference.
-        PostContentParser.parseContent(context, url);
+        PostContentParser.playVideo(context, url);
     }
 }

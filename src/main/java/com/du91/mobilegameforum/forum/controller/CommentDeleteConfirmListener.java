@@ -20,10 +20,10 @@ final class CommentDeleteConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The request is sent with a null callback, so its result is never observed. The steps
 		// below run without waiting for it.
-		DeleteRequest.create(deleteListener.owner.context, deleteListener.postId, deleteListener.owner.forumId, "comment").execute((ResponseCallback) null);
+		DeleteRequest.create(deleteListener.owner.context, deleteListener.postId, deleteListener.owner.detail.threadId, "comment").execute((ResponseCallback) null);
 		dialog.dismiss();
-		// Opens the thread for owner.forumId and then refreshes the owning row.
-		ForumDetailActivity.startThread(deleteListener.owner.context, deleteListener.owner.forumId);
+		// Opens the thread again and then refreshes the owning row.
+		ForumDetailActivity.startThread(deleteListener.owner.context, deleteListener.owner.detail.threadId);
 		ForumDetailItem.refresh(deleteListener.owner);
 	}
 }

@@ -11,7 +11,7 @@ final class CommentMenuClickListener
     implements android.view.View.OnClickListener
 {
 
-    CommentMenuClickListener(CommentHolder commentholder)
+    CommentMenuClickListener(ForumCommentItem commentholder)
     {
         holder = commentholder;
     }
@@ -23,10 +23,10 @@ final class CommentMenuClickListener
         switch (view.getId())
         {
         case R.id.btn_delcomment:
-        	CommentHolder.deleteComment(holder);
+        	ForumCommentItem.showDeleteDialog(holder);
         	return;
         }
     }
 
-    final CommentHolder holder;
+    final ForumCommentItem holder;
 }

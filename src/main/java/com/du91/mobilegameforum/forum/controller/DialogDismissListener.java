@@ -11,7 +11,7 @@ final class DialogDismissListener
     implements android.view.View.OnClickListener
 {
 
-    DialogDismissListener(CommentHolder commentholder, ConfirmDialog confirmdialog)
+    DialogDismissListener(ForumCommentItem commentholder, ConfirmDialog confirmdialog)
     {
         holder = commentholder;
         dialog = confirmdialog;
@@ -23,6 +23,6 @@ final class DialogDismissListener
         dialog.dismiss();
     }
 
-    final CommentHolder holder;
+    final ForumCommentItem holder;
     final ConfirmDialog dialog;
 }

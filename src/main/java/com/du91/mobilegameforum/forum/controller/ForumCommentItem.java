@@ -44,8 +44,8 @@ public final class ForumCommentItem extends ItemHolder implements ContentCallbac
 		if (accountManager.isLoggedIn()) {
 			ConfirmDialog dialog = new ConfirmDialog(item.context, item.context.getString(R.string.text_plz_confirm),
 					item.context.getString(R.string.forum_comment_confirm_delete));
-			dialog.setYesClickListener(new CommentConfirmDeleteListener(item, dialog));
-			dialog.setNoClickListener(new CommentCancelDeleteListener(item, dialog));
+			dialog.setYesClickListener(new SubmitCommentConfirmListener(item, dialog));
+			dialog.setNoClickListener(new DialogDismissListener(item, dialog));
 		}
 	}
 

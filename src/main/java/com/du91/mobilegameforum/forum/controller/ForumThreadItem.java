@@ -293,23 +293,23 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
                 condition.setText(GiftTextHelper.buildCondition(this.context, extra.conditionType, extra.conditionValue));
                 // Status 0 shows a full bar. Otherwise the bar shows remaining over total; e.g.
                 // total 200 and progress 50 give 150/200.
-                if (extra.status == 0) {
+                if (extra.obtainMode == 0) {
                     giftProgress.updateProgress(100, 100);
                 } else {
-                    giftProgress.updateProgress(extra.total - extra.progress, extra.total);
+                    giftProgress.updateProgress(extra.total - extra.obtained, extra.total);
                 }
-                GiftTextHelper.setButtonState(context, operateButton, extra.status);
+                GiftTextHelper.setButtonState(context, operateButton, extra.obtainMode);
                 // Runs after setButtonState so the "already ordered" label for a stored reminder
                 // replaces the label for status 0.
-                if (extra.status == 0) {
+                if (extra.obtainMode == 0) {
                     if (GiftReminderStore.getInstance().hasGift(this.context, gift.itemId)) {
                         operateButton.setText(R.string.gift_btn_already_order);
                     }
                 }
-                if (extra.status == 0) {
+                if (extra.obtainMode == 0) {
                     giftProgress.updateProgress(100, 100);
                 } else {
-                    giftProgress.updateProgress(extra.total - extra.progress, extra.total);
+                    giftProgress.updateProgress(extra.total - extra.obtained, extra.total);
                 }
             }
             // Set even when detail is null, so the button always opens the gift.
@@ -345,7 +345,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
             if (extra != null) {
                 type.setText(extra.typeName);
                 num.setText(String.format(this.context.getString(R.string.game_num),
-                        NumberFormatter.formatCountRounded(context, extra.downloads)));
+                        NumberFormatter.formatCountRounded(context, extra.downloadCount)));
                 size.setText(String.format(this.context.getString(R.string.game_size), extra.size));
                 gameButton.setOnClickListener(new OpenLinkClickListener(this, game));
             }

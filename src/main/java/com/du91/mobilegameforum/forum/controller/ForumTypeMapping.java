@@ -1,9 +1,9 @@
 package com.du91.mobilegameforum.forum.controller;
 
-import com.du91.mobilegameforum.home.LinkType;
+import com.du91.mobilegameforum.home.HomeItemType;
 
 /**
- * Maps each LinkType to a fixed case number, so a switch on it keeps working if the enum's order
+ * Maps each HomeItemType to a fixed case number, so a switch on it keeps working if the enum's order
  * changes.
  */
 final class ForumTypeMapping
@@ -12,7 +12,7 @@ final class ForumTypeMapping
     /**
      * Sized from the current enum, so every ordinal has a slot; slots left at 0 match no case.
      */
-    static final int[] $SwitchMap$com$du91$mobilegameforum$home$LinkType = new int[LinkType.values().length];
+    static final int[] $SwitchMap$com$du91$mobilegameforum$home$LinkType = new int[HomeItemType.values().length];
 
     static 
     {
@@ -20,32 +20,32 @@ final class ForumTypeMapping
         // of failing class setup.
         try
         {
-            $SwitchMap$com$du91$mobilegameforum$home$LinkType[LinkType.Thread.ordinal()] = 1;
+            $SwitchMap$com$du91$mobilegameforum$home$LinkType[HomeItemType.Thread.ordinal()] = 1;
         }
         catch (NoSuchFieldError _ex) { }
         try
         {
-            $SwitchMap$com$du91$mobilegameforum$home$LinkType[LinkType.Web.ordinal()] = 2;
+            $SwitchMap$com$du91$mobilegameforum$home$LinkType[HomeItemType.Web.ordinal()] = 2;
         }
         catch (NoSuchFieldError _ex) { }
         try
         {
-            $SwitchMap$com$du91$mobilegameforum$home$LinkType[LinkType.Info.ordinal()] = 3;
+            $SwitchMap$com$du91$mobilegameforum$home$LinkType[HomeItemType.Info.ordinal()] = 3;
         }
         catch (NoSuchFieldError _ex) { }
         try
         {
-            $SwitchMap$com$du91$mobilegameforum$home$LinkType[LinkType.Browser.ordinal()] = 4;
+            $SwitchMap$com$du91$mobilegameforum$home$LinkType[HomeItemType.Browser.ordinal()] = 4;
         }
         catch (NoSuchFieldError _ex) { }
         try
         {
-            $SwitchMap$com$du91$mobilegameforum$home$LinkType[LinkType.GameInfo.ordinal()] = 5;
+            $SwitchMap$com$du91$mobilegameforum$home$LinkType[HomeItemType.GameInfo.ordinal()] = 5;
         }
         catch (NoSuchFieldError _ex) { }
         try
         {
-            $SwitchMap$com$du91$mobilegameforum$home$LinkType[LinkType.GameGift.ordinal()] = 6;
+            $SwitchMap$com$du91$mobilegameforum$home$LinkType[HomeItemType.GameGift.ordinal()] = 6;
         }
         catch (NoSuchFieldError _ex) { }
     }

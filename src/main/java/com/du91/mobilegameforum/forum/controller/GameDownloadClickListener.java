@@ -40,11 +40,11 @@ final class GameDownloadClickListener implements View.OnClickListener {
             // recent game bind.
             final FeedGameExtra extra = item.detail;
             if (extra != null) {
-                extra.downloads++;
+                extra.downloadCount++;
             }
             item.detail = extra;
             if (extra != null) {
-                String string = String.format(owner.context.getString(R.string.game_num), NumberFormatter.formatCountRounded(owner.context, extra.downloads));
+                String string = String.format(owner.context.getString(R.string.game_num), NumberFormatter.formatCountRounded(owner.context, extra.downloadCount));
                 owner.num.setText(string);
             }
 

@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.R;
 final class LinkSpan extends ClickableSpan
 {
 
-    LinkSpan(CommentHolder commentholder, int i, String s)
+    LinkSpan(ForumCommentItem commentholder, int i, String s)
     {
         holder = commentholder;
         position = i;
@@ -24,7 +24,7 @@ final class LinkSpan extends ClickableSpan
     {
         // Handling is left to the holder's callback, which receives the position and the matched
         // text.
-        holder.callback.onLinkClick(position, text);
+        holder.resultListener.onResult(position, text);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class LinkSpan extends ClickableSpan
         textpaint.setUnderlineText(false);
     }
 
-    final CommentHolder holder;
+    final ForumCommentItem holder;
     final int position;
     final String text;
 }

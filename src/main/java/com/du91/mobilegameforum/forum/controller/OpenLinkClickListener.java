@@ -48,13 +48,13 @@ final class OpenLinkClickListener implements View.OnClickListener
             FeedGameExtra detail = item.detail;
             if (detail != null)
             {
-                detail.count++;
+                detail.downloadCount++;
             }
             item.detail = detail;
             if (detail != null)
             {
                 String text = String.format(controller.context.getString(R.string.game_num), new Object[] {
-                            NumberFormatter.formatCountRounded(controller.context, detail.count)
+                            NumberFormatter.formatCountRounded(controller.context, detail.downloadCount)
                         });
                 controller.num.setText(text);
             }

@@ -24,10 +24,10 @@ final class PostConfirmListener
     public final void onClick(View view)
     {
         // The request has no callback, so the screen moves on without waiting for the server.
-        DeleteRequest.create(owner.context, owner.postId, owner.forumId, "post").execute((ResponseCallback) null);
+        DeleteRequest.create(owner.context, owner.postId, owner.detail.threadId, "post").execute((ResponseCallback) null);
         dialog.dismiss();
-        // Opens the forum's thread screen before the owner is told the post was deleted.
-        ForumDetailActivity.startThread(owner.context, owner.forumId);
+        // Opens the thread again before the owner is told the post was deleted.
+        ForumDetailActivity.startThread(owner.context, owner.detail.threadId);
         ForumDetailItem.onPostDeleted(owner);
     }
 

@@ -34,7 +34,7 @@ final class ReplyLoginCallback
         Intent intent = new Intent();
         intent.setClass(owner.context, ForumNewCommentActivity.class);
         intent.putExtra("post", owner.detail);
-        intent.putExtra("forum_name", owner.forumDetail.forumName);
+        intent.putExtra("forum_name", owner.forumDetail.name);
         // The reply target is added only with a non-null id of 0 or more and a non-empty name;
         // otherwise it is a plain comment on the post.
         if (replyAuthorId != null && replyAuthorId.intValue() >= 0 && !StringUtils2.isEmpty(replyAuthor))

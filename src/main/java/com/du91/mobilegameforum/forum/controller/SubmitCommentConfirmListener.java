@@ -15,7 +15,7 @@ final class SubmitCommentConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    SubmitCommentConfirmListener(CommentHolder commentholder, ConfirmDialog confirmdialog)
+    SubmitCommentConfirmListener(ForumCommentItem commentholder, ConfirmDialog confirmdialog)
     {
         holder = commentholder;
         dialog = confirmdialog;
@@ -26,22 +26,22 @@ final class SubmitCommentConfirmListener
     {
         // The request has no callback, so the comment is hidden right away whatever the server
         // answers.
-        DeleteRequest.create(holder.context, holder.detail.postId, holder.detail.forumId, "comment").execute((ResponseCallback) null);
-        if (holder.container != null)
+        DeleteRequest.create(holder.context, holder.post.postId, holder.post.threadId, "comment").execute((ResponseCallback) null);
+        if (holder.rootView != null)
         {
-            ViewGroup viewgroup = (ViewGroup)holder.container.findViewById(R.id.ll_container);
+            ViewGroup viewgroup = (ViewGroup)holder.rootView.findViewById(R.id.ll_container);
             if (viewgroup != null)
             {
                 // The container is cleared and hidden (8 is View.GONE) rather than removed from
                 // its parent.
                 viewgroup.removeAllViewsInLayout();
             }
-            holder.container.setVisibility(8);
+            holder.rootView.setVisibility(8);
         }
         // The dialog is dismissed last, after the request and hiding.
         dialog.dismiss();
     }
 
-    final CommentHolder holder;
+    final ForumCommentItem holder;
     final ConfirmDialog dialog;
 }

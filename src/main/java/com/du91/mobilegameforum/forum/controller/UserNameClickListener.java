@@ -11,7 +11,7 @@ final class UserNameClickListener
     implements android.view.View.OnClickListener
 {
 
-    UserNameClickListener(CommentHolder commentholder, int i)
+    UserNameClickListener(ForumCommentItem commentholder, int i)
     {
         holder = commentholder;
         userId = i;
@@ -23,6 +23,6 @@ final class UserNameClickListener
         UserInfoActivity.start(holder.context, userId);
     }
 
-    final CommentHolder holder;
+    final ForumCommentItem holder;
     final int userId;
 }

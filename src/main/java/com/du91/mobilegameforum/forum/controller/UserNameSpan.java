@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.personalcenter.UserInfoActivity;
 final class UserNameSpan extends ClickableSpan
 {
 
-    UserNameSpan(CommentHolder commentholder, int i)
+    UserNameSpan(ForumCommentItem commentholder, int i)
     {
         holder = commentholder;
         userId = i;
@@ -34,6 +34,6 @@ final class UserNameSpan extends ClickableSpan
         textpaint.setUnderlineText(false);
     }
 
-    final CommentHolder holder;
+    final ForumCommentItem holder;
     final int userId;
 }

@@ -48,36 +48,37 @@ public final class VoteDetailView extends FrameLayout implements VoteItemListene
         voteButton = findViewById(R.id.vote_button);
         voteButtonText = (TextView)findViewById(R.id.vote_button_text);
         voteTitle = (TextView)findViewById(R.id.vote_title);
-        // A poll with at most one choice shows only minChoices; a multi-choice poll passes
-        // maxChoices first, then minChoices.
+        // A poll with at most one choice shows only the voter count; a multi-choice poll passes
+        // maxChoices first, then the voter count.
         if (this.vote.maxChoices <= 1)
         {
-            voteTitle.setText(packagecontext.getString(R.string.vote_single_choice, new Object[] {Integer.valueOf(this.vote.minChoices)}));
+            voteTitle.setText(packagecontext.getString(R.string.vote_single_choice, new Object[] {Integer.valueOf(this.vote.votersCount)}));
         } else
         {
-            voteTitle.setText(packagecontext.getString(R.string.vote_multi_choice, new Object[] {Integer.valueOf(this.vote.maxChoices), Integer.valueOf(this.vote.minChoices)}));
+            voteTitle.setText(packagecontext.getString(R.string.vote_multi_choice, new Object[] {Integer.valueOf(this.vote.maxChoices), Integer.valueOf(this.vote.votersCount)}));
         }
-        for (int i = 0; i < this.vote.options.size(); i++)
+        for (int i = 0; i < this.vote.pollOptions.size(); i++)
         {
             // Row numbers shown to the user start at 1.
-            VoteItemView itemView = new VoteItemView(packagecontext, i + 1, this.vote.options.get(i), this.vote.canVote);
+            VoteItemView itemView = new VoteItemView(packagecontext, i + 1, this.vote.pollOptions.get(i), this.vote.allowVote);
             itemView.setListener(this);
-            itemViews.put(Integer.valueOf(this.vote.options.get(i).optionId), itemView);
+            itemViews.put(Integer.valueOf(this.vote.pollOptions.get(i).optionId), itemView);
             itemLayout.addView(itemView);
         }
 
-        // Button precedence: login first, then canVote, then voted, otherwise expired. A
+        // Button precedence: login first, then allowVote (this user may vote), then allowVoteThread
+        // (the poll is open, so this user has voted), otherwise expired. A
         // logged-out user gets the login action even on a closed poll.
         if (!AccountManager.instance().isLoggedIn())
         {
             voteButton.setBackgroundResource(R.drawable.selector_gray_btn);
             voteButtonText.setText(R.string.vote_need_login);
             voteButton.setOnClickListener(new VoteLoginClickListener(this));
-        } else if (this.vote.canVote) {
+        } else if (this.vote.allowVote) {
             voteButton.setBackgroundResource(R.drawable.selector_orange_btn);
             voteButtonText.setText(R.string.vote_action);
             voteButton.setOnClickListener(new VoteSubmitClickListener(this));
-        } else if (this.vote.voted) {
+        } else if (this.vote.allowVoteThread) {
             voteButton.setBackgroundResource(R.drawable.selector_gray_btn);
             voteButtonText.setText(R.string.vote_voted);
             voteButton.setOnClickListener(null);
@@ -99,7 +100,7 @@ public final class VoteDetailView extends FrameLayout implements VoteItemListene
             ToastUtils2.show(view.getContext(), R.string.vote_need_more);
         } else
         {
-            VoteRequest.create(view.getContext(), view.vote.voteId, view.selectedChoices).execute(new VoteSubmitCallback(view));
+            VoteRequest.create(view.getContext(), view.vote.tid, view.selectedChoices).execute(new VoteSubmitCallback(view));
         }
     }
 

@@ -2,6 +2,7 @@ package com.du91.mobilegameforum.gift.adapter;
 
 import android.content.Context;
 
+import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsHeadAdapter;
 import com.du91.mobilegameforum.abs.ItemViewBinder;
 import com.du91.mobilegameforum.ad.model.FeedItem;
@@ -21,6 +22,6 @@ public class GiftIndexHeadAdapter extends AbsHeadAdapter<FeedItem> {
 
 	@Override
 	public final ItemViewBinder<FeedItem> createItemHolder(int position) {
-		return new GiftHeadHolder(context, position, imageSize);
+		return new GiftHeadHolder(context, R.drawable.iconloading, imageSize);
 	}
 }

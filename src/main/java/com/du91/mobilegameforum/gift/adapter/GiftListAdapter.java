@@ -25,6 +25,7 @@ public class GiftListAdapter extends LoadAdapter {
 	private int categoryId;
 	private int sortType;
 	private Forum headerInfo;
+	private String filter;
 
 	public GiftListAdapter(Context context, int categoryId, int sortType) {
 		super(context);
@@ -76,6 +77,10 @@ public class GiftListAdapter extends LoadAdapter {
 				if (GiftReminderStore.getInstance().hasGift(context, card.fid)) {
 					card.drawn = 1;
 				}
+				// With a filter, only cards whose status code equals it are kept.
+				if (filter != null && !filter.equals(card.status.toString())) {
+					continue;
+				}
 				viewCards.add(card);
 			}
 
@@ -87,6 +92,13 @@ public class GiftListAdapter extends LoadAdapter {
 
 		return viewCards;
 	}
+
+    /**
+     * A status code ("1" draw, "0" order, "2" tao) or null for all; applies from the next page.
+     */
+    public final void setFilter(String filter) {
+    	this.filter = filter;
+    }
 
     /**
      * The new sort applies from the next page request; rows already loaded stay as they are.

@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.lib.util.ScreenUtils;
 
 public final class GiftHeadHolder implements View.OnClickListener, ItemViewBinder {
 	private Context context;
-	private int position;
+	private int imageRes;
     private ViewGroup.LayoutParams layoutParams = null;
 
     protected SmartImageView icon;
@@ -24,9 +24,9 @@ public final class GiftHeadHolder implements View.OnClickListener, ItemViewBinde
 	/**
 	 * Image size is fixed per holder: screen width by the given height, applied in createItemView.
 	 */
-	public GiftHeadHolder(Context context, int position, int height) {
+	public GiftHeadHolder(Context context, int imageRes, int height) {
 		this.context = context;
-		this.position = position;
+		this.imageRes = imageRes;
 
         int screenWidth = ScreenUtils.getScreenWidth(context);
 		layoutParams = new ViewGroup.LayoutParams(screenWidth, height);
@@ -44,14 +44,14 @@ public final class GiftHeadHolder implements View.OnClickListener, ItemViewBinde
 
 	@Override
 	public void bindItemView(Object object, View view) {
-		// With no item, the value passed as position is shown as the image resource; it also
+		// With no item, the placeholder drawable imageRes is shown; it also
 		// serves as both placeholders for the URL load.
 		item = (FeedItem) object;
 
         if (item != null) { // 当图片没有载入读取进度图
-			icon.setImageUrl(item.image, position, position,null);
+			icon.setImageUrl(item.image, imageRes, imageRes,null);
 		} else {
-			icon.setImageResource(position);
+			icon.setImageResource(imageRes);
 		}
 
 		view.setOnClickListener(this);
@@ -60,6 +60,6 @@ public final class GiftHeadHolder implements View.OnClickListener, ItemViewBinde
 	@Override
 	public void onClick(View v) {
 		// Routes whichever item was bound last, which may be null.
-		ActionRouter.route(this.context, item);
+		ActionRouter.openItem(this.context, item);
 	}
 }

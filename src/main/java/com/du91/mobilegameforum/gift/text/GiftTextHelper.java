@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.gift.bean.GiftInfo;
+import com.du91.mobilegameforum.gift.response.GiftDetailResponse;
 import com.du91.mobilegameforum.gift.model.GiftStatus;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 
@@ -160,7 +160,7 @@ public final class GiftTextHelper {
     /**
      * 获取条件的SpannableStringBuilder
      */
-    public static SpannableStringBuilder buildConditionDetail(Context context, GiftInfo gift) {
+    public static SpannableStringBuilder buildConditionDetail(Context context, GiftDetailResponse gift) {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             // Order-stage gifts show no condition line, so callers get an empty builder.
             if (gift.status == GiftStatus.ORDER
@@ -295,7 +295,7 @@ public final class GiftTextHelper {
     /**
      * 判断礼包是否存在条件
      */
-    public static boolean hasCondition(GiftInfo gift) {
+    public static boolean hasCondition(GiftDetailResponse gift) {
             // Uses the same rule as buildConditionDetail: TAO gifts check only taoExt1, and other
             // gifts check extCredits1 or extCredits2.
             if (gift.status == GiftStatus.TAO) {
@@ -318,7 +318,7 @@ public final class GiftTextHelper {
     /**
      * 条件不足提示Content
      */
-    public static SpannableStringBuilder buildDialogContent(Context context, GiftInfo gift) {
+    public static SpannableStringBuilder buildDialogContent(Context context, GiftDetailResponse gift) {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             boolean hasCondition;
             SpannableString condition;

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.data.bean.AdItem;
+import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.abs.HeadViewController;
 import com.du91.mobilegameforum.gift.GiftSearchActivity;
-import com.du91.mobilegameforum.gift.bean.GiftHeadData;
+import com.du91.mobilegameforum.gift.response.GiftHomeResponse;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -57,19 +57,19 @@ public class GiftHeadView extends LinearLayout implements View.OnClickListener {
 		this.itemHeight = itemHeight;
 	}
 
-	public final void bindData(final GiftHeadData headResponse) {
+	public final void bindData(final GiftHomeResponse headResponse) {
 		if (headResponse == null) {
 			return;
 		}
 		
 		//广告
-		if (headResponse.adList.size() > 0) {
+		if (headResponse.ads.size() > 0) {
 			
 			// The controller gets its own copy of the list, not the response's list.
-			final List<AdItem> ads = new ArrayList<AdItem>();
-			final List<AdItem> data = headResponse.adList;
+			final List<FeedItem> ads = new ArrayList<FeedItem>();
+			final List<FeedItem> data = headResponse.ads;
 			for (int i = 0; i < data.size(); i++) {
-				final AdItem item = data.get(i);
+				final FeedItem item = data.get(i);
 				ads.add(item);
 			}
 			

@@ -52,7 +52,7 @@ public class HomeAdapter implements OnCountChangedListener, ImageItemListener {
     public final void handleItemClick(HomeItem item) {
         switch (item.kind) {
             case 0:
-                ActionRouter.route(context, item.post);
+                ActionRouter.openModel(context, item.post);
                 break;
             case 1:
                 GiftInfo promo = item.promotion;

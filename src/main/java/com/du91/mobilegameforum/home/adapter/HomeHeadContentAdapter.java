@@ -2,6 +2,7 @@ package com.du91.mobilegameforum.home.adapter;
 
 import android.content.Context;
 
+import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsHeadAdapter;
 import com.du91.mobilegameforum.abs.ItemViewBinder;
 import com.du91.mobilegameforum.home.listitem.HeadItemHolder;
@@ -12,8 +13,8 @@ import com.du91.mobilegameforum.home.model.Carousel;
  */
 public class HomeHeadContentAdapter extends AbsHeadAdapter<Carousel> {
     /**
-     * Set from the constructor's page type and passed unchanged, together with the item index, to
-     * every HeadItemHolder.
+     * Set from the constructor's page type and passed unchanged, as the page height, to every
+     * HeadItemHolder.
      */
     private int headType;
 
@@ -24,6 +25,6 @@ public class HomeHeadContentAdapter extends AbsHeadAdapter<Carousel> {
 
     @Override
     public final ItemViewBinder<Carousel> createItemHolder(int index) {
-        return new HeadItemHolder(context, index, headType);
+        return new HeadItemHolder(context, R.drawable.iconloading, headType);
     }
 }

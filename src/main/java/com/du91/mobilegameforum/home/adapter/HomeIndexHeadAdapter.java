@@ -1,5 +1,6 @@
 package com.du91.mobilegameforum.home.adapter;
 
+import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.abs.AbsHeadAdapter;
 import com.du91.mobilegameforum.abs.ItemViewBinder;
@@ -18,6 +19,6 @@ public class HomeIndexHeadAdapter extends AbsHeadAdapter<FeedItem> {
 
     @Override
     public final ItemViewBinder<FeedItem> createItemHolder(int index) {
-        return new BannerHeadHolder(context, index, headType);
+        return new BannerHeadHolder(context, R.drawable.iconloading, headType);
     }
 }

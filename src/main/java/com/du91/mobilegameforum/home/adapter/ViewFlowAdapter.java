@@ -155,7 +155,7 @@ public class ViewFlowAdapter extends BaseAdapter implements View.OnClickListener
                     WebViewActivity.openPageWithLogin(context, entry.title, entry.url, "2", false);
                     break;
                 case 10:
-                    ForumInfoActivity.startForumUserArticles(context, entry.userId, entry.forumId, entry.articleId);
+                    ForumInfoActivity.startForumUserArticles(context, entry.forumId, entry.userId, entry.articleId);
                     break;
                 case 6:
                     String uri = entry.url;

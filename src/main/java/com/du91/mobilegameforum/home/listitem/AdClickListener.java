@@ -7,7 +7,7 @@ import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.home.action.ActionRouter;
 
 /**
- * Image click of a generic ad. The FeedItem goes to ActionRouter.openFeed as a BaseModel, and no
+ * Image click of a generic ad. The FeedItem goes to ActionRouter.openModel as a BaseModel, and no
  * click ping is reported.
  */
 final class AdClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class AdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActionRouter.openFeed(holder.context, (BaseModel) item);
+        ActionRouter.openModel(holder.context, (BaseModel) item);
     }
 }

@@ -21,6 +21,6 @@ final class AdViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActionRouter.openFeed(holder.context, (BaseModel) item);
+        ActionRouter.openModel(holder.context, (BaseModel) item);
     }
 }

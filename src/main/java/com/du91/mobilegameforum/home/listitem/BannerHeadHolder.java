@@ -54,6 +54,6 @@ public final class BannerHeadHolder implements View.OnClickListener, ItemViewBin
     @Override
     public final void onClick(View v) {
         // Passes the last bound item to ActionRouter as it is, even when it is null.
-        ActionRouter.route(context, bannerInfo);
+        ActionRouter.openItem(context, bannerInfo);
     }
 }

@@ -54,16 +54,16 @@ public class GuessLikeHolder implements View.OnClickListener, ViewFactory {
         this.title.setText(entry.name);
         this.type.setText(entry.type);
         this.size.setText("" + NumberFormatter.formatBytes(entry.appSize));
-        // The title header appears only for entries with showTitle set.
-        if (entry.showTitle) {
+        // The title header appears only for the entry flagged top.
+        if (entry.top) {
             this.titleLayout.setVisibility(View.VISIBLE);
         } else {
             this.titleLayout.setVisibility(View.GONE);
         }
 
-        // A click listener is attached only when sectionId is positive. Otherwise this bind
+        // A click listener is attached only when kuid is positive. Otherwise this bind
         // attaches none.
-        if (entry.sectionId > 0) {
+        if (entry.kuid > 0) {
             this.mainLayout.setOnClickListener(new GuessLikeItemClickListener(paramContext, entry));
         }
     }

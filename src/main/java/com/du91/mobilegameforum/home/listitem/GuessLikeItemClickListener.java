@@ -7,8 +7,7 @@ import com.du91.mobilegameforum.forum.ForumInfoActivity;
 import com.du91.mobilegameforum.home.model.GameEntry;
 
 /**
- * Keeps the whole entry and reads sectionId only when clicked, then opens that section's user
- * posts.
+ * Keeps the whole entry and reads kuid only when clicked, then opens that game's forum page.
  */
 final class GuessLikeItemClickListener implements View.OnClickListener {
     final Context context;
@@ -22,6 +21,6 @@ final class GuessLikeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ForumInfoActivity.startUserPosts(context, info.sectionId);
+        ForumInfoActivity.startUserPosts(context, info.kuid);
     }
 }

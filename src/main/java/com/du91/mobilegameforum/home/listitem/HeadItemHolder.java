@@ -86,7 +86,7 @@ public final class HeadItemHolder implements View.OnClickListener, ItemViewBinde
                     break;
                 }
             case 3:  //启动帖子详情页面
-                ForumDetailActivity.startThread(context, headInfo.openExt.threadId);
+                ForumDetailActivity.startThread(context, headInfo.openExt.id);
                 break;
             case 4:  //启动网页
                 WebViewActivity.openPageWithLogin(context, StringUtils2.normalize(headInfo.openExt.title), StringUtils2.normalize(headInfo.openExt.url), "1", false);

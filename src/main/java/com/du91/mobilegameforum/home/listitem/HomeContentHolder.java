@@ -134,7 +134,7 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
             this.adTitle.getPaint().setFakeBoldText(true);
             this.adSubTitle.setText(topic.coverUrl);
 
-            boolean isTitle = topic.subject == "promotion";
+            boolean isTitle = "promotion".equals(topic.subject);
             this.adSubTitle.setVisibility(isTitle ? View.GONE : View.VISIBLE);
             this.adFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(isTitle ? R.dimen.item_mini_size : R.dimen.item_title_size));
 
@@ -168,11 +168,11 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
 
     @Override
     public final void onClick(View paramView) {
-        if ((this.topic.subject == "play") || (this.topic.subject == "download") || (this.topic.subject == "promotion")) {
+        if ("play".equals(this.topic.subject) || "download".equals(this.topic.subject) || "promotion".equals(this.topic.subject)) {
             AdTracker.reportClick(this.topic.gameType);
         }
 
-        if ((this.topic.subject == "promotion") && (this.topic.forumId == 6)) {
+        if ("promotion".equals(this.topic.subject) && (this.topic.forumId == 6)) {
             DownloadManager2.startDownload(this.context, this.topic.exp);
         } else {
             // Every other click opens topic.exp, normalized, as an H5 detail page.

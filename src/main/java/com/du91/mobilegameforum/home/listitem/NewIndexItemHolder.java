@@ -50,7 +50,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
 
 
     /**
-     * Tag for the unbind timing log in unbindView.
+     * Tag for the unbind timing log in recycleView.
      */
     private final String TAG = NewIndexItemHolder.class.getSimpleName();
     /**
@@ -130,7 +130,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
      */
     protected LinearLayout downloadLayout;
     /**
-     * Built anew on each bind of a game row and registered with InstalledAppStore. unbindView
+     * Built anew on each bind of a game row and registered with InstalledAppStore. recycleView
      * unregisters it and sets it back to null.
      */
     private GameButtonHolder downloadItemView;
@@ -348,7 +348,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
 
     /**
      * Binds one HomeItem into a reused row. Each kind only turns its own section VISIBLE and never
-     * hides the others, so this relies on unbindView having hidden every section first. Kind 0 is
+     * hides the others, so this relies on recycleView having hidden every section first. Kind 0 is
      * a post, 1 a gift, 2 a game and 3 an ad. Any other kind leaves all sections hidden.
      */
     @Override
@@ -459,8 +459,8 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                 // Kind 2 needs item.download to be non-null.
                 BannerItem game = item.download;
                 //设置游戏信息
-                if (!StringUtils2.isEmpty((game.image))) {
-                    gameAvatar.setImageUrl((game.image));
+                if (!StringUtils2.isEmpty((game.iconUrl))) {
+                    gameAvatar.setImageUrl((game.iconUrl));
                 }
                 gameTitle.setText(String.valueOf(game.title));
                 gameType.setText(String.valueOf(game.type));
@@ -480,7 +480,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                     DownloadParams params = new DownloadParams();
                     params.iconUrl = game.iconUrl;
                     params.downloadUrl = game.downloadUrl;
-                    params.packageName = game.image;
+                    params.packageName = game.packageName;
                     params.gameName = game.title;
                     downloadLayout.setVisibility(View.VISIBLE);
                     // The button from the previous bind is dropped before a new one is added, so a
@@ -488,7 +488,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                     downloadLayout.removeAllViews();
                     downloadItemView = GameButtonHolder.create(context, params, this);
                     downloadLayout.addView(downloadItemView.createView());
-                    // It stays registered with InstalledAppStore until unbindView removes it.
+                    // It stays registered with InstalledAppStore until recycleView removes it.
                     InstalledAppStore.getInstance().addListener(downloadItemView);
                 } else {
                     downloadLayout.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
      * download button. The elapsed milliseconds are logged at error level together with the kind.
      */
     @Override
-    public final void unbindView(View view) {
+    public final void recycleView(View view) {
         long before = System.currentTimeMillis();
         images.clearImages();
         adsImages.clearImages();
@@ -669,7 +669,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
     public void onClick(View v) {
         switch (item.kind) {
             case 0:
-                ActionRouter.openPost(context, item.post);
+                ActionRouter.openModel(context, item.post);
                 break;
             case 1:
                 GiftInfo info = item.promotion;
@@ -680,7 +680,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
             case 3:
                 FeedItem ad = item.ad;
                 if (ad != null) {
-                    ActionRouter.openFeed(context, (BaseModel) ad);
+                    ActionRouter.openModel(context, (BaseModel) ad);
                 }
                 break;
             default:

@@ -54,18 +54,18 @@ public final class TopGameHolder implements ViewFactory {
         } else {
             this.appSize.setVisibility(View.GONE);
         }
-        // If there is a package name, the button downloads that package. Otherwise it opens the
+        // If there is a download URL, the button downloads it. Otherwise it opens the
         // forum page. The listener is replaced on each bind, so the button never keeps an earlier
         // entry's action.
-        if (!StringUtils2.isEmpty(info.packageName)) {
+        if (!StringUtils2.isEmpty(info.downloadUrl)) {
             this.download.setText(R.string.forum_download);
-            this.download.setOnClickListener(new DownloadClickListener(context, info.packageName));
+            this.download.setOnClickListener(new DownloadClickListener(context, info.downloadUrl));
         } else {
             this.download.setText(R.string.search_detail);
-            this.download.setOnClickListener(new ForumInfoClickListener(context, info.forumId, info.sectionId, info.tabId));
+            this.download.setOnClickListener(new ForumInfoClickListener(context, info.fid, info.kuid, info.kaid));
         }
         // Tapping anywhere on the row opens the forum page, whatever the button does.
-        convertView.setOnClickListener(new ForumInfoClickListener(context, info.forumId, info.sectionId, info.tabId));
+        convertView.setOnClickListener(new ForumInfoClickListener(context, info.fid, info.kuid, info.kaid));
     }
 
     @Override

@@ -26,12 +26,12 @@ public final class AppListParser extends AbsSerializableEntity  {
 			
 			JSONObject obj = array.optJSONObject(i);
 			
-			app.kuid = obj.optInt("kuid");
-			app.softName = obj.optString("softname");
+			app.forumId = obj.optInt("kuid");
+			app.name = obj.optString("softname");
 			app.gameType = obj.optString("gametype");
-			app.icon = obj.optString("icon");
-			// softSize and versionCode are read as int, and an absent key gives 0.
-			app.softSize = obj.optInt("softsize");
+			app.iconUrl = obj.optString("icon");
+			// size and versionCode are read as int, and an absent key gives 0.
+			app.size = obj.optInt("softsize");
 			// The package name is read from the "pagename" key, the same key HomeParser reads.
 			app.packageName = obj.optString("pagename");
 			app.downloadUrl = obj.optString("downloadurl");

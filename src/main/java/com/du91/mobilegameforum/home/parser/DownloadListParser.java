@@ -28,15 +28,15 @@ public final class DownloadListParser extends AbsSerializableEntity {
 			game.fid = obj.optInt("fid");
 			game.kaid = obj.optInt("kaid");
 			game.kuid = obj.optInt("kuid");
-			// size and dateline are stored as received; unlike HomeParser, dateline is not
+			// appSize and dateline are stored as received; unlike HomeParser, dateline is not
 			// multiplied by 1000.
-			game.size = obj.optLong("size");
+			game.appSize = obj.optLong("size");
 			game.dateline = obj.optLong("dateline");
-			game.subject = obj.optString("subject");
-			game.downUrl = obj.optString("downurl");
-			game.gameType = obj.optString("gametype");
-			game.icon = obj.optString("icon");
-			game.exp = obj.optString("exp");
+			game.name = obj.optString("subject");
+			game.downloadUrl = obj.optString("downurl");
+			game.type = obj.optString("gametype");
+			game.iconUrl = obj.optString("icon");
+			game.expectationCount = obj.optInt("exp");
 			// 1-based position in the list
 			game.rank = i + 1;
 			

@@ -10,6 +10,7 @@ import com.du91.mobilegameforum.home.model.NewGameEntry;
 import com.du91.mobilegameforum.home.model.Post;
 import com.du91.mobilegameforum.home.model.TopGameEntry;
 import com.du91.mobilegameforum.lib.util.AvatarUrlUtil;
+import com.du91.mobilegameforum.lib.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public final class HomeParser extends AbsSerializableEntity {
 				post.authorName = AvatarUrlUtil.getAvatarUrl(post.authorId);
 				post.desc = xobj.optString("desc");
 				String image = xobj.optString("images");
-				if (image != null) {
+				if (!StringUtils2.isEmpty(image)) {
 					post.images.add(image);
 				}
 				post.id = xobj.optInt("id");
@@ -189,20 +190,20 @@ public final class HomeParser extends AbsSerializableEntity {
 		// null.
 		if (promSobj != null && promSobj.has("fid")) {
 			promotion = new GiftInfo();
-			promotion.fid = promSobj.optInt("fid");
+			promotion.id = promSobj.optInt("fid");
 			// optLong returns a long, so multiplying by an int 1000 still gives a long without
 			// overflow.
-			promotion.dateline = promSobj.optLong("dateline") * 1000;
-			promotion.subject = promSobj.optString("subject");
-			promotion.gameName = promSobj.optString("gamename");
-			promotion.icon = promSobj.optString("icon");
+			promotion.timestamp = promSobj.optLong("dateline") * 1000;
+			promotion.title = promSobj.optString("subject");
+			promotion.typeName = promSobj.optString("gamename");
+			promotion.avatarUrl = promSobj.optString("icon");
 			// displayOrder is later used by HomeItem.ofPromotion as the sort position.
 			promotion.displayOrder = promSobj.optInt("displayorder");
 			promotion.total = promSobj.optInt("total");
-			promotion.sendNum = promSobj.optInt("sendnum");
-			promotion.extCredits1 = promSobj.optInt("extcredits1");
-			promotion.extCredits2 = promSobj.optInt("extcredits2");
-			promotion.status = promSobj.optInt("status");
+			promotion.obtained = promSobj.optInt("sendnum");
+			promotion.conditionType = promSobj.optInt("extcredits1");
+			promotion.conditionValue = promSobj.optInt("extcredits2");
+			promotion.obtainMode = promSobj.optInt("status");
 			promotion.startTime = promSobj.optLong("startime") * 1000;
 			promotion.endTime = promSobj.optLong("endtime") * 1000;
 		}
@@ -212,19 +213,19 @@ public final class HomeParser extends AbsSerializableEntity {
 		if (downSobj != null && downSobj.has("kuid")) {
 			download = new BannerItem();
 			download.kuid = downSobj.optInt("kuid");
-			download.dateline = downSobj.optLong("dateline") * 1000L;
-			download.subject = downSobj.optString("subject");
-			download.gameType = downSobj.optString("gametype");
-			download.icon = downSobj.optString("icon");
+			download.time = downSobj.optLong("dateline") * 1000L;
+			download.title = downSobj.optString("subject");
+			download.type = downSobj.optString("gametype");
+			download.iconUrl = downSobj.optString("icon");
 			// Used by HomeItem.ofDownload as the sort position.
 			download.displayOrder = downSobj.optInt("displayorder");
 			download.size = downSobj.optInt("size");
 			download.packageName = downSobj.optString("pagename");
-			download.downUrl = downSobj.optString("downurl");
+			download.downloadUrl = downSobj.optString("downurl");
 			// versionCode is kept as a string here, while AppListParser reads it as an int.
 			download.versionCode = downSobj.optString("versioncode");
 			download.version = downSobj.optString("version");
-			download.downNum = downSobj.optInt("downnum");
+			download.downloadCount = downSobj.optInt("downnum");
 		}
 
 		JSONArray newgSobj = obj.optJSONArray("newgame");
@@ -233,21 +234,21 @@ public final class HomeParser extends AbsSerializableEntity {
 			for (int i = 0; i < newgSobj.length(); i++) {
 				JSONObject xobj = newgSobj.getJSONObject(i);
 				NewGameEntry ngEntry = new NewGameEntry();
-				ngEntry.kuid = xobj.optInt("kuid");
-				ngEntry.fid = xobj.optInt("fid");
-				ngEntry.kaid = xobj.optInt("kaid");
+				ngEntry.userId = xobj.optInt("kuid");
+				ngEntry.forumId = xobj.optInt("fid");
+				ngEntry.articleId = xobj.optInt("kaid");
 				ngEntry.dateline = xobj.optLong("dateline") * 1000L;
-				ngEntry.subject = xobj.optString("subject");
-				ngEntry.gameType = xobj.optString("gametype");
-				ngEntry.icon = xobj.optString("icon");
+				ngEntry.title = xobj.optString("subject");
+				ngEntry.type = xobj.optString("gametype");
+				ngEntry.iconUrl = xobj.optString("icon");
 				ngEntry.size = xobj.optInt("size");
 				ngEntry.packageName = xobj.optString("pagename");
-				ngEntry.downUrl = xobj.optString("downurl");
+				ngEntry.url = xobj.optString("downurl");
 				ngEntry.versionCode = xobj.optString("versioncode");
 				ngEntry.version = xobj.optString("version");
 				ngEntry.downNum = xobj.optInt("downnum");
 				// type is stored as the raw int with no mapping to a link kind.
-				ngEntry.type = xobj.optInt("type");
+				ngEntry.linkType = xobj.optInt("type");
 
 				newGames.add(ngEntry);
 			}

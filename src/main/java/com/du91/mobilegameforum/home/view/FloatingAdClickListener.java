@@ -11,7 +11,7 @@ final class FloatingAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FloatingAdView.handleAdClick(this.adView);
+        FloatingAdView.startCenterAnimation(this.adView);
         // The recommend-page step runs 300 ms after the click is handled, on the ad view's queue.
         this.adView.postDelayed(new OpenRecommendRunnable(this),
                 300);

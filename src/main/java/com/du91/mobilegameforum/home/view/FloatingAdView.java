@@ -49,7 +49,7 @@ public class FloatingAdView extends FrameLayout {
         // 50).
         float centerX = view.getWidth() / 2.0F;
         float centerY = view.getHeight() / 2.0F;
-        CenterAnimation animation = new CenterAnimation(centerX, centerY);
+        FlipAnimation animation = new FlipAnimation(centerX, centerY);
         animation.setDuration(300L);
         animation.setInterpolator(new AccelerateInterpolator());
         // With fillAfter false, the view returns to its untransformed state when the 300 ms end.

@@ -19,8 +19,6 @@ final class ForumGroupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // The argument order here is fid, kuid, kaid, which differs from the fid, kaid, kuid order
-        // used in TopThreeView.
         ForumInfoActivity.startForumForUser(groupView.getContext(), item.fid, item.kuid, item.kaid);
 
     }

@@ -25,8 +25,8 @@ final class TopThreeForumClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // The three ids pass through in constructor order; TopThreeView supplies fid, kaid and
-        // kuid as firstId, secondId and thirdId.
-        ForumInfoActivity.startForumUserArticles(context, this.firstId, this.secondId, this.thirdId);
+        // TopThreeView supplies fid, kaid and kuid as firstId, secondId and thirdId; the forum page
+        // takes fid, kuid, kaid.
+        ForumInfoActivity.startForumUserArticles(context, this.firstId, this.thirdId, this.secondId);
     }
 }

@@ -95,7 +95,7 @@ public class TopThreeView extends FrameLayout {
                     gameEntry.kuid));
             firstName.setText(gameEntry.name);
             // The number is shown as its plain decimal string, with no formatting.
-            firstNumber.setText(String.valueOf(gameEntry.number));
+            firstNumber.setText(String.valueOf(gameEntry.expectationCount));
             // A non-empty download URL makes the button a download; otherwise it reads as a detail
             // link and opens the same forum page as the avatar.
             if (!StringUtils2.isEmpty(gameEntry.downloadUrl)) {
@@ -120,7 +120,7 @@ public class TopThreeView extends FrameLayout {
                     gameEntry.kaid,
                     gameEntry.kuid));
             secondName.setText(gameEntry.name);
-            secondNumber.setText(String.valueOf(gameEntry.number));
+            secondNumber.setText(String.valueOf(gameEntry.expectationCount));
             if (!StringUtils2.isEmpty(gameEntry.downloadUrl)) {
                 secondDownload.setText(R.string.forum_download);
                 secondDownload.setOnClickListener(new TopThreeDownloadClickListener(this, gameEntry.downloadUrl));
@@ -143,7 +143,7 @@ public class TopThreeView extends FrameLayout {
                     gameEntry.kaid,
                     gameEntry.kuid));
             thirdName.setText(gameEntry.name);
-            thirdNumber.setText(String.valueOf(gameEntry.number));
+            thirdNumber.setText(String.valueOf(gameEntry.expectationCount));
             if (!StringUtils2.isEmpty(gameEntry.downloadUrl)) {
                 thirdDownload.setText(R.string.forum_download);
                 thirdDownload.setOnClickListener(new TopThreeDownloadClickListener(this, gameEntry.downloadUrl));

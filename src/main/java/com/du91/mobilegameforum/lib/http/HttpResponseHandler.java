@@ -1,5 +1,7 @@
 package com.du91.mobilegameforum.lib.http;
 
+import android.os.Looper;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
@@ -8,4 +10,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * connection thread.
  */
 public abstract class HttpResponseHandler extends AsyncHttpResponseHandler {
+
+	public HttpResponseHandler() {
+		super(Looper.myLooper() == null);
+	}
 }

@@ -21,14 +21,16 @@ public class LoadRecommendInfo implements Parcelable {
 
 
     /**
-     * Copies the four shared fields from a response item; item must be non-null.
+     * Copies the four shared fields from a response item; item must be non-null. The background
+     * image is kept as title, the floating image as iconUrl, its link as tag and the app download
+     * address as linkUrl (the RecommendManager getters read them so).
      */
     public static LoadRecommendInfo fromItem(RecommendResponse item) {
         LoadRecommendInfo info = new LoadRecommendInfo();
-        info.title = item.title;
-        info.iconUrl = item.iconUrl;
-        info.tag = item.tag;
-        info.linkUrl = item.linkUrl;
+        info.title = item.bgImg;
+        info.iconUrl = item.suspendImg;
+        info.tag = item.suspendUrl;
+        info.linkUrl = item.appDownUrl;
 
         return info;
     }

@@ -39,9 +39,9 @@ public class MyThreadAdapter extends LoadAdapter {
         return ((DynamicThreadParser)data).threads;
     }
 
-    // true when the page holds fewer than 10 items
+    // the server pages /sy/user/myguide at 20; a shorter page is the last one
     @Override
     public final boolean hasMore(Object data) {
-        return ((DynamicThreadParser)data).threads.size() >= 10;
+        return ((DynamicThreadParser)data).threads.size() >= 20;
     }
 }

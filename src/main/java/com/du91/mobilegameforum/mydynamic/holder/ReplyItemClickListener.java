@@ -25,6 +25,6 @@ final class ReplyItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // threadId and postId come from the item captured at bind time.
-        ForumDetailActivity.startThreadAtAuthorPost(context, item.threadId, 0, item.postId);
+        ForumDetailActivity.startThreadAtAuthorPost(context, item.tid, 0, item.pid);
     }
 }

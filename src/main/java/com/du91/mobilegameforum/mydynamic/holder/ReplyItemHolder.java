@@ -53,27 +53,27 @@ public final class ReplyItemHolder implements ViewFactory<DynamicItem> {
     public final void bindView(Context context, DynamicItem item, View convertView) {
         // default_avatar is given for both fallback images while the URL is not shown.
         avatar.setImageUrl(item.avatarUrl, R.drawable.default_avatar, R.drawable.default_avatar, null);
-        authorNickname.setAuthorTextWithBeauty(item.author, item.authorIdentity, item.beautyFlag,
+        authorNickname.setAuthorTextWithBeauty(item.author, item.vip, item.verify,
                 R.color.text_secondary_color);
 
-        replyTime.setText(DateUtils.formatTime(item.time));
+        replyTime.setText(DateUtils.formatTime(item.dateline));
         SmileyManager.getInstance(context);
-        replyContent.setText(SmileyManager.toSpannable(context, item.content));
-        subject.setText(item.subject);
+        replyContent.setText(SmileyManager.toSpannable(context, item.message));
+        subject.setText(item.title);
         // Rows are reused, so visibility is set in both branches; otherwise a hidden view stays
         // hidden for the next item.
-        if (TextUtils.isEmpty(item.threadContent)) {
+        if (TextUtils.isEmpty(item.description)) {
             content.setVisibility(View.GONE);
         } else {
             content.setVisibility(View.VISIBLE);
             SmileyManager.getInstance(context);
-            content.setText(SmileyManager.toSpannable(context, item.threadContent));
+            content.setText(SmileyManager.toSpannable(context, item.description));
         }
 
 
         // String.valueOf keeps a number out of setText(int), which would read it as a resource id.
-        replyCount.setText(String.valueOf(item.replyCount));
-        likeCount.setText(String.valueOf(item.likeCount));
+        replyCount.setText(String.valueOf(item.replies));
+        likeCount.setText(String.valueOf(item.recommendAdd));
 
         // Blank text is set explicitly so a reused row never shows the previous item's forum.
         if (!StringUtils2.isEmpty(item.forumName)) {

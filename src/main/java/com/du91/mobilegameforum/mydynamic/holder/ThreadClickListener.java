@@ -6,7 +6,7 @@ import android.view.View;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 
 /**
- * Opens a thread; ThreadItemHolder passes item.threadId as forumId.
+ * Opens a thread; ThreadItemHolder passes item.tid as forumId.
  */
 final class ThreadClickListener implements View.OnClickListener {
 

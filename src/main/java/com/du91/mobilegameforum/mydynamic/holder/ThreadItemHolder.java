@@ -58,17 +58,17 @@ public final class ThreadItemHolder implements ViewFactory<DynamicItem> {
     @Override
     public final void bindView(Context context, DynamicItem item, View convertView) {
         avatar.setImageUrl(item.avatarUrl);
-        title.setText(item.subject);
-        author.setAuthorTextWithBeauty(item.author, item.authorIdentity, item.beautyFlag,
+        title.setText(item.title);
+        author.setAuthorTextWithBeauty(item.author, item.vip, item.verify,
                 R.color.text_secondary_color);
-        time.setText(DateUtils.formatTime(item.time));
-        replyCount.setText(String.valueOf(item.replyCount));
-        likeCount.setText(String.valueOf(item.likeCount));
+        time.setText(DateUtils.formatTime(item.dateline));
+        replyCount.setText(String.valueOf(item.replies));
+        likeCount.setText(String.valueOf(item.recommendAdd));
 
         // Rows are reused, so visibility is set in both branches.
-        if (!TextUtils.isEmpty(item.content)) {
+        if (!TextUtils.isEmpty(item.message)) {
             SmileyManager.getInstance(context);
-            content.setText(SmileyManager.toSpannable(context, item.content));
+            content.setText(SmileyManager.toSpannable(context, item.message));
             content.setVisibility(View.VISIBLE);
         } else {
             content.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public final class ThreadItemHolder implements ViewFactory<DynamicItem> {
         }
 
         // Passes the thread id, which ThreadClickListener keeps in its forumId field.
-        convertView.setOnClickListener(new ThreadClickListener(this, context, item.threadId));
+        convertView.setOnClickListener(new ThreadClickListener(this, context, item.tid));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ChatMessageListParser extends AbsSerializableEntity {
     public List<ChatMessage> messages = new ArrayList<ChatMessage>();
 
     @Override
-    public final void parseJson(Object obj) throws JSONException {
+    public final void parse(Object obj) throws JSONException {
         JSONObject root = (JSONObject) obj;
         
         // userinfo is optional: if it is missing or malformed, uid, nickname and name keep their

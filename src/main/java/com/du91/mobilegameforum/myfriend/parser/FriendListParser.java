@@ -16,7 +16,7 @@ public final class FriendListParser extends AbsSerializableEntity {
     public List<Friend> friends = new ArrayList<Friend>();
 
     @Override
-    public final void parseJson(Object obj) throws JSONException {
+    public final void parse(Object obj) throws JSONException {
         JSONArray items = (JSONArray) obj;
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);

@@ -17,6 +17,6 @@ final class ConversationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ConversationActivity.startWithNickname(context, friend.userId, friend.nickname);
+        ConversationActivity.startWithNickname(context, friend.uid, friend.username);
     }
 }

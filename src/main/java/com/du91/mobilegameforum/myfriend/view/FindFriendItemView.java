@@ -32,17 +32,17 @@ public final class FindFriendItemView implements ViewFactory {
     @Override
     public void bindView(Context context, final Object data, final View convertView) {
         Friend model = (Friend) data;
-        avatar.loadImage(model.avatarUrl);
-        nickname.setText(model.nickname);
-        if (TextUtils.isEmpty(model.signature) && TextUtils.isEmpty(model.remark)) {
+        avatar.setImageUrl(model.avatar);
+        nickname.setText(model.username);
+        if (TextUtils.isEmpty(model.recentNote) && TextUtils.isEmpty(model.note)) {
             signature.setVisibility(View.GONE);
         } else {
             signature.setVisibility(View.VISIBLE);
-            signature.setText(TextUtils.isEmpty(model.remark) ? model.signature : model.remark);
+            signature.setText(TextUtils.isEmpty(model.note) ? model.recentNote : model.note);
         }
 
-        addFriendButton.setOnClickListener(new AddFriendClickListener(context, model.userId));
-        convertView.setOnClickListener(new UserInfoClickListener(context, model.userId));
+        addFriendButton.setOnClickListener(new AddFriendClickListener(context, model.uid));
+        convertView.setOnClickListener(new UserInfoClickListener(context, model.uid));
     }
 
     @Override

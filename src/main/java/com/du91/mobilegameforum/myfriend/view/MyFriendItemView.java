@@ -33,13 +33,13 @@ public final class MyFriendItemView implements Loader<Friend>, ViewFactory {
     @Override
     public void bindView(Context context, final Object data, final View convertView) {
         Friend model = (Friend) data;
-        avatar.loadImage(model.avatarUrl, R.drawable.default_avatar, R.drawable.default_avatar, null);
-        nickname.setText(model.nickname);
-        if (TextUtils.isEmpty(model.signature) && TextUtils.isEmpty(model.remark)) {
+        avatar.loadImage(model.avatar, R.drawable.default_avatar, R.drawable.default_avatar, null);
+        nickname.setText(model.username);
+        if (TextUtils.isEmpty(model.recentNote) && TextUtils.isEmpty(model.note)) {
             signature.setVisibility(View.GONE);
         } else {
             signature.setVisibility(View.VISIBLE);
-            signature.setText(TextUtils.isEmpty(model.remark) ? model.signature : model.remark);
+            signature.setText(TextUtils.isEmpty(model.note) ? model.recentNote : model.note);
         }
 
         convertView.setOnClickListener(new ConversationClickListener(context, model));

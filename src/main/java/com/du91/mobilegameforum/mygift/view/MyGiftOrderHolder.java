@@ -67,8 +67,6 @@ public final class MyGiftOrderHolder implements ViewFactory<GiftInfo>, OnClickLi
 			} else {
 			    gift.status = GiftStatus.OTHER;
 			}
-			// the computed status is overridden: ordered gifts always show OTHER
-			gift.status = GiftStatus.OTHER;
 		}
 		if (!StringUtils2.isEmpty(gift.picUrl)) {
 			imageView.setImageUrl(gift.picUrl);

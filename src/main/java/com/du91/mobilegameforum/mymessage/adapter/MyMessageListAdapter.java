@@ -52,21 +52,21 @@ public class MyMessageListAdapter extends LoadAdapter {
         // fromEntry fills it from entry.id.
         MyMessage system = new MyMessage();
         system.iconRes = R.drawable.ico_system_message;
-        system.title = AppContext.getContext().getString(R.string.title_mymessage_system);
+        system.title = AppContext.getAppContext().getString(R.string.title_mymessage_system);
         system.type = MyMessageType.SYSTEM;
         system.subtitle = AppSettings.getMainBadgeCount();
         result.add(system);
 
         MyMessage post = new MyMessage();
         post.iconRes = R.drawable.ico_post_message;
-        post.title = AppContext.getContext().getString(R.string.title_mymessage_post);
+        post.title = AppContext.getAppContext().getString(R.string.title_mymessage_post);
         post.type = MyMessageType.MYPOST;
         post.subtitle = AppSettings.getSubBadgeCount();
         result.add(post);
 
         MyMessage firend = new MyMessage();
         firend.iconRes = R.drawable.ico_verify_friend;
-        firend.title = AppContext.getContext().getString(R.string.title_mymessage_friend);
+        firend.title = AppContext.getAppContext().getString(R.string.title_mymessage_friend);
         firend.type = MyMessageType.FRIEND;
         firend.subtitle = AppSettings.getTabBadgeCount();
         result.add(firend);

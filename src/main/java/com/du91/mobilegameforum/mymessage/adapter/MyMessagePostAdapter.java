@@ -46,7 +46,7 @@ public class MyMessagePostAdapter extends LoadAdapter {
         // Server order is kept, and an empty page gives an empty list.
         for (int i = 0; i < msgList.items.size(); ++i) {
             result.add(MyMessage.fromEntry(msgList.items.get(i),
-                    MyMessageType.SYSTEM));
+                    MyMessageType.MYPOST));
         }
         return result;
     }

@@ -94,7 +94,7 @@ public final class FriendItem implements View.OnClickListener,
 			break;
 		default:
 			if (message.uid > 0) {
-				MyMessageFriendVerifyActivity.start(context, message.id,
+				MyMessageFriendVerifyActivity.start(context, message.iconRes,
 						message.uid, message.content);
 			}
 			break;

@@ -74,7 +74,7 @@ public final class PostItem implements View.OnClickListener, ViewFactory {
 			this.avatar.setImageResource(R.drawable.default_avatar);;
 		}
 		if (message.uid > 0) {
-			this.title.setAuthorText(Html.fromHtml(message.title).toString(), message.authorTag);
+			this.title.setAuthorText(Html.fromHtml(message.title).toString(), message.vip);
 		} else {
 			this.title.setText(message.title);
 		}

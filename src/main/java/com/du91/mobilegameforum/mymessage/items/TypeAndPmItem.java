@@ -96,7 +96,7 @@ public final class TypeAndPmItem implements View.OnClickListener,
 			pmLayout.setVisibility(View.GONE);
 			typeLayout.setVisibility(View.VISIBLE);
 
-			this.typeImage.setImageResource(message.id);
+			this.typeImage.setImageResource(message.iconRes);
 			String title = message.title;
 			if (message.subtitle > 0) {
 				// highlight the number between the brackets in red

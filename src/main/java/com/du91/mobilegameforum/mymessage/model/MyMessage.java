@@ -18,16 +18,16 @@ public final class MyMessage {
 	public int tid;
 	public int pid;
 	public int uid;
-	public String avatarUrl;
-	public String message;
-	public long dateline;
+	public String avatar;
+	public String content;
+	public long time;
 	public int unread;
 	public int vip;
 	public int verify;
 
 	/**
 	 * The title comes from the nickname and the type from the caller, so one entry shape serves
-	 * every tab. The dateline is already in milliseconds.
+	 * every tab. The time (the entry's dateline) is already in milliseconds.
 	 */
 	public static MyMessage fromEntry(MyMessageEntry entry,
 			MyMessageType messageType) {
@@ -36,10 +36,10 @@ public final class MyMessage {
 		result.tid = entry.tid;
 		result.pid = entry.pid;
 		result.uid = entry.uid;
-		result.avatarUrl = entry.avatarUrl;
+		result.avatar = entry.avatarUrl;
 		result.title = entry.nickname;
-		result.message = entry.message;
-		result.dateline = entry.dateline;
+		result.content = entry.message;
+		result.time = entry.dateline;
 		result.unread = entry.unread;
 		result.type = messageType;
 		result.vip = entry.vip;

@@ -20,6 +20,6 @@ final class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ForumDetailActivity.startThreadAtAuthorPost(context, thread.threadId, 0, thread.postId);
+        ForumDetailActivity.startThreadAtAuthorPost(context, thread.tid, 0, thread.pid);
     }
 }

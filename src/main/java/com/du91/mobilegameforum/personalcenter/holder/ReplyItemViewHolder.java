@@ -47,19 +47,19 @@ public final class ReplyItemViewHolder implements ViewFactory {
 
         avatarView.setImageUrl(thread.avatarUrl);
 
-        authorView.setAuthorTextWithBeauty(thread.authorName, thread.groupId, thread.adminId,
+        authorView.setAuthorTextWithBeauty(thread.author, thread.vip, thread.verify,
                 R.color.text_secondary_color);
         replyTimeView.setText(DateUtils.formatDate(thread.dateline));
-        replyContentView.setText(SmileyManager.getInstance(context).toSpannable(context, thread.content));
+        replyContentView.setText(SmileyManager.getInstance(context).toSpannable(context, thread.message));
         threadTitleView.setText(thread.title);
-        if (TextUtils.isEmpty(thread.threadContent)) {
+        if (TextUtils.isEmpty(thread.description)) {
             threadContentView.setVisibility(View.GONE);
         } else {
             threadContentView.setVisibility(View.VISIBLE);
-            threadContentView.setText(SmileyManager.getInstance(context).toSpannable(context, thread.threadContent));
+            threadContentView.setText(SmileyManager.getInstance(context).toSpannable(context, thread.description));
         }
-        replyCountView.setText(String.valueOf(thread.replyCount));
-        likeCountView.setText(String.valueOf(thread.likeCount));
+        replyCountView.setText(String.valueOf(thread.replies));
+        likeCountView.setText(String.valueOf(thread.recommendAdd));
         forumNameView.setText(thread.forumName);
 
         view.setOnClickListener(new ReplyClickListener(this, context, thread));

@@ -57,13 +57,13 @@ public final class ThreadItemViewHolder implements ViewFactory {
         avatarView.setImageUrl(thread.avatarUrl);
 
         titleView.setText(thread.title);
-        authorView.setAuthorTextWithBeauty(thread.authorName, thread.groupId, thread.adminId,
+        authorView.setAuthorTextWithBeauty(thread.author, thread.vip, thread.verify,
                 R.color.text_secondary_color);
         timeView.setText(DateUtils.formatDate(thread.dateline));
-        replyCountView.setText(String.valueOf(thread.replyCount));
-        likeCountView.setText(String.valueOf(thread.likeCount));
-        if (!TextUtils.isEmpty(thread.content)) {
-            contentView.setText(SmileyManager.getInstance(context).toSpannable(context, thread.content));
+        replyCountView.setText(String.valueOf(thread.replies));
+        likeCountView.setText(String.valueOf(thread.recommendAdd));
+        if (!TextUtils.isEmpty(thread.message)) {
+            contentView.setText(SmileyManager.getInstance(context).toSpannable(context, thread.message));
             contentView.setVisibility(View.VISIBLE);
         } else {
             contentView.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public final class ThreadItemViewHolder implements ViewFactory {
             imagesView.setVisibility(View.GONE);
         }
 
-        view.setOnClickListener(new ThreadClickListener(this, context, thread.threadId));
+        view.setOnClickListener(new ThreadClickListener(this, context, thread.tid));
     }
 
     @Override

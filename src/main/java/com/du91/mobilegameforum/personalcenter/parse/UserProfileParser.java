@@ -151,6 +151,11 @@ public final class UserProfileParser extends AbsSerializableEntity {
      */
     public int verify;
 
+    /**
+     * 用户等级名称
+     */
+    public String levelName;
+
     @Override
     public final void parse(Object object) throws JSONException {
         // The argument must be a JSONObject, or the cast throws.
@@ -178,6 +183,7 @@ public final class UserProfileParser extends AbsSerializableEntity {
         bgUrl = body.optString("bgurl");
         vip = body.optInt("vip");
         verify = body.optInt("verify");
+        levelName = body.optString("grouptitle");
         // 勋章列表
         JSONArray medalArray = body.optJSONArray("medals");
         // A missing medals array is skipped; every element present must be an object, or

@@ -128,9 +128,9 @@ public class PhoneBindDialog extends AbsDialog {
 
             // The tip is dismissed in BindResultCallback.
             progressTip.show();
-            // Empty extra arguments ask only for a code to be sent; the reply starts the
-            // countdown.
-            BindPhoneRequest.create(getContext(), phone1, "", "").execute(
+            // An empty type asks only for a code to be sent; the reply starts the countdown.
+            BindPhoneRequest.create(getContext(), phone1, "",
+                    "http://api.forum.example/sy/user/send_phone_bind_code").execute(
                     new BindResultCallback(this));
             break;
         case R.id.btn_validate_vali:

@@ -6,7 +6,7 @@ import com.du91.mobilegameforum.abs.LoadAdapter;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.lib.request.Requester;
 import com.du91.mobilegameforum.search.holder.SearchThreadHolder;
-import com.du91.mobilegameforum.search.model.ForumThread;
+import com.du91.mobilegameforum.forum.model.Thread;
 import com.du91.mobilegameforum.search.parser.SearchResultParser;
 import com.du91.mobilegameforum.search.protocol.SearchRequest;
 
@@ -25,7 +25,7 @@ public class SearchThreadAdapter extends LoadAdapter {
 	}
 
 	@Override
-	public ViewFactory<ForumThread> createViewHolder() {
+	public ViewFactory<Thread> createViewHolder() {
 		return new SearchThreadHolder();
 	}
 

@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.common.AppSettings;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.search.model.ForumThread;
+import com.du91.mobilegameforum.forum.model.Thread;
 import com.du91.mobilegameforum.smiley.manager.SmileyManager;
 import com.du91.mobilegameforum.view.AuthorTextView;
 import com.du91.mobilegameforum.view.ImageItemListener;
@@ -64,22 +64,22 @@ public final class SearchThreadHolder implements ViewFactory {
 
 	@Override
 	public void bindView(Context context, Object item, View view) {
-		final ForumThread threadItem = (ForumThread) item;
+		final Thread threadItem = (Thread) item;
 		this.context = context;
 		// The default avatar serves as both the placeholder and the error image.
-		avatarView.setImageUrl(threadItem.avatarUrl, R.drawable.default_avatar,
+		avatarView.setImageUrl(threadItem.authorAvatar, R.drawable.default_avatar,
 				R.drawable.default_avatar, null);
-		titleText.setText(threadItem.title);
-		authorText.setText(threadItem.authorName);
-		timeText.setText(DateUtils.formatTime(threadItem.time));
+		titleText.setText(threadItem.subject);
+		authorText.setText(threadItem.author);
+		timeText.setText(DateUtils.formatTime(threadItem.postTime));
 
 		replyCountText.setText(String.valueOf(threadItem.replyCount));
 
-		likeCountText.setText(String.valueOf(threadItem.likeCount));
+		likeCountText.setText(String.valueOf(threadItem.recommendAdd));
 
-		if (!TextUtils.isEmpty(threadItem.content)) {
+		if (!TextUtils.isEmpty(threadItem.description)) {
 			contentText.setText(SmileyManager.getInstance(context)
-					.toSpannable(context, threadItem.content));
+					.toSpannable(context, threadItem.description));
 			contentText.setVisibility(View.VISIBLE);
 		} else {
 			contentText.setVisibility(View.GONE);

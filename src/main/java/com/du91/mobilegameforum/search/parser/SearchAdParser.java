@@ -46,7 +46,7 @@ public final class SearchAdParser extends AbsSerializableEntity {
             newGame.kuid = jobj2.optInt("kuid");
             newGame.forumId = jobj2.optInt("fid");
             newGame.kaid = jobj2.optInt("kaid");
-            // Kept as delivered. It is not scaled by 1000 like ForumThread.dateline in
+            // Kept as delivered. It is not scaled by 1000 like Thread.postTime in
             // SearchResultParser.
             newGame.dateline = jobj2.optLong("dateline"); // 发布时间
             newGame.subject = jobj2.optString("subject"); // 游戏名称

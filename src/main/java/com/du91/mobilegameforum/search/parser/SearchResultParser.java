@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.search.parser;
 import com.du91.mobilegameforum.abs.AbsSerializableEntity;
 import com.du91.mobilegameforum.lib.util.AvatarUrlUtil;
 import com.du91.mobilegameforum.search.model.ForumInfo;
-import com.du91.mobilegameforum.search.model.ForumThread;
+import com.du91.mobilegameforum.forum.model.Thread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public final class SearchResultParser extends AbsSerializableEntity {
     public List<ForumInfo> forums = new ArrayList<ForumInfo>();
-    public List<ForumThread> threads = new ArrayList<ForumThread>();
+    public List<Thread> threads = new ArrayList<Thread>();
 
     /**
      * Expects a JSONObject. A missing or non-array "forums" key leaves forums empty, and missing
@@ -32,16 +32,16 @@ public final class SearchResultParser extends AbsSerializableEntity {
             ForumInfo forum = new ForumInfo();
             JSONObject jobj2 = JArray1.optJSONObject(i);
             forum.forumId = jobj2.optInt("fid");
-            forum.softName = jobj2.optString("softname");
+            forum.name = jobj2.optString("softname");
             forum.iconUrl = jobj2.optString("icon");
-            forum.softIdentify = jobj2.optString("softidentify");
+            forum.packageName = jobj2.optString("softidentify");
             forum.downloadUrl = jobj2.optString("downloadurl");
-            forum.todayPosts = jobj2.optInt("todayposts");
-            forum.favTimes = jobj2.optInt("favtimes"); // 关注数
-            forum.kaid = jobj2.optInt("kaid");
-            forum.kuid = jobj2.optInt("kuid");
-            forum.kaCount = jobj2.optInt("kacount");
-            forum.softSize = jobj2.optLong("softsize");
+            forum.threadCount = jobj2.optInt("todayposts");
+            forum.attentionCount = jobj2.optInt("favtimes"); // 关注数
+            forum.tabIndex = jobj2.optInt("kaid");
+            forum.appId = jobj2.optInt("kuid");
+            forum.giftCount = jobj2.optInt("kacount");
+            forum.size = jobj2.optLong("softsize");
             forums.add(forum);
         }
 
@@ -52,7 +52,7 @@ public final class SearchResultParser extends AbsSerializableEntity {
             // getJSONObject throws if an entry is not an object, which aborts the whole parse
             // after the forums are already added.
             JSONObject jobj2 = JArray2.getJSONObject(i);
-            ForumThread thread = new ForumThread();
+            Thread thread = new Thread();
             thread.threadId = jobj2.optInt("tid"); // 帖子id
             thread.forumId = jobj2.optInt("fid"); // 贴吧id
             thread.subject = jobj2.optString("subject");
@@ -64,20 +64,20 @@ public final class SearchResultParser extends AbsSerializableEntity {
             thread.lastPoster = jobj2.optString("lastposter"); // 回复者姓名
             thread.lastPosterId = jobj2.optInt("lastposter_id");
             // Same scaling as lastPostTime; a missing value stays 0.
-            thread.dateline = jobj2.optLong("dateline") * 1000;
+            thread.postTime = jobj2.optLong("dateline") * 1000;
             thread.displayOrder = jobj2.optInt("displayorder");
-            thread.replies = jobj2.optInt("replies"); // 回复数
-            thread.views = jobj2.optInt("views");
+            thread.replyCount = jobj2.optInt("replies"); // 回复数
+            thread.viewCount = jobj2.optInt("views");
             thread.recommendAdd = jobj2.optInt("recommend_add");
             thread.special = jobj2.optInt("special");
             thread.digest = jobj2.optInt("digest"); // 精华帖
             thread.highlight = jobj2.optInt("highlight"); // 高亮帖
             thread.closed = jobj2.optInt("closed"); // 关闭标志
             thread.heats = jobj2.optInt("heats"); // 热度
-            thread.desc = jobj2.optString("desc");
+            thread.description = jobj2.optString("desc");
             thread.price = jobj2.optInt("price", 0); // 价格
             // Derived from authorId, so it must come after authorId is read.
-            thread.avatarUrl = AvatarUrlUtil.getAvatarUrl(thread.authorId);
+            thread.authorAvatar = AvatarUrlUtil.getAvatarUrl(thread.authorId);
             // A missing "images" array leaves the list as created; non-string entries are coerced
             // by optString.
             JSONArray jsarray = jobj2.optJSONArray("images");

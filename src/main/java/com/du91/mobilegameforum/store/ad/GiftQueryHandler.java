@@ -102,12 +102,11 @@ final class GiftQueryHandler extends AsyncQueryHandler
 							info.startTime = cursor.getLong(cursor.getColumnIndex("startime"));
 							info.endTime = cursor.getLong(cursor.getColumnIndex("endtime"));
 							info.status = GiftStatus.fromCode(cursor.getInt(cursor.getColumnIndex("status")));
-							info.code = cursor.getString(cursor.getColumnIndex("litpic"));
-							info.extCredits1 = cursor.getInt(cursor.getColumnIndex("total"));
-							info.extCredits2 = cursor.getInt(cursor.getColumnIndex("send"));
-							info.picUrl = cursor.getString(cursor.getColumnIndex("type"));
-							info.count = cursor.getInt(cursor.getColumnIndex("extcredits1"));
-							info.stock = cursor.getInt(cursor.getColumnIndex("extcredits2"));
+							info.picUrl = cursor.getString(cursor.getColumnIndex("litpic"));
+							info.count = cursor.getInt(cursor.getColumnIndex("total"));
+							info.stock = cursor.getInt(cursor.getColumnIndex("send"));
+							info.extCredits1 = cursor.getInt(cursor.getColumnIndex("extcredits1"));
+							info.extCredits2 = cursor.getInt(cursor.getColumnIndex("extcredits2"));
 							gifts.add(info);
 						}
 						while(cursor.moveToNext());

@@ -88,12 +88,11 @@ public final class GiftReminderStore extends BaseStore<GiftOrderTable>
 					info.startTime = cursor.getLong(cursor.getColumnIndex("startime"));
 					info.endTime = cursor.getLong(cursor.getColumnIndex("endtime"));
 					info.status = GiftStatus.fromCode(cursor.getInt(cursor.getColumnIndex("status")));
-					info.code = cursor.getString(cursor.getColumnIndex("litpic"));
-					info.extCredits1 = cursor.getInt(cursor.getColumnIndex("total"));
-					info.extCredits2 = cursor.getInt(cursor.getColumnIndex("send"));
-					info.picUrl = cursor.getString(cursor.getColumnIndex("type"));
-					info.count = cursor.getInt(cursor.getColumnIndex("extcredits1"));
-					info.stock = cursor.getInt(cursor.getColumnIndex("extcredits2"));
+					info.picUrl = cursor.getString(cursor.getColumnIndex("litpic"));
+					info.count = cursor.getInt(cursor.getColumnIndex("total"));
+					info.stock = cursor.getInt(cursor.getColumnIndex("send"));
+					info.extCredits1 = cursor.getInt(cursor.getColumnIndex("extcredits1"));
+					info.extCredits2 = cursor.getInt(cursor.getColumnIndex("extcredits2"));
 					gifts.add(info);
 				}
 				while(cursor.moveToNext());
@@ -126,7 +125,7 @@ public final class GiftReminderStore extends BaseStore<GiftOrderTable>
 		cv.put("startime", detail.startTime);
 		cv.put("endtime", detail.endTime);
 		cv.put("status", detail.status.toString());
-		cv.put("litpic", detail.litpic);
+		cv.put("litpic", detail.litPic);
 		cv.put("total", detail.total);
 		cv.put("send", detail.send);
 		cv.put("type", detail.type);

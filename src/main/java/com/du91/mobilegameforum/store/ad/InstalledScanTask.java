@@ -41,8 +41,8 @@ final class InstalledScanTask extends AsyncTask<Void, Void, List<String>>
 		List<String> packages = new ArrayList<String>();
 		List<String> packageNames = new ArrayList<String>();
 		List<PackageInfo> installed = PackageUtils.getInstalledPackages(this.context);
-		AppListStore.init(this.context);
-		List<String> recorded = AppListStore.getUploadedPackages(this.context);
+		AppListStore.cleanExpiredApps(this.context);
+		List<String> recorded = AppListStore.getAppPackageNames(this.context);
 		PackageManager packageManager = this.context.getPackageManager();
 		// Skips this app and every package already recorded, checking each against the recorded
 		// list by a linear scan.
@@ -75,7 +75,7 @@ final class InstalledScanTask extends AsyncTask<Void, Void, List<String>>
 		}
 		// Recorded before the upload result is known. ScanUploadCallback clears the record on
 		// failure so the next scan sends everything again.
-		AppListStore.saveUploadedPackages(this.context, packageNames);
+		AppListStore.saveApplications(this.context, packageNames);
 		return packages;
 	}
 

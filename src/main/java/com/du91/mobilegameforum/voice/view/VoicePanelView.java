@@ -270,7 +270,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         this.state = VoiceState.NONE;
         // With no token or a level of 0 or below, the limit stays at 30 seconds.
         AccountToken token = AccountManager.instance().getAccountToken();
-        if (token != null && token.getLevel() > 0) {
+        if (token != null && token.getVip() > 0) {
             this.maxSeconds = 60;
         } else {
             this.maxSeconds = 30;

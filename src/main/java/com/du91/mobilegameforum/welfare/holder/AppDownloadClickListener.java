@@ -29,7 +29,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // An empty or null URL makes the click do nothing, not even the click report.
-        if (!TextUtils.isEmpty(task.downloadUrl)) {
+        if (!TextUtils.isEmpty(task.downUrl)) {
             // The click is reported with a null callback before the download starts; its outcome
             // does not affect the download.
             IntegralAddClickRequest.create(context, task.actId, task.pageName).execute((ResponseCallback) null);
@@ -38,15 +38,15 @@ final class AppDownloadClickListener implements View.OnClickListener {
             DownloadInfo downloadInfo = new DownloadInfo();
             downloadInfo.packageName = app.pageName;
             downloadInfo.gameName = app.title;
-            downloadInfo.iconUrl = app.icon;
-            downloadInfo.downloadUrl = app.downloadUrl;
+            downloadInfo.iconUrl = app.litPic;
+            downloadInfo.downloadUrl = app.downUrl;
 
             // Complete info queues a managed download task.
             if (downloadInfo.isValid()) {
                 DownloadTaskHelper.addTask(context, downloadInfo);
             } else {
                 // Incomplete download info: hand the URL over directly.
-                DownloadManager2.startDownload(context, task.downloadUrl);
+                DownloadManager2.startDownload(context, task.downUrl);
             }
         }
     }

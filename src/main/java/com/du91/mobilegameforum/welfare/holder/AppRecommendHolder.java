@@ -37,9 +37,9 @@ public final class AppRecommendHolder implements ViewFactory {
     @Override
     public final void bindView(Context context, Object item, View mainView) {
         Announcement app = (Announcement) item;
-        this.icon.setImageUrl(app.icon, R.drawable.iconloading, R.drawable.iconloading, null);
+        this.icon.setImageUrl(app.litPic, R.drawable.iconloading, R.drawable.iconloading, null);
         this.title.setText(app.title);
-        this.downloadCount.setText(NumberFormatter.formatCountRounded(context, app.downloadCount));
+        this.downloadCount.setText(NumberFormatter.formatCountRounded(context, app.click));
         this.size.setText(NumberFormatter.formatBytes(app.size));
         // A new listener is made on every bind so a click acts on the app currently shown.
         this.download.setOnClickListener(new AppDownloadClickListener(this, context, app));

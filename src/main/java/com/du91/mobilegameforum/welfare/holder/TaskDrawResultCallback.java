@@ -26,14 +26,14 @@ final class TaskDrawResultCallback implements ResponseCallback<Void> {
         this.holder.progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(this.holder.context, returnCode, response,
                 R.string.error_net)) {
-            // gold == 1 picks the gold wording; both messages fill in task.moe as the amount, e.g.
-            // moe 50 shows 50.
-            if (this.task.gold == 1) {
+            // creditType 1 picks the gold wording; both messages fill in task.credits as the amount,
+            // e.g. credits 50 shows 50.
+            if (this.task.creditType == 1) {
                 ToastUtils2.show(this.holder.context, this.holder.context.getString(
-                        R.string.task_draw_success_gold, Integer.valueOf(this.task.moe)));
+                        R.string.task_draw_success_gold, Integer.valueOf(this.task.credits)));
             } else {
                 ToastUtils2.show(this.holder.context, this.holder.context.getString(
-                        R.string.task_draw_success_moe, Integer.valueOf(this.task.moe)));
+                        R.string.task_draw_success_moe, Integer.valueOf(this.task.credits)));
             }
             // Status 1 shows the ended label once the reload broadcast redraws the list.
             this.task.status = 1;

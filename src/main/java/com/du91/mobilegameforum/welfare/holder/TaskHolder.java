@@ -60,13 +60,13 @@ public final class TaskHolder implements View.OnClickListener, ViewFactory {
         if (this.item.isActivity) {
             ActivitySnapshot app = this.item.activity;
             if (app != null) {
-                this.icon.setImageUrl(app.icon);
+                this.icon.setImageUrl(app.litPic);
                 this.title.setText(app.title);
-                this.condition.setText(AwardTextFormatter.buildAwardDetail(this.context, app.gold, app.moe, app.condition));
-                this.content.setText(app.content);
+                this.condition.setText(AwardTextFormatter.buildAwardDetail(this.context, app.extCredits1, app.extCredits2, app.size));
+                this.content.setText(app.descInfo);
                 // Status 2 or 0 gets the download label and a TaskButtonController; any other
                 // status shows the ended label and no controller.
-                if (app.status == 2 || app.status == 0) {
+                if (app.logStatus == 2 || app.logStatus == 0) {
                     this.button.setText(R.string.game_download);
                     TaskButtonController buttonController = new TaskButtonController(this.context, this.button, app);
                     this.downloadManager.bindListener(buttonController);
@@ -79,9 +79,9 @@ public final class TaskHolder implements View.OnClickListener, ViewFactory {
             Task task = this.item.task;
             // Plain tasks always use the fixed task icon, never a loaded image.
             this.icon.setImageResource(R.drawable.task_icon_2);
-            this.title.setText(task.title);
-            this.condition.setText(AwardTextFormatter.buildAwardText(this.context, task.gold, task.moe));
-            this.content.setText(task.content);
+            this.title.setText(task.name);
+            this.condition.setText(AwardTextFormatter.buildAwardText(this.context, task.creditType, task.credits));
+            this.content.setText(task.description);
             // Status to label: 0 apply, 1 ended, 2 claim, 3 in progress, 4 no authority; other
             // values leave the previous text.
             switch (task.status) {

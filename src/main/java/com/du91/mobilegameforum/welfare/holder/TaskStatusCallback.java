@@ -22,7 +22,7 @@ final class TaskStatusCallback implements TaskActionListener {
     @Override
     public final void onComplete() {
         // Completion is reported as a click with a null callback; the reply is not handled.
-        IntegralAddClickRequest.create(this.holder.context, this.app.activityId,
+        IntegralAddClickRequest.create(this.holder.context, this.app.actId,
                 this.app.pageName).execute((ResponseCallback) null);
     }
 

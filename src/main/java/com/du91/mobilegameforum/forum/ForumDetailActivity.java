@@ -1,0 +1,60 @@
+package com.du91.mobilegameforum.forum;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.abs.AbsFragmentActivity;
+import com.du91.mobilegameforum.lib.util.ActivityLauncher;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * A thread's page, hosting ForumDetailFragment. The ids arrive as String extras ("tid", as the
+ * push bundle and navigateTo send it; startThreadAtAuthorPost adds "authorid" and "pid") and go
+ * to the fragment as int arguments. The results of screens started from this activity (images,
+ * camera, voice) are handed to the fragment.
+ * The fragment is named by class name: this page is in the push routes of ActivityBundles and is
+ * started from most of the app, which must build apart from the thread screen's many parts; the
+ * back key is to go to the fragment's onBack() once those build.
+ */
+public class ForumDetailActivity extends AbsFragmentActivity {
+
+    private static final String FRAGMENT = "com.du91.mobilegameforum.forum.ForumDetailFragment";
+
+    private Fragment fragment;
+
+    public static void startThread(Context context, int tid) {
+        ActivityLauncher.launch(context, ForumDetailActivity.class,
+                new BasicNameValuePair("tid", String.valueOf(tid)));
+    }
+
+    public static void startThreadAtAuthorPost(Context context, int tid, int authorId, int pid) {
+        ActivityLauncher.launch(context, ForumDetailActivity.class,
+                new BasicNameValuePair("tid", String.valueOf(tid)),
+                new BasicNameValuePair("authorid", String.valueOf(authorId)),
+                new BasicNameValuePair("pid", String.valueOf(pid)));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container_layout);
+        Intent intent = getIntent();
+        Bundle bundle = new Bundle();
+        for (String key : new String[] {"tid", "ordertype", "postno", "authorid", "pid"}) {
+            bundle.putInt(key, ForumNewThreadActivity.intExtra(intent, key));
+        }
+        fragment = Fragment.instantiate(this, FRAGMENT, bundle);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, fragment, "ForumDetailFragment").commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragment.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,72 @@
+package com.du91.mobilegameforum.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** What the home tests share: the stand-in server, waiting for answers, texts on screen. */
+final class HomeTestSupport {
+    private HomeTestSupport() {
+    }
+
+    static Context reset() {
+        StandInServer.start();
+        AbsHomeChoicenessListFragment.adClosed = false;
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs the main looper, a frame at a time so views get laid out, until the condition holds
+     * (requests answer on other threads).
+     */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(15);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** All texts shown under view, "|"-separated. */
+    static String texts(View view) {
+        if (view instanceof TextView)
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "|" : "";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE
+                && i < ((ViewGroup) view).getChildCount(); i++)
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
+    }
+
+    /** The params of each request the stand-in got on path, oldest first. */
+    static List<Map<?, ?>> requests(String path) {
+        List<Map<?, ?>> found = new ArrayList<>();
+        for (Map<String, Object> entry : StandInServer.requests())
+            if (path.equals(entry.get("path")))
+                found.add((Map<?, ?>) entry.get("params"));
+        return found;
+    }
+
+    /** The next activity started, checked to be of type. */
+    static Intent next(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+}
