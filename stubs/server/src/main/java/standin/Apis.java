@@ -21,5 +21,7 @@ public final class Apis {
         standin.api.ForumDetailApi.register(router);
         standin.api.PersonalApi.register(router);
         standin.api.SocialApi.register(router);
+        standin.api.SearchApi.register(router);
+        standin.api.SettingsApi.register(router);
     }
 }

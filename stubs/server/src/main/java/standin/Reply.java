@@ -2,6 +2,9 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -11,6 +14,8 @@ public final class Reply {
     final byte[] data;
     /** Set for envelopes: the server adds stime, skey and newpm before sending. */
     final JSONObject envelope;
+    /** Extra response headers (e.g. Content-Range). */
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     private Reply(int status, String contentType, byte[] data, JSONObject envelope) {
         this.status = status;
@@ -36,6 +41,13 @@ public final class Reply {
     /** Bytes as they are, with status 200 (e.g. an image). */
     public static Reply data(String contentType, byte[] data) {
         return new Reply(200, contentType, data, null);
+    }
+
+    /** The bytes of data from offset on, as a 206 answer with its Content-Range "bytes a-b/total". */
+    public static Reply partial(String contentType, byte[] data, int offset) {
+        Reply reply = new Reply(206, contentType, Arrays.copyOfRange(data, offset, data.length), null);
+        reply.headers.put("Content-Range", "bytes " + offset + "-" + (data.length - 1) + "/" + data.length);
+        return reply;
     }
 
     public static Reply status(int status, String text) {

@@ -172,6 +172,7 @@ public final class StandInServer {
         }
         byte[] data = reply.envelope != null ? reply.envelope.toString().getBytes(StandardCharsets.UTF_8) : reply.data;
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
         exchange.sendResponseHeaders(reply.status, data.length == 0 ? -1 : data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);

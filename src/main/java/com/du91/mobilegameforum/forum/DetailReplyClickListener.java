@@ -48,7 +48,9 @@ final class DetailReplyClickListener implements View.OnClickListener {
 						"http://api.gameforum.example/sy/forum/newreply", "Filedata", uploadFile, params, new PostUploadCallback(
 								this, uploadFile));
 			} else {
-				// A recording flagged without a file on disk sends nothing and only shows a toast.
+				// A recording flagged without a file on disk sends nothing: the progress tip closes
+				// and a toast is shown.
+				fragment.progressTip.dismiss();
 				ToastUtils2.show(fragment.getActivity(),
 						R.string.upload_no_file);
 			}

@@ -3,7 +3,6 @@ package com.du91.mobilegameforum.forum;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragmentActivity;
@@ -14,17 +13,12 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * A thread's page, hosting ForumDetailFragment. The ids arrive as String extras ("tid", as the
  * push bundle and navigateTo send it; startThreadAtAuthorPost adds "authorid" and "pid") and go
- * to the fragment as int arguments. The results of screens started from this activity (images,
- * camera, voice) are handed to the fragment.
- * The fragment is named by class name: this page is in the push routes of ActivityBundles and is
- * started from most of the app, which must build apart from the thread screen's many parts; the
- * back key is to go to the fragment's onBack() once those build.
+ * to the fragment as int arguments. The back key and the results of screens started from this
+ * activity (images, camera, voice) are handed to the fragment.
  */
 public class ForumDetailActivity extends AbsFragmentActivity {
 
-    private static final String FRAGMENT = "com.du91.mobilegameforum.forum.ForumDetailFragment";
-
-    private Fragment fragment;
+    private ForumDetailFragment fragment;
 
     public static void startThread(Context context, int tid) {
         ActivityLauncher.launch(context, ForumDetailActivity.class,
@@ -47,9 +41,15 @@ public class ForumDetailActivity extends AbsFragmentActivity {
         for (String key : new String[] {"tid", "ordertype", "postno", "authorid", "pid"}) {
             bundle.putInt(key, ForumNewThreadActivity.intExtra(intent, key));
         }
-        fragment = Fragment.instantiate(this, FRAGMENT, bundle);
+        fragment = new ForumDetailFragment();
+        fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, "ForumDetailFragment").commit();
+                .add(R.id.fragment_container, fragment, ForumDetailFragment.class.getSimpleName()).commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        fragment.onBack();
     }
 
     @Override

@@ -187,8 +187,8 @@ public class ForumDetailFragment extends AbsFragment implements
 				VoicePlayer instance = VoicePlayer.getInstance();
 				String path = instance.getRecordPath(getActivity());
 				File file = new File(path);
-				// A voice reply needs the recorded file to exist. Without it only a toast is
-				// shown, and the progress tip shown above stays up.
+				// A voice reply needs the recorded file to exist. Without it the progress tip
+				// shown above closes and a toast is shown.
 				if(file.isFile()&&file.exists()){
 					Map<String, String> params = new HashMap();
 					params.put("tid", Integer.toString(threadId));
@@ -196,6 +196,7 @@ public class ForumDetailFragment extends AbsFragment implements
 					params.put("images", joinUploadedImages());
 					FileUploader.uploadSigned("http://api.gameforum.example/sy/forum/newreply", "Filedata", file, params, new UploadCallback(this, file));
 				}else{
+					progressTip.dismiss();
 					ToastUtils2.show(getActivity(), R.string.upload_no_file);
 				}
 			}else{

@@ -2,7 +2,6 @@ package com.du91.mobilegameforum.forum;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragmentActivity;
@@ -12,14 +11,10 @@ import com.du91.mobilegameforum.abs.AbsFragmentActivity;
  * as navigateTo and the push bundle send them; the fragment reads them as ints. The fragment
  * starts its gallery, camera and selector screens from this activity, so their results are
  * handed on to it.
- * The fragment is named by class name, as in ForumDetailActivity: this screen is in the push
- * routes of ActivityBundles, which must build apart from the editor's smiley and image parts.
  */
 public class ForumNewThreadActivity extends AbsFragmentActivity {
 
-    private static final String FRAGMENT = "com.du91.mobilegameforum.forum.ForumNewThreadFragment";
-
-    private Fragment fragment;
+    private ForumNewThreadFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +25,10 @@ public class ForumNewThreadActivity extends AbsFragmentActivity {
         bundle.putInt("fid", intExtra(intent, "fid"));
         bundle.putInt("tid", intExtra(intent, "tid"));
         bundle.putString("forum_name", intent.getStringExtra("forum_name"));
-        fragment = Fragment.instantiate(this, FRAGMENT, bundle);
+        fragment = new ForumNewThreadFragment();
+        fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, "ForumNewThreadFragment").commit();
+                .add(R.id.fragment_container, fragment, ForumNewThreadFragment.class.getSimpleName()).commit();
     }
 
     static int intExtra(Intent intent, String name) {

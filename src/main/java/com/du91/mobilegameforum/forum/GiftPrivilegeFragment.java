@@ -73,6 +73,7 @@ public class GiftPrivilegeFragment extends AbsFragment implements PagerStateList
 		listController = new DragListviewController(getActivity());
 		// Receives gameId as it is now, which is 0 at this point.
 		adapter = new GiftListAdapter(getActivity(), fid, gameId);
+		adapter.setRequestManager(this);
 		listController.setLoadAdapter(adapter);
 		reflashReceiver = new GiftPrivilegeRefreshReceiver(this);
 		IntentFilter filter = new IntentFilter();

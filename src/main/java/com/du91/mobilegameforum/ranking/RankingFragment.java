@@ -63,6 +63,9 @@ public class RankingFragment extends AbsFragment implements OnCountChangedListen
             myRankView = (TextView) view.findViewById(R.id.my_rank);
             myHighestView = (TextView) view.findViewById(R.id.my_highest);
             dragController = new DragListviewController(getActivity());
+            // The podium holds the first three, so a board of three or fewer has no list rows but is
+            // not empty: onCountChanged2 must still run to fill the podium and the own ranks.
+            //dragController.disableEmptyState();
             tops = new RankingTops(getActivity());
             // The tops header is added before the adapter is set and the controller is attached.
             dragController.addHeader(tops);

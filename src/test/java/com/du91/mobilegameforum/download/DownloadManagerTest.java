@@ -2,18 +2,27 @@ package com.du91.mobilegameforum.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.du91.mobilegameforum.DownloadStatusListener;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
 import com.du91.mobilegameforum.download.model.DownloadTask;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
+import com.du91.mobilegameforum.store.table.DownloadInfoTable;
 import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
@@ -85,6 +94,11 @@ public class DownloadManagerTest {
         assertTrue(met);
     }
 
+    /** How many times the server was asked for the package. */
+    private static long fetches() {
+        return StandInServer.requests().stream().filter(request -> APK.equals(request.get("path"))).count();
+    }
+
     private static DownloadInfo promoted(String url) {
         DownloadInfo info = new DownloadInfo();
         info.gameName = "Promoted Game";
@@ -94,11 +108,49 @@ public class DownloadManagerTest {
         return info;
     }
 
+    private void addRow(int id, String name, String packageName, int status) {
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("name", name);
+        values.put("pagename", packageName);
+        values.put("url", URL);
+        values.put("file_size", 2048);
+        values.put("path", new File(app.getCacheDir(), name).getPath());
+        values.put("status", status);
+        DownloadInfoStore.insert(app, DownloadInfoTable.class, values);
+    }
+
+    /** All texts shown under view, "|"-separated. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static int backgroundOf(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    private <T> T open(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity((Class) type, intent).setup().get();
+        hostService();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void addTaskQueuesDownloadOfServedFile() throws Exception {
         final int[] counted = {0};
         CountListener listener = count -> counted[0] = count;
         DownloadTaskHelper.addListener(listener);
+        long fetched = fetches();
         final int id = DownloadTaskHelper.addTask(app, promoted(URL));
         DownloadTaskHelper.removeListener(listener);
 
@@ -109,6 +161,7 @@ public class DownloadManagerTest {
         assertEquals(0, row.status);
         waitFor(() -> FileDownloader.getImpl().getStatus(id, row.path) == FileDownloadStatus.completed);
         assertArrayEquals(DownloadApi.content(APK), Files.readAllBytes(new File(row.path).toPath()));
+        assertTrue(fetches() > fetched);
     }
 
     @Test
@@ -118,6 +171,68 @@ public class DownloadManagerTest {
         assertEquals(0, DownloadTaskHelper.addTask(app, info));
         assertTrue(DownloadInfoStore.queryByStatus(app, 0).isEmpty());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void managerShowsDownloadingAndInstalledTabs() {
+        addRow(11, "Racer", "com.example.racer", 0);
+        addRow(12, "Puzzle", "com.example.puzzle", 1);
+        addRow(13, "Removed", "com.example.removed", 1);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.puzzle";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+
+        DownloadManagerActivity.startOnInstalledTab(app);
+        DownloadManagerActivity activity = open(DownloadManagerActivity.class);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("下载中|已安装|", texts(activity.findViewById(R.id.indicator)));
+        // The installed tab drops the app no longer installed; the downloading tab lists status 0.
+        String shown = texts(pager);
+        assertTrue(shown, shown.contains("Puzzle|2K|"));
+        assertFalse(shown, shown.contains("Removed"));
+        assertTrue(shown, shown.contains("Racer|"));
+        assertEquals(null, DownloadInfoStore.getById(app, 13));
+    }
+
+    @Test
+    public void pauseAndResumeFromDownloadingList() throws Exception {
+        // The server answers after a second, so the row is still downloading when tapped.
+        final int id = DownloadTaskHelper.addTask(app, promoted(URL + "?wait=1000"));
+        final DownloadTask row = DownloadInfoStore.getById(app, id);
+        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
+        DownloadManagerActivity.start(app);
+        DownloadManagerActivity activity = open(DownloadManagerActivity.class);
+        final View function = activity.findViewById(R.id.function);
+        assertEquals(R.drawable.download_pause, backgroundOf(function));
+
+        function.performClick();
+        waitFor(() -> backgroundOf(function) == R.drawable.download_start);
+        waitFor(() -> FileDownloader.getImpl().getStatus(id, row.path) == FileDownloadStatus.paused);
+        Thread.sleep(200);
+
+        function.performClick();
+        waitFor(() -> backgroundOf(function) == R.drawable.download_install);
+        assertArrayEquals(DownloadApi.content(APK), Files.readAllBytes(new File(row.path).toPath()));
+    }
+
+    @Test
+    public void taskDetailOffersInstallOnceComplete() throws Exception {
+        final int id = DownloadTaskHelper.addTask(app, promoted(URL), true);
+        final DownloadTask row = DownloadInfoStore.getById(app, id);
+        waitFor(() -> FileDownloader.getImpl().getStatus(id, row.path) == FileDownloadStatus.completed);
+
+        DownloadingTaskActivity.start(app, id);
+        DownloadingTaskActivity activity = open(DownloadingTaskActivity.class);
+        assertEquals("Promoted Game", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        View install = activity.findViewById(R.id.action_btn);
+        assertEquals(R.drawable.transfer_btn_install, backgroundOf(install));
+        install.performClick();
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(row.path, installer.getData().getPath());
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The forum page: header, tabs and favourite; the thread list with paging, filters and its taps. */
@@ -126,7 +125,7 @@ public class ForumPageTest {
     public void filterPopupFiltersAndOpensSubForums() throws Exception {
         ForumThreadFragment threads = openForum(101);
         threads.getActivity().findViewById(R.id.btn_filter).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertTrue(texts(popup.getContentView()).contains("王者征途攻略"));
 
@@ -137,7 +136,7 @@ public class ForumPageTest {
 
         threads.lastPopupTime = 0;
         threads.showSubFilterPopup(0, 300);
-        popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        popup = shadowOf(app).getLatestPopupWindow();
         // With a filter on, the sub-forums are not offered; the return button clears the filter.
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.ll_subs).getVisibility());
         popup.getContentView().findViewById(R.id.ll_subreturn).performClick();
@@ -145,7 +144,7 @@ public class ForumPageTest {
 
         threads.lastPopupTime = 0;
         threads.showSubFilterPopup(0, 300);
-        popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        popup = shadowOf(app).getLatestPopupWindow();
         View sub = ((android.view.ViewGroup) popup.getContentView().findViewById(R.id.ll_subs)).getChildAt(0);
         sub.performClick();
         await(() -> "107".equals(lastParams("/sy/forum/displaylist").get("fid")) && threads.threadsPresenter.getCount() > 0

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.forum.model.ThreadOrder;
@@ -46,8 +47,12 @@ public class ForumRowActionsTest {
     private static View row(ForumThreadFragment threads, String subject) {
         for (int i = 0; i < threads.threadsPresenter.getCount(); i++) {
             ThreadOrder item = (ThreadOrder) threads.threadsPresenter.getItem(i);
-            if (subject.equals(item.thread != null ? item.thread.subject : item.post.subject))
-                return threads.threadsPresenter.getView(i, null, null);
+            if (subject.equals(item.thread != null ? item.thread.subject : item.post.subject)) {
+                // In a parent, as in the list: a long press that is not consumed asks it for a menu.
+                FrameLayout parent = new FrameLayout(threads.getActivity());
+                parent.addView(threads.threadsPresenter.getView(i, null, parent));
+                return parent.getChildAt(0);
+            }
         }
         throw new AssertionError("no row " + subject);
     }

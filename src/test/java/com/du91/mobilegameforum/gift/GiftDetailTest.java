@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.share.SharePopupWindow;
 import com.du91.mobilegameforum.store.ad.GiftReminderStore;
 
 import org.junit.Test;
@@ -51,6 +52,14 @@ public class GiftDetailTest {
         assertEquals("501", lastParams("/sy/ka/receive").get("fid"));
         tap(activity, R.id.gift_operation_left);
         assertEquals(activity.getString(R.string.gift_obtained), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareButtonOpensTheSharePopup() throws Exception {
+        GiftDetailActivity activity = open(10021, 509, "已结束礼包");
+        tap(activity, R.id.head_action_btn);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePopupWindow);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's servers: the endpoints the app's start and request layer call
 // (app/down, ver/newtask, search/index) and /standin/answer, which answers with the status and
 // text a test names. Data: data.json "apps" (promoted: 1 = offered at start), "newtasks" (by
-// softmd5), "forums" (softname) and "threads" (subject).
+// softmd5), "forums" (softname; with "games", "gifts", "forum_favorites") and "threads" (subject).
 package standin.api;
 
 import java.net.URLDecoder;
@@ -53,6 +53,27 @@ public final class CoreApi {
         return Envelope.ok(body);
     }
 
+    /**
+     * A found forum as the search lists it: its game's package, download and size ("games" by fid),
+     * today's threads, how many keep it as favourite and its gifts ("gifts" by forumid).
+     */
+    private static JSONObject searchForum(JSONObject forum) throws Exception {
+        int fid = forum.optInt("fid");
+        JSONObject game = Store.find("games", "fid", fid);
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        int todayPosts = 0;
+        for (JSONObject thread : Store.filter("threads", "fid", fid))
+            if (thread.optLong("dateline") >= today)
+                todayPosts++;
+        return new JSONObject().put("fid", fid).put("softname", forum.optString("softname", forum.optString("name")))
+                .put("icon", forum.optString("icon")).put("kaid", forum.optInt("kaid")).put("kuid", forum.optInt("kuid"))
+                .put("softidentify", game == null ? "" : game.optString("pagename"))
+                .put("downloadurl", game == null ? "" : game.optString("downurl"))
+                .put("softsize", game == null ? 0 : game.optLong("size")).put("todayposts", todayPosts)
+                .put("favtimes", Store.filter("forum_favorites", "fid", fid).size())
+                .put("kacount", Store.filter("gifts", "forumid", fid).size());
+    }
+
     /** type "game": forums whose softname holds wd; otherwise threads whose subject holds wd. */
     private static Reply search(Req req) throws Exception {
         // The app url-encodes wd before the form encodes it again.
@@ -63,6 +84,8 @@ public final class CoreApi {
             if (item.optString(games ? "softname" : "subject").contains(wd))
                 found.add(item);
         JSONArray page = Store.page(found, req.intParam("page", 1), req.intParam("count", 20));
+        for (int i = 0; games && i < page.length(); i++)
+            page.put(i, searchForum(page.getJSONObject(i)));
         JSONObject body = new JSONObject();
         body.put("forums", games ? page : new JSONArray());
         body.put("threads", games ? new JSONArray() : page);

@@ -69,9 +69,9 @@ public class SearchHeaderView extends FrameLayout {
                 text.setText(enties[i]);
                 history.setOnClickListener(new HistoryItemListener(this,
                         enties[i]));
-                // Inserting at index 0 reverses the order: {"a","b","c"} shows c, b, a from top to
+                // Stored newest first, shown in that order: {"a","b","c"} shows a, b, c from top to
                 // bottom.
-                parent.addView(history, 0);
+                parent.addView(history);
             }
             // The delete button is wired only when history exists.
             convertView.findViewById(R.id.history_delete).setOnClickListener(
