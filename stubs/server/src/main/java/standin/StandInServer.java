@@ -42,7 +42,9 @@ public final class StandInServer {
     private static final String HANDLER = "standin.server.handler";
     private static final String REQUESTS = "standin.server.requests";
     private static final String PORTS = "standin.server.ports";
-    private static final int MAX_REQUESTS = 500;
+    private static final String RESET = "standin.server.reset";
+    /** More than a whole test run sends, so a count taken during a test never drops. */
+    private static final int MAX_REQUESTS = 10000;
     private static final Executor EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "standin-server");
         thread.setDaemon(true);
@@ -70,6 +72,7 @@ public final class StandInServer {
             Apis.registerAll(router);
             shared.put(REQUESTS, Collections.synchronizedList(new LinkedList<Map<String, Object>>()));
             shared.put(PORTS, Collections.synchronizedSet(new HashSet<Integer>()));
+            shared.put(RESET, (Runnable) Store::load);
             shared.put(HANDLER, (HttpHandler) exchange -> serve(router, exchange));
             try {
                 listen(80);
@@ -82,6 +85,15 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
         }
+    }
+
+    /**
+     * Reloads the live store from the data file, for a test whose data others change (e.g. a
+     * board counting every user); the request log stays.
+     */
+    public static void reset() {
+        start();
+        ((Runnable) System.getProperties().get(RESET)).run();
     }
 
     /** Also serves plain HTTP on another port (once per port). */
@@ -100,7 +112,7 @@ public final class StandInServer {
     }
 
     /**
-     * What the server received, oldest first (the last 500): each entry has "method", "host",
+     * What the server received, oldest first (the last 10000): each entry has "method", "host",
      * "path" (String) and "params" (Map<String, String>, after decoding the token).
      */
     @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.welfare.adapter.IntegralTuiAdapter;
 
 /**
  * Lists recommended apps through DragListviewController inside fragment_container. The adapter gets this
- * activity through its constructor.
+ * activity through setRequestManager as well as its constructor.
  */
 public class AppRecommendActiviy extends AbsTitleActivity {
     private IntegralTuiAdapter adapter;
@@ -31,6 +31,7 @@ public class AppRecommendActiviy extends AbsTitleActivity {
     protected final void initView(View rootView) {
         container = (ViewGroup) rootView.findViewById(R.id.fragment_container);
         adapter=new IntegralTuiAdapter(this);
+        adapter.setRequestManager(this);
         containerHelper=new DragListviewController(this);
         containerHelper.setLoadAdapter(adapter);
         containerHelper.attachTo(container);

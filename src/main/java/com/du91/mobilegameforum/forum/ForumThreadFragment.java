@@ -109,7 +109,8 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
      */
     final void loadThreads() {
         // Each call builds a new adapter using the current filter. Only a positive forumId gets
-        // the callback and the init runnable, so forumId 0 loads nothing.
+        // the init runnable (which hands the adapter and this callback to the list), so forumId 0
+        // loads nothing.
         try {
             threadsPresenter = new DisplayListAdapter(getActivity(), forumId, filter);
             if (forumId > 0) {

@@ -65,7 +65,7 @@ public class RankingFragment extends AbsFragment implements OnCountChangedListen
             dragController = new DragListviewController(getActivity());
             // The podium holds the first three, so a board of three or fewer has no list rows but is
             // not empty: onCountChanged2 must still run to fill the podium and the own ranks.
-            //dragController.disableEmptyState();
+            dragController.disableEmptyState();
             tops = new RankingTops(getActivity());
             // The tops header is added before the adapter is set and the controller is attached.
             dragController.addHeader(tops);

@@ -106,9 +106,9 @@ public class AccountPhoneTest {
         BindPhoneActivity.start(context);
         BindPhoneActivity bind = opened(BindPhoneActivity.class);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.password_content).getVisibility());
-        type(bind, R.id.phone_number, "13900000033");
+        type(bind, R.id.phone_number, "13700000003");
         click(bind, R.id.code_btn);
-        type(bind, R.id.verification_code_et, smsCode("13900000033"));
+        type(bind, R.id.verification_code_et, smsCode("13700000003"));
         type(bind, R.id.password_et, "Webpass1");
         click(bind, R.id.action_dobind);
         await(() -> bind.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -49,8 +48,6 @@ import standin.api.DownloadApi;
 
 /** The download manager: queueing (FileDownloader against the stand-in server), its screens, install. */
 @RunWith(RobolectricTestRunner.class)
-// The stand-in's HTTPS server runs in this JVM; with Robolectric's Conscrypt installed it cannot handshake.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class DownloadManagerTest {
     private static final String APK = "/standin/apk/promoted.apk";
     private static final String URL = "https://content-api.example" + APK;
@@ -210,6 +207,7 @@ public class DownloadManagerTest {
 
         function.performClick();
         waitFor(() -> backgroundOf(function) == R.drawable.download_start);
+        // Resume once the paused download has let go of its slow request.
         waitFor(() -> FileDownloader.getImpl().getStatus(id, row.path) == FileDownloadStatus.paused);
         Thread.sleep(200);
 

@@ -33,7 +33,6 @@ import com.du91.mobilegameforum.voice.audio.VoicePlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -241,7 +240,7 @@ public class ForumDetailTest {
 
         detail.chatEdit.setText("带图的回复");
         click(detail.getView(), R.id.btn_chat_sendmsg);
-        await(() -> lastParams("/sy/forum/newreply") != null);
+        await(() -> lastParams("/sy/forum/newreply") != null && "带图的回复".equals(lastParams("/sy/forum/newreply").get("message")));
         Map<?, ?> sent = lastParams("/sy/forum/newreply");
         assertEquals("1202", sent.get("tid"));
         assertEquals(aid, sent.get("images"));
@@ -274,8 +273,11 @@ public class ForumDetailTest {
 
         Map<?, ?> sent = lastParams("/sy/forum/newreply");
         assertEquals("1202", sent.get("tid"));
-        List<Map<String, Object>> log = StandInServer.requests();
-        assertEquals("api.gameforum.example", log.get(log.size() - 1).get("host"));
+        Object host = null;
+        for (Map<String, Object> entry : StandInServer.requests())
+            if ("/sy/forum/newreply".equals(entry.get("path")))
+                host = entry.get("host");
+        assertEquals("api.gameforum.example", host);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.du91.mobilegameforum.AppContext;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -25,9 +28,16 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
+    /** The last request the stand-in had got when the running test began (null: none). */
+    private static Map<String, Object> before;
+
     static Context reset() {
         StandInServer.start();
+        List<Map<String, Object>> log = StandInServer.requests();
+        before = log.isEmpty() ? null : log.get(log.size() - 1);
         AbsHomeChoicenessListFragment.adClosed = false;
+        // A closed banner ad stays closed for the process (AppContext.disableShowUpdate).
+        ReflectionHelpers.setStaticField(AppContext.class, "showUpdate", true);
         return RuntimeEnvironment.getApplication();
     }
 
@@ -54,10 +64,14 @@ final class HomeTestSupport {
         return all.toString();
     }
 
-    /** The params of each request the stand-in got on path, oldest first. */
+    /** The params of each request the stand-in got on path during the running test, oldest first. */
     static List<Map<?, ?>> requests(String path) {
+        List<Map<String, Object>> log = StandInServer.requests();
+        int start = log.size();
+        while (start > 0 && log.get(start - 1) != before)
+            start--;
         List<Map<?, ?>> found = new ArrayList<>();
-        for (Map<String, Object> entry : StandInServer.requests())
+        for (Map<String, Object> entry : log.subList(start, log.size()))
             if (path.equals(entry.get("path")))
                 found.add((Map<?, ?>) entry.get("params"));
         return found;

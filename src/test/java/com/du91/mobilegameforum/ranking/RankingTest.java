@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
+
 /** Rankings: the podium, the list from rank 4 and the user's own and best rank. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
@@ -34,6 +36,8 @@ public class RankingTest {
     @Before
     public void setUp() {
         app = SearchTestSupport.reset(10052);
+        // The boards rank every user, and other tests send flowers and credits: start from the seeded data.
+        StandInServer.reset();
     }
 
     private static View board(RankingActivity activity, String filter) throws Exception {

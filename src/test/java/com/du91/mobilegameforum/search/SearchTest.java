@@ -13,10 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.du91.mobilegameforum.ActivityBundles;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.common.AppSettings;
 import com.du91.mobilegameforum.download.model.DownloadTask;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +54,8 @@ public class SearchTest {
     }
 
     private static String wd() throws Exception {
-        return URLDecoder.decode(String.valueOf(lastParams("/sy/search/index").get("wd")), "UTF-8");
+        Object wd = lastParams("/sy/search/index") == null ? null : lastParams("/sy/search/index").get("wd");
+        return wd == null ? null : URLDecoder.decode(wd.toString(), "UTF-8");
     }
 
     @Test
@@ -74,6 +78,14 @@ public class SearchTest {
         DownloadTask task = DownloadInfoStore.queryByStatus(app, 0).get(0);
         assertEquals("com.example.game201", task.pageName);
         assertTrue(task.icon, task.icon.endsWith("forum101.png"));
+    }
+
+    @Test
+    public void pushedSearchRunsItsKeyword() throws Exception {
+        Intent pushed = new Intent(app, SearchActivity.class).putExtras(ActivityBundles.searchBundle("仙侠"));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, pushed).setup().get();
+        await(() -> "仙侠".equals(wd()));
+        assertEquals("仙侠", activity.searchText.getText().toString());
     }
 
     @Test
@@ -110,7 +122,7 @@ public class SearchTest {
         assertEquals("丁|丙|乙|", texts(history));
 
         history.getChildAt(1).performClick();
-        await(() -> lastParams("/sy/search/index") != null);
+        await(() -> "丙".equals(wd()));
         assertEquals("丙", wd());
         assertEquals("丙", activity.searchText.getText().toString());
 

@@ -28,7 +28,10 @@ import org.robolectric.annotation.ConscryptMode;
 import standin.StandInServer;
 import standin.api.SettingsApi;
 
-/** A voice file downloaded with resume: a ranged GET continues the bytes already on disk. */
+/**
+ * A voice file downloaded with resume: a ranged GET continues the bytes already on disk. Plain HTTP:
+ * under Robolectric, android-all's legacy Apache SSL classes clash with HttpClient 4.5's for https.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceDownloadTest {
@@ -65,7 +68,7 @@ public class VoiceDownloadTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(voice, 0, 1000);
         }
-        download("https://content-api.example/standin/voice/9.amr", file.getPath());
+        download("http://content-api.example/standin/voice/9.amr", file.getPath());
 
         assertEquals("start", events.get(0));
         assertEquals(Arrays.asList("cancel", "finish"), events.subList(events.size() - 2, events.size()));
@@ -76,7 +79,7 @@ public class VoiceDownloadTest {
     @Test
     public void aMissingFileIsReportedAsFailure() throws Exception {
         File file = new File(context.getFilesDir(), "none.amr");
-        download("https://content-api.example/standin/none.amr", file.getPath());
+        download("http://content-api.example/standin/none.amr", file.getPath());
         assertEquals(Arrays.asList("start", "reset", "finish"), events);
         assertEquals(0, file.length());
     }
