@@ -28,6 +28,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLongArray;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -43,6 +44,8 @@ public final class StandInServer {
     private static final String REQUESTS = "standin.server.requests";
     private static final String PORTS = "standin.server.ports";
     private static final String RESET = "standin.server.reset";
+    /** [requests being answered, System.nanoTime() when the last answer went out]. */
+    private static final String ACTIVITY = "standin.server.activity";
     /** More than a whole test run sends, so a count taken during a test never drops. */
     private static final int MAX_REQUESTS = 10000;
     private static final Executor EXECUTOR = Executors.newCachedThreadPool(r -> {
@@ -73,7 +76,17 @@ public final class StandInServer {
             shared.put(REQUESTS, Collections.synchronizedList(new LinkedList<Map<String, Object>>()));
             shared.put(PORTS, Collections.synchronizedSet(new HashSet<Integer>()));
             shared.put(RESET, (Runnable) Store::load);
-            shared.put(HANDLER, (HttpHandler) exchange -> serve(router, exchange));
+            AtomicLongArray activity = new AtomicLongArray(new long[] {0, System.nanoTime()});
+            shared.put(ACTIVITY, activity);
+            shared.put(HANDLER, (HttpHandler) exchange -> {
+                activity.incrementAndGet(0);
+                try {
+                    serve(router, exchange);
+                } finally {
+                    activity.set(1, System.nanoTime());
+                    activity.decrementAndGet(0);
+                }
+            });
             try {
                 listen(80);
                 HttpsServer https = HttpsServer.create();
@@ -122,6 +135,37 @@ public final class StandInServer {
             return new ArrayList<>();
         synchronized (log) {
             return new ArrayList<>(log);
+        }
+    }
+
+    /** Where the request log ends now, for requestsSince (e.g. taken when a test starts). */
+    public static Object mark() {
+        List<Map<String, Object>> log = requests();
+        return log.isEmpty() ? null : log.get(log.size() - 1);
+    }
+
+    /** The requests received after mark() gave mark, oldest first. */
+    public static List<Map<String, Object>> requestsSince(Object mark) {
+        List<Map<String, Object>> log = requests();
+        int start = log.size();
+        while (start > 0 && log.get(start - 1) != mark)
+            start--;
+        return log.subList(start, log.size());
+    }
+
+    /**
+     * Waits (at most 5 s) until no request is being answered and none has been for quietMillis, so
+     * that the answers to requests a finished test left in flight have reached the app.
+     */
+    public static void awaitQuiet(long quietMillis) {
+        AtomicLongArray activity = (AtomicLongArray) System.getProperties().get(ACTIVITY);
+        long deadline = System.nanoTime() + 5_000_000_000L;
+        try {
+            while (activity != null && System.nanoTime() < deadline
+                    && (activity.get(0) > 0 || System.nanoTime() - activity.get(1) < quietMillis * 1_000_000L))
+                Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

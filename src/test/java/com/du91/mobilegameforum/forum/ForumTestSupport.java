@@ -31,8 +31,12 @@ final class ForumTestSupport {
     private ForumTestSupport() {
     }
 
+    /** Where the stand-in's request log stood when the running test began. */
+    private static Object since;
+
     static Application reset() {
         StandInServer.start();
+        since = StandInServer.mark();
         AccountManager.instance().setToken(null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return RuntimeEnvironment.getApplication();
@@ -96,18 +100,19 @@ final class ForumTestSupport {
         return all.toString();
     }
 
-    /** The params of the last request the stand-in got on path, or null. */
+    /** The params of the last request the stand-in got on path during the running test, or null. */
     static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
+        List<Map<String, Object>> log = StandInServer.requestsSince(since);
         for (int i = log.size() - 1; i >= 0; i--)
             if (path.equals(log.get(i).get("path")))
                 return (Map<?, ?>) log.get(i).get("params");
         return null;
     }
 
+    /** How many requests on path the stand-in got during the running test. */
     static int count(String path) {
         int n = 0;
-        for (Map<String, Object> entry : StandInServer.requests())
+        for (Map<String, Object> entry : StandInServer.requestsSince(since))
             if (path.equals(entry.get("path")))
                 n++;
         return n;

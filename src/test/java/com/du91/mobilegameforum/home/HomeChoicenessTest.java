@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 // The stand-in's HTTPS server runs in this JVM; with Robolectric's Conscrypt installed it cannot handshake.
 @ConscryptMode(ConscryptMode.Mode.OFF)
+// Tall enough that the recommended apps header, under the content header and its banner ad, is on screen.
+@Config(qualifiers = "h800dp")
 public class HomeChoicenessTest {
     private Context context;
     private HomeChoicenessFragment tab;

@@ -28,13 +28,12 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** The last request the stand-in had got when the running test began (null: none). */
-    private static Map<String, Object> before;
+    /** Where the stand-in's request log stood when the running test began. */
+    private static Object since;
 
     static Context reset() {
         StandInServer.start();
-        List<Map<String, Object>> log = StandInServer.requests();
-        before = log.isEmpty() ? null : log.get(log.size() - 1);
+        since = StandInServer.mark();
         AbsHomeChoicenessListFragment.adClosed = false;
         // A closed banner ad stays closed for the process (AppContext.disableShowUpdate).
         ReflectionHelpers.setStaticField(AppContext.class, "showUpdate", true);
@@ -66,12 +65,8 @@ final class HomeTestSupport {
 
     /** The params of each request the stand-in got on path during the running test, oldest first. */
     static List<Map<?, ?>> requests(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
-        int start = log.size();
-        while (start > 0 && log.get(start - 1) != before)
-            start--;
         List<Map<?, ?>> found = new ArrayList<>();
-        for (Map<String, Object> entry : log.subList(start, log.size()))
+        for (Map<String, Object> entry : StandInServer.requestsSince(since))
             if (path.equals(entry.get("path")))
                 found.add((Map<?, ?>) entry.get("params"));
         return found;

@@ -38,8 +38,12 @@ public final class PersonalTestSupport {
     private PersonalTestSupport() {
     }
 
+    /** Where the stand-in's request log stood when the running test began. */
+    private static Object since;
+
     public static Context reset() {
         StandInServer.start();
+        since = StandInServer.mark();
         Robolectric.setupContentProvider(DBProvider.class, "com.du91.mobilegameforum.db");
         AccountManager.instance().setToken(null);
         return RuntimeEnvironment.getApplication();
@@ -104,18 +108,19 @@ public final class PersonalTestSupport {
         return ((android.widget.ListAdapter) list(activity)).getView(position, null, list);
     }
 
-    /** The params of the last request the stand-in got on path, or null. */
+    /** The params of the last request the stand-in got on path during the running test, or null. */
     public static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
+        List<Map<String, Object>> log = StandInServer.requestsSince(since);
         for (int i = log.size() - 1; i >= 0; i--)
             if (path.equals(log.get(i).get("path")))
                 return (Map<?, ?>) log.get(i).get("params");
         return null;
     }
 
+    /** How many requests on path the stand-in got during the running test. */
     public static int count(String path) {
         int n = 0;
-        for (Map<String, Object> entry : StandInServer.requests())
+        for (Map<String, Object> entry : StandInServer.requestsSince(since))
             if (path.equals(entry.get("path")))
                 n++;
         return n;

@@ -25,8 +25,12 @@ public final class WelfareTestSupport {
     private WelfareTestSupport() {
     }
 
+    /** Where the stand-in's request log stood when the running test began. */
+    private static Object since;
+
     public static Context reset() {
         StandInServer.start();
+        since = StandInServer.mark();
         AccountManager.instance().setToken(null);
         return RuntimeEnvironment.getApplication();
     }
@@ -57,10 +61,10 @@ public final class WelfareTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The params of the last request the stand-in got on path, or null. */
+    /** The params of the last request the stand-in got on path during the running test, or null. */
     public static Map<?, ?> lastParams(String path) {
         Map<?, ?> found = null;
-        for (Map<String, Object> entry : StandInServer.requests())
+        for (Map<String, Object> entry : StandInServer.requestsSince(since))
             if (path.equals(entry.get("path")))
                 found = (Map<?, ?>) entry.get("params");
         return found;
