@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -18,10 +19,12 @@ import android.widget.RadioButton;
 
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.gift.GiftDetailActivity;
+import com.du91.mobilegameforum.lib.store.db.DbManager;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.loadrecommend.cache.RecommendImageCache;
 import com.du91.mobilegameforum.loadrecommend.entity.LoadRecommendItem;
 import com.du91.mobilegameforum.store.DBProvider;
+import com.du91.mobilegameforum.store.table.DownloadInfoTable;
 import com.du91.mobilegameforum.view.VerticalViewPager;
 import com.du91.mobilegameforum.view.viewpager.NoScrollViewPager;
 import com.umeng.message.PushAgent;
@@ -35,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -163,5 +168,29 @@ public class StartTest {
         assertNotNull(thread);
         assertEquals(ForumDetailActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("77", thread.getStringExtra("tid"));
+    }
+
+    @Test
+    public void deepLinkedTaskAndThePromotedAppAreQueuedAtStart() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mgf://open?type=download&id=9a7c3e55b1d04f2e8c6a1b2d3e4f5061"));
+        Robolectric.buildActivity(LoadingActivity.class, link).setup();
+        Robolectric.buildActivity(MainActivity.class, pastSplash(nextStarted())).setup();
+        for (int i = 0; i < 300 && queuedPackages().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        Set<String> expected = new HashSet<>();
+        expected.add("com.example.linked");
+        expected.add("com.example.promoted");
+        assertEquals(expected, queuedPackages());
+    }
+
+    private Set<String> queuedPackages() {
+        Set<String> packages = new HashSet<>();
+        try (Cursor cursor = DbManager.query(app, DownloadInfoTable.class, null, null, null)) {
+            while (cursor.moveToNext())
+                packages.add(cursor.getString(cursor.getColumnIndex("pagename")));
+        }
+        return packages;
     }
 }

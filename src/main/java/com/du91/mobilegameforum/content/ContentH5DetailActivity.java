@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -162,6 +163,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 		adView.setVisibility(View.GONE);
 		
 		sharePopup = new SharePopupWindow(this);
+		showActionButton();
 
 		progressBar = (ProgressBar) this.findViewById(R.id.progressbar_layout);
 		webView = (WebView) this.findViewById(R.id.webview_layout);
@@ -217,6 +219,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 			this.activity = activity;
 		}
 
+		@JavascriptInterface
 		public void listenEvent(String params) {
 			if (StringUtils2.isEmpty(params)) {
 				return;
