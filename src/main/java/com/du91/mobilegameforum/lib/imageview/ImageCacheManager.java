@@ -3,14 +3,14 @@ package com.du91.mobilegameforum.lib.imageview;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.du91.mobilegameforum.lib.util.ImageBytesLoader;
+import com.du91.mobilegameforum.lib.util.UriUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -21,7 +21,10 @@ public final class ImageCacheManager {
 
     private static ImageCacheManager instance;
 
-    private ImageCacheManager() {
+    private final Context context;
+
+    private ImageCacheManager(Context context) {
+        this.context = context;
     }
 
     /**
@@ -29,7 +32,7 @@ public final class ImageCacheManager {
      */
     public static synchronized ImageCacheManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageCacheManager();
+            instance = new ImageCacheManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -42,15 +45,13 @@ public final class ImageCacheManager {
         ImageResult result = new ImageResult();
         File file = DiskCacheUtils.findInCache(request.url, loader.getDiskCache());
         if (file != null) {
-            result.rawData = readFile(file);
+            result.rawData = ImageBytesLoader.load(context, ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()));
             result.hasRawData = result.rawData != null;
         }
         if (!result.hasRawData) {
             List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(request.url, loader.getMemoryCache());
             if (!bitmaps.isEmpty()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                bitmaps.get(0).compress(Bitmap.CompressFormat.PNG, 100, out);
-                result.decodedData = out.toByteArray();
+                result.decodedData = UriUtil.bitmapToBytes(bitmaps.get(0));
             }
         }
         return result;
@@ -63,30 +64,5 @@ public final class ImageCacheManager {
         ImageLoader loader = ImageLoader.getInstance();
         MemoryCacheUtils.removeFromCache(request.url, loader.getMemoryCache());
         DiskCacheUtils.removeFromCache(request.url, loader.getDiskCache());
-    }
-
-    private static byte[] readFile(File file) {
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream((int) file.length());
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 }
