@@ -153,6 +153,24 @@ public final class StandInServer {
         return log.subList(start, log.size());
     }
 
+    /** The params of the last request on path received after mark (null: since the start), or null. */
+    public static Map<?, ?> lastParams(Object mark, String path) {
+        List<Map<String, Object>> log = requestsSince(mark);
+        for (int i = log.size() - 1; i >= 0; i--)
+            if (path.equals(log.get(i).get("path")))
+                return (Map<?, ?>) log.get(i).get("params");
+        return null;
+    }
+
+    /** How many requests on path were received after mark (null: since the start). */
+    public static int count(Object mark, String path) {
+        int n = 0;
+        for (Map<String, Object> entry : requestsSince(mark))
+            if (path.equals(entry.get("path")))
+                n++;
+        return n;
+    }
+
     /**
      * Waits (at most 5 s) until no request is being answered and none has been for quietMillis, so
      * that the answers to requests a finished test left in flight have reached the app.

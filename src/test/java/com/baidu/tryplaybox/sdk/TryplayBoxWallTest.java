@@ -280,11 +280,7 @@ public class TryplayBoxWallTest {
     /** Params of the newest request the server received at path (a new object per request), or null. */
     @SuppressWarnings("unchecked")
     private static Map<String, String> latest(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
-        for (int i = log.size() - 1; i >= 0; i--)
-            if (path.equals(log.get(i).get("path")))
-                return (Map<String, String>) log.get(i).get("params");
-        return null;
+        return (Map<String, String>) StandInServer.lastParams(null, path);
     }
 
     private static void idle() {

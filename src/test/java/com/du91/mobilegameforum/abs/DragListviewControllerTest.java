@@ -24,7 +24,6 @@ import com.du91.mobilegameforum.personalcenter.adapter.ThreadListAdapter;
 import com.du91.mobilegameforum.search.adapter.SearchThreadAdapter;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -69,11 +68,7 @@ public class DragListviewControllerTest {
     }
 
     private int count(String path) {
-        int n = 0;
-        for (Map<String, Object> entry : StandInServer.requestsSince(since))
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return StandInServer.count(since, path);
     }
 
     private static TextView footer(ListView list) {

@@ -12,7 +12,6 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -69,19 +68,11 @@ final class AccountTestSupport {
 
     /** The params of the last request the stand-in got on path, or null. */
     static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
-        for (int i = log.size() - 1; i >= 0; i--)
-            if (path.equals(log.get(i).get("path")))
-                return (Map<?, ?>) log.get(i).get("params");
-        return null;
+        return StandInServer.lastParams(null, path);
     }
 
     static int count(String path) {
-        int n = 0;
-        for (Map<String, Object> entry : StandInServer.requests())
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return StandInServer.count(null, path);
     }
 
     /** Logged in as a seeded user, the way a finished login leaves the session. */

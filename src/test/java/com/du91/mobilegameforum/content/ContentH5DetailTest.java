@@ -39,7 +39,6 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -124,11 +123,7 @@ public class ContentH5DetailTest {
     }
 
     private int requests(String path) {
-        int n = 0;
-        for (Map<String, Object> entry : StandInServer.requestsSince(since))
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return StandInServer.count(since, path);
     }
 
     private static void loginAs10001() {

@@ -93,7 +93,7 @@ public class DownloadManagerTest {
 
     /** How many times the server was asked for the package. */
     private static long fetches() {
-        return StandInServer.requests().stream().filter(request -> APK.equals(request.get("path"))).count();
+        return StandInServer.count(null, APK);
     }
 
     private static DownloadInfo promoted(String url) {

@@ -17,7 +17,6 @@ import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -102,19 +101,11 @@ final class ForumTestSupport {
 
     /** The params of the last request the stand-in got on path during the running test, or null. */
     static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requestsSince(since);
-        for (int i = log.size() - 1; i >= 0; i--)
-            if (path.equals(log.get(i).get("path")))
-                return (Map<?, ?>) log.get(i).get("params");
-        return null;
+        return StandInServer.lastParams(since, path);
     }
 
     /** How many requests on path the stand-in got during the running test. */
     static int count(String path) {
-        int n = 0;
-        for (Map<String, Object> entry : StandInServer.requestsSince(since))
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return StandInServer.count(since, path);
     }
 }

@@ -64,11 +64,7 @@ public final class GiftTestSupport {
 
     /** The params of the last request the stand-in got on path, or null. */
     public static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
-        for (int i = log.size() - 1; i >= 0; i--)
-            if (path.equals(log.get(i).get("path")))
-                return (Map<?, ?>) log.get(i).get("params");
-        return null;
+        return StandInServer.lastParams(null, path);
     }
 
     /** A stand-in test endpoint's body (e.g. /standin/sms?mobile=). */

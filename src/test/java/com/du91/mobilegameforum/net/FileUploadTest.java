@@ -13,7 +13,6 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +52,7 @@ public class FileUploadTest {
     }
 
     private int count(String path) {
-        int n = 0;
-        for (Map<String, Object> entry : StandInServer.requestsSince(since))
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return StandInServer.count(since, path);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.du91.mobilegameforum.store.DBProvider;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -110,20 +109,12 @@ public final class PersonalTestSupport {
 
     /** The params of the last request the stand-in got on path during the running test, or null. */
     public static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requestsSince(since);
-        for (int i = log.size() - 1; i >= 0; i--)
-            if (path.equals(log.get(i).get("path")))
-                return (Map<?, ?>) log.get(i).get("params");
-        return null;
+        return StandInServer.lastParams(since, path);
     }
 
     /** How many requests on path the stand-in got during the running test. */
     public static int count(String path) {
-        int n = 0;
-        for (Map<String, Object> entry : StandInServer.requestsSince(since))
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return StandInServer.count(since, path);
     }
 
     /** The last SMS code the stand-in sent to mobile. */

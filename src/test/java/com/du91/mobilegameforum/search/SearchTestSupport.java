@@ -20,7 +20,6 @@ import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -125,10 +124,6 @@ public final class SearchTestSupport {
 
     /** The params of the last request the stand-in got on path, or null. */
     public static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
-        for (int i = log.size() - 1; i >= 0; i--)
-            if (path.equals(log.get(i).get("path")))
-                return (Map<?, ?>) log.get(i).get("params");
-        return null;
+        return StandInServer.lastParams(null, path);
     }
 }

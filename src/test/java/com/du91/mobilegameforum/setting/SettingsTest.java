@@ -22,7 +22,6 @@ import com.du91.mobilegameforum.personalcenter.PersonalcenterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,10 +152,7 @@ public class SettingsTest {
     }
 
     private static boolean loggedOut() {
-        for (Map<String, Object> request : StandInServer.requests())
-            if ("/sy/user/logout".equals(request.get("path")))
-                return true;
-        return false;
+        return StandInServer.count(null, "/sy/user/logout") > 0;
     }
 
     @Test

@@ -157,10 +157,6 @@ public class WelfareTaskTest {
     }
 
     private static int count(String path) {
-        int n = 0;
-        for (java.util.Map<String, Object> entry : standin.StandInServer.requests())
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return standin.StandInServer.count(null, path);
     }
 }

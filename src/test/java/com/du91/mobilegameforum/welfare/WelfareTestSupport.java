@@ -63,11 +63,7 @@ public final class WelfareTestSupport {
 
     /** The params of the last request the stand-in got on path during the running test, or null. */
     public static Map<?, ?> lastParams(String path) {
-        Map<?, ?> found = null;
-        for (Map<String, Object> entry : StandInServer.requestsSince(since))
-            if (path.equals(entry.get("path")))
-                found = (Map<?, ?>) entry.get("params");
-        return found;
+        return StandInServer.lastParams(since, path);
     }
 
     /** The next activity started, checked to be of type. */

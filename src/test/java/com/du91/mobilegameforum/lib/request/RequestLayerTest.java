@@ -22,7 +22,6 @@ import com.du91.mobilegameforum.store.DBProvider;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -94,19 +93,11 @@ public class RequestLayerTest {
     }
 
     private static Map<?, ?> lastParams(String path) {
-        List<Map<String, Object>> log = StandInServer.requests();
-        for (int i = log.size() - 1; i >= 0; i--)
-            if (path.equals(log.get(i).get("path")))
-                return (Map<?, ?>) log.get(i).get("params");
-        return null;
+        return StandInServer.lastParams(null, path);
     }
 
     private static int count(String path) {
-        int n = 0;
-        for (Map<String, Object> entry : StandInServer.requests())
-            if (path.equals(entry.get("path")))
-                n++;
-        return n;
+        return StandInServer.count(null, path);
     }
 
     @Test
