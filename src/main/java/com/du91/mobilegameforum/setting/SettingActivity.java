@@ -3,6 +3,7 @@ package com.du91.mobilegameforum.setting;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.personalcenter.ModifyPersonalInfoActivity;
+import com.du91.mobilegameforum.personalcenter.request.UserInfoRequest;
 import com.du91.mobilegameforum.util.NumberFormatter;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.SwitchButton;
@@ -61,6 +63,15 @@ public class SettingActivity extends AbsTitleActivity implements
             updateDot.setVisibility(View.GONE);
             textView.setText(R.string.setting_item_version_newested);
         }
+    }
+
+    /**
+     * A bound number selects the change-phone screen for the bind-phone row.
+     */
+    final void showBoundPhone(String mobile) {
+        bound = !TextUtils.isEmpty(mobile);
+        bindPhoneNum.setText(mobile);
+        bindPhoneText.setText(bound ? R.string.title_modify_phone : R.string.bind_phone_action);
     }
 
     /**
@@ -226,6 +237,8 @@ public class SettingActivity extends AbsTitleActivity implements
             accountLayout.setVisibility(View.VISIBLE);
         else
             accountLayout.setVisibility(View.GONE);
+        if (AccountManager.instance().isLoggedIn())
+            onNewRequestHandle(UserInfoRequest.create(this, 0).execute(new BoundPhoneCallback(this)));
     }
 
 }

@@ -15,12 +15,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.AccountPrefs;
+import com.du91.mobilegameforum.setting.SettingActivity;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,15 @@ public class AccountPhoneTest {
 
     private <T extends android.app.Activity> T opened(Class<T> type) throws Exception {
         return Robolectric.buildActivity(type, next(type)).setup().get();
+    }
+
+    /** Settings → 绑定手机, once the row shows the user's bound number (none: empty). */
+    private void fromSettingsBindPhoneRow(String phone) throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView action = settings.findViewById(R.id.bindphone_text);
+        await(() -> action.length() > 0);
+        assertEquals(phone, ((TextView) settings.findViewById(R.id.bindphone_num)).getText().toString());
+        click(settings, R.id.item_bind_phone_layout);
     }
 
     @Test
@@ -103,7 +113,7 @@ public class AccountPhoneTest {
     @Test
     public void bindPhoneAsksThirdPartyAccountsForAPassword() throws Exception {
         AccountTestSupport.loginAs(10003, "webuser", 2);
-        BindPhoneActivity.start(context);
+        fromSettingsBindPhoneRow("");
         BindPhoneActivity bind = opened(BindPhoneActivity.class);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.password_content).getVisibility());
         type(bind, R.id.phone_number, "13700000003");
@@ -137,8 +147,10 @@ public class AccountPhoneTest {
     @Test
     public void changePhoneUnbindsTheOldNumberThenBindsTheNew() throws Exception {
         AccountTestSupport.loginAs(10005, "account5", 1);
-        ModifyPhoneNumberActivity.start(context, new BasicNameValuePair("phone", "13900000005"));
-        ModifyPhoneNumberActivity unbind = opened(ModifyPhoneNumberActivity.class);
+        fromSettingsBindPhoneRow("13900000005");
+        Intent opened = next(ModifyPhoneNumberActivity.class);
+        assertEquals("13900000005", opened.getStringExtra("phone"));
+        ModifyPhoneNumberActivity unbind = Robolectric.buildActivity(ModifyPhoneNumberActivity.class, opened).setup().get();
         click(unbind, R.id.code_btn);
         type(unbind, R.id.verification_code_et, smsCode("13900000005"));
         click(unbind, R.id.action_next);
