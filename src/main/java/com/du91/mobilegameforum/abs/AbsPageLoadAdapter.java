@@ -73,6 +73,18 @@ public abstract class AbsPageLoadAdapter<T, V, C> extends BaseAdapter implements
         createRequest(page).execute(new PageLoadResponseHandler(this, page, append));
     }
 
+    /**
+     * Lets go of the rows, the cached pages, the last answer and the listeners; an answer that
+     * arrives afterwards reaches no listener.
+     */
+    public final void release() {
+        cache.evictAll();
+        items.clear();
+        param = null;
+        pageListener = null;
+        clickListener = null;
+    }
+
     public final void setClickListener(OnViewClickListener clickListener) {
         this.clickListener = clickListener;
     }

@@ -745,6 +745,8 @@ public class ForumDetailFragment extends AbsFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		//数据适配器执行清空任务
+		pageAdapter.release();
 		pageAdapter = null;
 		if(sharePopup!=null){
 			sharePopup.dismiss();

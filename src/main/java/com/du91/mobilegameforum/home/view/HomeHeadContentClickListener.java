@@ -27,5 +27,7 @@ final class HomeHeadContentClickListener implements View.OnClickListener {
         } else {
             WebViewActivity.openPage(contentView.getContext(), item.title, item.adUrl, "1");
         }
+        // The close view gets its hide listener only after the ad itself has been clicked.
+        contentView.adCloseView.setOnClickListener(new HideAdClickListener(this));
     }
 }

@@ -201,9 +201,7 @@ public class HomeHeadContentView extends LinearLayout implements View.OnClickLis
         // The impression is reported only when the banner is actually shown.
         AdTracker.reportImpression(aip.pageCensusUrl);
         adImage.setSingleImage(aip.adImage);
-        HomeHeadContentClickListener clickListener = new HomeHeadContentClickListener(this, aip);
-        adImage.setOnClickListener(clickListener);
-        adCloseView.setOnClickListener(new HideAdClickListener(clickListener));
+        adImage.setOnClickListener(new HomeHeadContentClickListener(this, aip));
     }
 
     /**
