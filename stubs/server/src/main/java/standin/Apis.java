@@ -6,7 +6,6 @@ public final class Apis {
     }
 
     public static void registerAll(Router router) {
-        standin.api.PingApi.register(router);
         standin.api.OfferWallApi.register(router);
         standin.api.CoreApi.register(router);
         standin.api.ImageApi.register(router);

@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's servers: the server itself (HTTP on 80, HTTPS on 443).
+// Part of the stand-in for the app's servers: the server itself (HTTP on 80 and on the offer-wall
+// SDK's port 10004, HTTPS on 443).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,13 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLongArray;
@@ -42,7 +41,6 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     private static final String HANDLER = "standin.server.handler";
     private static final String REQUESTS = "standin.server.requests";
-    private static final String PORTS = "standin.server.ports";
     private static final String RESET = "standin.server.reset";
     /** [requests being answered, System.nanoTime() when the last answer went out]. */
     private static final String ACTIVITY = "standin.server.activity";
@@ -57,12 +55,6 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("stand-in server: http :80, https :443");
-        Thread.currentThread().join();
-    }
-
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() {
         Properties shared = System.getProperties();
@@ -74,7 +66,6 @@ public final class StandInServer {
             Router router = new Router();
             Apis.registerAll(router);
             shared.put(REQUESTS, Collections.synchronizedList(new LinkedList<Map<String, Object>>()));
-            shared.put(PORTS, Collections.synchronizedSet(new HashSet<Integer>()));
             shared.put(RESET, (Runnable) Store::load);
             AtomicLongArray activity = new AtomicLongArray(new long[] {0, System.nanoTime()});
             shared.put(ACTIVITY, activity);
@@ -89,6 +80,7 @@ public final class StandInServer {
             });
             try {
                 listen(80);
+                listen(standin.api.OfferWallApi.PORT);
                 HttpsServer https = HttpsServer.create();
                 bind(https, 443);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -109,19 +101,10 @@ public final class StandInServer {
         ((Runnable) System.getProperties().get(RESET)).run();
     }
 
-    /** Also serves plain HTTP on another port (once per port). */
-    @SuppressWarnings("unchecked")
-    public static void listen(int port) {
-        start();
-        if (!((Set<Integer>) System.getProperties().get(PORTS)).add(port))
-            return;
-        try {
-            HttpServer http = HttpServer.create();
-            bind(http, port);
-            run(http);
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException("stand-in server port " + port, e);
-        }
+    private static void listen(int port) throws IOException, InterruptedException {
+        HttpServer http = HttpServer.create();
+        bind(http, port);
+        run(http);
     }
 
     /**

@@ -18,7 +18,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -56,36 +55,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
-import standin.api.OfferWallApi;
 
 /** The offer-wall SDK as a host app calls it, against the stand-in of the SDK's server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TryplayBoxWallTest {
-    private static final String SERVER = "http://127.0.0.1:" + OfferWallApi.PORT;
+    /** The stand-in's address, as surefire's argLine points set/info at it. */
+    private static final String SERVER = System.getProperty(SetInfoRequest.URL_PROPERTY).replace("/api/v1/set/info", "");
     private static final int BUTTON_ID = 1341128722;
 
     private Activity host;
 
     @BeforeClass
     public static void startServer() {
-        StandInServer.listen(OfferWallApi.PORT);
+        StandInServer.start();
     }
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(SetInfoRequest.URL_PROPERTY, SERVER + "/api/v1/set/info");
         // a fresh host process: the SDK keeps its instance and init state in statics
         for (String name : new String[] {"mWall", "isLoaded"}) {
             Field field = TryplayBoxWall.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, name.equals("mWall") ? null : Boolean.FALSE);
         }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setDeviceId("860000000000001");
-        shadowOf(phone).setSimSerialNumber("89860000000000000001");
+        // Robolectric's default device: no IMEI or SIM serial, so the SDK holds both as null
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

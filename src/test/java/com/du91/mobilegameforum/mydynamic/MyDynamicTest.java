@@ -54,6 +54,7 @@ public class MyDynamicTest {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         ListView replies = list(fragment(activity, MyReplyFragment.class, f -> true).getView());
         await(() -> rows(replies).getCount() == 13);
+        assertTrue(texts(row(replies, 0)), texts(row(replies, 0)).contains("|顶一个|"));
         row(replies, 0).performClick();
         Intent thread = next(ForumDetailActivity.class);
         assertEquals("1003", thread.getStringExtra("tid"));

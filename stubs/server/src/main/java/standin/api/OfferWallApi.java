@@ -158,11 +158,17 @@ public final class OfferWallApi {
         signed.put("time", agent[4]);
         signed.put("publishid", caller.publishId);
         signed.put("package_name", open(req.headers.getOrDefault("p", ""), caller.salt));
-        signed.put("imsi", req.headers.getOrDefault("imsi", ""));
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : signed.entrySet())
-            text.append(e.getKey()).append('=').append(e.getValue());
-        if (!md5(text.toString()).equals(req.param("sign")))
+        // an IMSI the SDK holds as null goes out as an empty header but is signed as the text "null"
+        String imsi = req.headers.getOrDefault("imsi", "");
+        boolean signOk = false;
+        for (String held : imsi.isEmpty() ? new String[] {"", "null"} : new String[] {imsi}) {
+            signed.put("imsi", held);
+            StringBuilder text = new StringBuilder();
+            for (Map.Entry<String, String> e : signed.entrySet())
+                text.append(e.getKey()).append('=').append(e.getValue());
+            signOk |= md5(text.toString()).equals(req.param("sign"));
+        }
+        if (!signOk)
             caller.error = "签名错误";
         else if (findPublisher(caller.publishId) == null)
             caller.error = "发布站不存在";

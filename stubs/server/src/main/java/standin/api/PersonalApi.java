@@ -111,7 +111,8 @@ public final class PersonalApi {
             out.add(new JSONObject().put("tid", thread.optInt("tid")).put("pid", item.optInt("pid"))
                     .put("dateline", item.optLong("dateline")).put("title", thread.optString("subject"))
                     .put("author", author.optString("nickname")).put("authorid", author.optLong("uid"))
-                    .put("special", thread.optInt("special")).put("message", item.optString(replies ? "message" : "desc"))
+                    .put("special", thread.optInt("special"))
+                    .put("message", replies ? words(item.optString("message")) : item.optString("desc"))
                     .put("views", thread.optInt("views")).put("replies", thread.optInt("replies"))
                     .put("recommend_add", thread.optInt("recommend_add"))
                     .put("forumname", forum == null ? "" : forum.optString("name"))
@@ -120,6 +121,21 @@ public final class PersonalApi {
                     .put("vip", author.optInt("vip")).put("verify", author.optInt("verify")));
         }
         return Envelope.ok(Store.page(out, req.intParam("page", 1), PAGE));
+    }
+
+    /**
+     * A stored post body's words, as a list row shows them: its <text> blocks one a line, without
+     * images, videos and hide marks, a [url] as its label.
+     */
+    private static String words(String message) {
+        StringBuilder out = new StringBuilder();
+        for (String block : message.split("</text>")) {
+            String text = block.replace("<text>", "")
+                    .replaceAll("(?s)<(image|video)>.*?</\\1>|<hide>|\\[url=[^\\]]*\\]|\\[/url\\]", "").trim();
+            if (!text.isEmpty())
+                out.append(out.length() > 0 ? "\n" : "").append(text);
+        }
+        return out.toString();
     }
 
     static List<JSONObject> newestFirst(List<JSONObject> items) {

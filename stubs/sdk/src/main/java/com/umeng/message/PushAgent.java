@@ -15,7 +15,6 @@ public class PushAgent {
     private static PushAgent instance;
 
     private final Context context;
-    private boolean debugMode;
     private boolean enabled;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler notificationClickHandler;
@@ -33,7 +32,6 @@ public class PushAgent {
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
