@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -30,6 +32,8 @@ import com.du91.mobilegameforum.forum.model.ForumAttachment;
 import com.du91.mobilegameforum.forum.model.ForumDetail;
 import com.du91.mobilegameforum.forum.model.PollOption;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +135,20 @@ public class ForumPostingTest {
         ForumTestSupport.loginAs(10001, "player1");
         Intent intent = new Intent(app, ForumNewThreadActivity.class).putExtra("fid", "105");
         ForumNewThreadActivity activity = Robolectric.buildActivity(ForumNewThreadActivity.class, intent).setup().get();
+        ForumNewThreadFragment form = fragment(activity, ForumNewThreadFragment.class);
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File image = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            form.imageSelector.addImage(Uri.fromFile(image));
+        }
+        await(() -> form.selectedImages.size() == 2);
+        ViewGroup previews = (ViewGroup) activity.findViewById(R.id.images_container);
+        previews.measure(0, 0);
+        int size = Math.round(72 * app.getResources().getDisplayMetrics().density);
+        assertEquals(size, previews.getChildAt(1).findViewById(R.id.image_preview).getMeasuredWidth());
+        assertEquals(R.id.add_image, previews.getChildAt(2).getId());
         ((EditText) activity.findViewById(R.id.et_subject)).setText("周末跑山");
         ((EditText) activity.findViewById(R.id.et_message)).setText("有人一起吗");
         activity.findViewById(R.id.head_action_btn).performClick();
