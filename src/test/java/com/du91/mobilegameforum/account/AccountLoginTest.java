@@ -84,8 +84,10 @@ public class AccountLoginTest {
     public void passwordLoginReturnsTokenSavesHistoryAndBroadcasts() throws Exception {
         LoginActivity activity = loginScreen();
         click(activity, R.id.tv_rememberpwd);
+        int sent = AccountTestSupport.count("/sy/user/login");
         logIn(activity, "Account4", "Secret44");
 
+        assertEquals(sent + 1, AccountTestSupport.count("/sy/user/login"));
         assertEquals("account4", lastParams("/sy/user/login").get("username"));
         assertEquals("tok-10004", AccountManager.instance().getToken());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
