@@ -101,10 +101,10 @@ public class ForumInfoActivity extends AbsFragmentActivity implements ViewPagerC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forum_info_layout);
-        forumId = intExtra("fid");
-        userId = intExtra("kuid");
-        articleId = intExtra("kaid");
-        int tab = intExtra("tab");
+        forumId = ForumNewThreadActivity.intExtra(getIntent(), "fid");
+        userId = ForumNewThreadActivity.intExtra(getIntent(), "kuid");
+        articleId = ForumNewThreadActivity.intExtra(getIntent(), "kaid");
+        int tab = ForumNewThreadActivity.intExtra(getIntent(), "tab");
 
         titleLayout = findViewById(R.id.title_layout);
         titleText = (TextView) findViewById(R.id.head_title_text);
@@ -240,14 +240,6 @@ public class ForumInfoActivity extends AbsFragmentActivity implements ViewPagerC
 
     public final int getArticleId() {
         return articleId;
-    }
-
-    private int intExtra(String name) {
-        try {
-            return Integer.parseInt(getIntent().getStringExtra(name));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
