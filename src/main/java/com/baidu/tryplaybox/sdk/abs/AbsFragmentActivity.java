@@ -120,7 +120,8 @@ public class AbsFragmentActivity extends FragmentActivity implements View.OnClic
     protected final void post(Runnable post) {
         boolean queue;
         if (Looper.myLooper() == null) {
-            queue = true;
+            // handler is bound to the main looper, so posting needs no looper on this thread.
+            queue = false;
         } else {
             queue = false;
         }
