@@ -232,7 +232,7 @@ public abstract class BaseRequest implements RequestSender {
             if (requestListenerImpl != null) {
                 requestListenerImpl.onResult(RequestListener.NO_NETWORK, RequestResult.createError());
             }
-            requestListenerImpl = null;
+            return;
         }
 
         logRequest();

@@ -197,8 +197,8 @@ public abstract class BaseRequest<T> implements Requester {
         if (!HttpUtils.isNetworkAvailable(contextRef.get())) {
             if (callback != null) {
                 callback.onResult(1, Response.createFailure());
-                callback = null;
             }
+            return;
         }
 
         logRequest();
