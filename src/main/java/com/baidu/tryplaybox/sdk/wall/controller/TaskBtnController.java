@@ -73,6 +73,10 @@ public class TaskBtnController {
             try {
                 long downloadId = DownloadManagerHelper.getInstance(this.context).enqueue(url, taskName);
                 if (downloadId > 0) {
+                    if (downloadReceiver != null) {
+                        DownloadManagerHelper.unregisterReceiver(this.context, downloadReceiver);
+                        downloadReceiver = null;
+                    }
                     downloadReceiver = DownloadManagerHelper.getInstance(this.context).createReceiver(downloadId);
                     DownloadManagerHelper.getInstance(this.context);
                     DownloadManagerHelper.registerReceiver(this.context, downloadReceiver);
@@ -192,6 +196,7 @@ public class TaskBtnController {
         if (this.downloadReceiver != null) {
             DownloadManagerHelper.getInstance(this.context);
             DownloadManagerHelper.unregisterReceiver(this.context, this.downloadReceiver);
+            this.downloadReceiver = null;
         }
     }
 
