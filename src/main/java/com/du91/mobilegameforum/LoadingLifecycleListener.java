@@ -11,6 +11,8 @@ final class LoadingLifecycleListener implements ActionListener {
 
     @Override
     public final void onSuccess() {
+        activity.readyLatch.countDown();
+        LoadingActivity.checkAutoLogin(activity);
     }
 
     /**
