@@ -39,6 +39,7 @@ final class PushMessageHandler extends UmengMessageHandler {
                 myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
 
                 builder.setContent(myNotificationView);
+                builder.setSmallIcon(getSmallIconId(context, msg));
 
                 notification = builder.build();
                 // Assigned again after build() so the built notification carries this RemoteViews
