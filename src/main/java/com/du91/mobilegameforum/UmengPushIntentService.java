@@ -136,6 +136,7 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 					String url = extra.get("weburl");
 					Uri uri = Uri.parse(url);
 					actionIntent = new Intent(Intent.ACTION_VIEW, uri);
+					actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
 				// 跳转到社区
 				else if ("9".equals(pushType)) {
@@ -186,30 +187,35 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 			}
 			actionIntent.putExtra("message", body);
 			int code = uMessage.msg_id.hashCode();
-			PendingIntent pi = PendingIntent.getBroadcast(context, code,
-					actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent pi = Intent.ACTION_VIEW.equals(actionIntent.getAction())
+					? PendingIntent.getActivity(context, code,
+							actionIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+					: PendingIntent.getBroadcast(context, code,
+							actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 			builder.setContentIntent(pi);
 
 
 			if (uMessage.play_sound && uMessage.play_vibrate
 					&& uMessage.play_lights) {
 				builder.setDefaults(Notification.DEFAULT_ALL);
-			} else if (!uMessage.play_vibrate && !uMessage.play_lights) {
+			} else if (uMessage.play_sound && !uMessage.play_vibrate && !uMessage.play_lights) {
 				builder.setDefaults(Notification.DEFAULT_SOUND);
-			} else if (!uMessage.play_sound && !uMessage.play_lights) {
+			} else if (uMessage.play_vibrate && !uMessage.play_sound && !uMessage.play_lights) {
 				builder.setDefaults(Notification.DEFAULT_VIBRATE);
-			} else if (!uMessage.play_sound && !uMessage.play_sound) {
+			} else if (uMessage.play_lights && !uMessage.play_sound && !uMessage.play_vibrate) {
 				builder.setDefaults(Notification.DEFAULT_LIGHTS);
 			} else {
+				int defaults = 0;
 				if (uMessage.play_sound) {
-					builder.setDefaults(Notification.DEFAULT_SOUND);
+					defaults |= Notification.DEFAULT_SOUND;
 				}
 				if (uMessage.play_vibrate) {
-					builder.setDefaults(Notification.DEFAULT_VIBRATE);
+					defaults |= Notification.DEFAULT_VIBRATE;
 				}
 				if (uMessage.play_lights) {
-					builder.setDefaults(Notification.DEFAULT_LIGHTS);
+					defaults |= Notification.DEFAULT_LIGHTS;
 				}
+				builder.setDefaults(defaults);
 			}
 			NotificationManager mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);

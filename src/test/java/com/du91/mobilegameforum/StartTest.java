@@ -171,6 +171,23 @@ public class StartTest {
     }
 
     @Test
+    public void browserPushTapOpensTheLink() throws Exception {
+        Intent delivered = new Intent(app, UmengPushIntentService.class).putExtra("body", "{\"msg_id\":\"m8\","
+                + "\"display_type\":\"notification\",\"body\":{\"title\":\"活动\",\"text\":\"去看看\"},"
+                + "\"extra\":{\"pushtype\":\"8\",\"weburl\":\"http://www.example.com/act\"}}");
+        Robolectric.buildIntentService(UmengPushIntentService.class, delivered).create().handleIntent();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertNotNull(browser);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com/act", browser.getDataString());
+    }
+
+    @Test
     public void deepLinkedTaskAndThePromotedAppAreQueuedAtStart() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mgf://open?type=download&id=9a7c3e55b1d04f2e8c6a1b2d3e4f5061"));
         Robolectric.buildActivity(LoadingActivity.class, link).setup();
