@@ -125,7 +125,7 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
                 sparseArray = pendingRequests.get(i);
                 final RequestHandle handle = sparseArray.get(0);
                 if (handle != null) {
-                    handle.isCancelled();
+                    handle.cancel(true);
                     sparseArray.remove(0);
                 }
             }
@@ -205,8 +205,8 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
      * @param runnable the runnable to be posted.
      */
     public final void postToHandler(final Runnable runnable) {
-        // On a thread without a Looper, one is prepared and loop() then blocks this thread until
-        // that looper quits. The runnable goes to handler whatever looper the caller has.
+        // On a thread without a Looper, one is prepared and quit before loop(), so loop() returns
+        // at once. The runnable goes to handler whatever looper the caller has.
         boolean createLooper = false;
         if (Looper.myLooper() == null) {
             createLooper = true;
@@ -218,6 +218,7 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
             handler.post(runnable);
         }
         if (createLooper) {
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
@@ -241,6 +242,7 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
             handler.postDelayed(runnable, delayInMillis);
         }
         if (createLooper) {
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
@@ -263,6 +265,7 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
             handler.removeCallbacks(runnable);
         }
         if (createLooper) {
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

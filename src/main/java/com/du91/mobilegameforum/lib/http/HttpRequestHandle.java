@@ -16,4 +16,9 @@ public final class HttpRequestHandle implements RequestHandle {
 	public boolean isCancelled() {
 		return handle.isCancelled();
 	}
+
+	@Override
+	public boolean cancel(boolean mayInterruptIfRunning) {
+		return handle.cancel(mayInterruptIfRunning);
+	}
 }

@@ -133,8 +133,8 @@ public abstract class BaseRequest<T> implements Requester {
 
     /**
      * The task goes to the looper of the thread that built this request, because the Handler bound
-     * there. If the current thread has no Looper, it prepares one and blocks in loop() until that
-     * looper is quit.
+     * there. If the current thread has no Looper, one is prepared and quit before loop(), so loop()
+     * returns at once.
      */
     protected final void postOnLooper(Runnable task) {
         // Ensure we have a looper for our message queue
@@ -147,8 +147,10 @@ public abstract class BaseRequest<T> implements Requester {
         if (task != null)
             handler.post(task);
 
-        if (inLooper)
+        if (inLooper) {
+            Looper.myLooper().quit();
             Looper.loop();
+        }
     }
 
     public final void setTag(String tag) {
@@ -223,7 +225,7 @@ public abstract class BaseRequest<T> implements Requester {
     }
 
     /**
-     * Code 3 is delivered through postOnLooper, so this thread may block in Looper.loop().
+     * Code 3 is delivered through postOnLooper.
      */
     protected final void deliverAsync(ResponseCallback callback) {
         postOnLooper(new ErrorCallbackTask(this, callback));

@@ -16,4 +16,9 @@ final class FutureRequestHandle implements RequestHandle {
 	public final boolean isCancelled() {
 		return future != null && future.isCancelled();
 	}
+
+	@Override
+	public final boolean cancel(boolean mayInterruptIfRunning) {
+		return future != null && future.cancel(mayInterruptIfRunning);
+	}
 }

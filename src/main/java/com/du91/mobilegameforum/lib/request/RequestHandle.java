@@ -10,4 +10,9 @@ public interface RequestHandle {
 	 */
 	public abstract boolean isCancelled();
 
+	/**
+	 * Cancels the request.
+	 */
+	public abstract boolean cancel(boolean mayInterruptIfRunning);
+
 }

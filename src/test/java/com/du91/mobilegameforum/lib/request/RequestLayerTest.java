@@ -1,6 +1,7 @@
 package com.du91.mobilegameforum.lib.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,19 @@ public class RequestLayerTest {
         assertEquals("10006", params.get("openid"));
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), params.get("apilevel"));
         assertEquals("520", params.get("curver"));
+    }
+
+    @Test
+    public void parseThreadEndsOnceTheAnswerIsDelivered() throws Exception {
+        Result result = new Result();
+        AppDownRequest.create(context).execute(result);
+        assertEquals(Integer.valueOf(0), result.await().code);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof JsonParseThread) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
