@@ -90,7 +90,7 @@ public class AbsFragment extends Fragment implements View.OnClickListener, TaskA
                 sparseArray = pendingRequests.get(i);
                 final RequestHandle handle = sparseArray.get(0);
                 if (handle != null) {
-                    handle.isCancelled();
+                    handle.cancel(true);
                     sparseArray.remove(0);
                 }
             }
@@ -149,8 +149,8 @@ public class AbsFragment extends Fragment implements View.OnClickListener, TaskA
      * @param runnable the runnable to be posted.
      */
     protected final void postToHandler(final Runnable runnable) {
-        // On a thread without a Looper, one is prepared and loop() then blocks this thread until
-        // that looper quits. The runnable goes to handler regardless.
+        // On a thread without a Looper, one is prepared and quit before loop(), so loop() returns
+        // at once. The runnable goes to handler regardless.
         boolean createLooper = false;
         if (Looper.myLooper() == null) {
             createLooper = true;
@@ -162,6 +162,7 @@ public class AbsFragment extends Fragment implements View.OnClickListener, TaskA
             handler.post(runnable);
         }
         if (createLooper) {
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
@@ -185,6 +186,7 @@ public class AbsFragment extends Fragment implements View.OnClickListener, TaskA
             handler.postDelayed(runnable, delayInMillis);
         }
         if (createLooper) {
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
@@ -207,6 +209,7 @@ public class AbsFragment extends Fragment implements View.OnClickListener, TaskA
             handler.removeCallbacks(runnable);
         }
         if (createLooper) {
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
