@@ -90,7 +90,7 @@ public class AbsFragmentActivity extends FragmentActivity implements View.OnClic
                 final SparseArray<RequestHandle> sparseArray = pendingRequests.get(i);
                 final RequestHandle handle = sparseArray.get(0);
                 if (handle != null) {
-                    handle.isCancelled();
+                    handle.cancel(true);
                     sparseArray.remove(0);
                 }
             }
