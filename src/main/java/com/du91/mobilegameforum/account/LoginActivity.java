@@ -23,9 +23,11 @@ public class LoginActivity extends AbsFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_layout);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, new LoginFragment(),
-                        LoginFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, new LoginFragment(),
+                            LoginFragment.class.getSimpleName()).commit();
+        }
     }
 }

@@ -14,7 +14,9 @@ public class LoginWebBaiduActivity extends AbsFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_layout);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new LoginWebBaiduFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new LoginWebBaiduFragment()).commit();
+        }
     }
 }

@@ -39,9 +39,11 @@ public class ChannelTurntableActivity extends AbsTitleFragmentActivity {
     protected void onContentReady() {
         int activityId = Integer.parseInt(getIntent().getStringExtra("hdid"));
         boolean showAppInfo = "1".equals(getIntent().getStringExtra("0"));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, ChannelTurntableFragment.newInstance(activityId, showAppInfo))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ChannelTurntableFragment.newInstance(activityId, showAppInfo))
+                    .commit();
+        }
     }
 
     @Override

@@ -34,10 +34,12 @@ public class HomeBelleActivity extends AbsTitleFragmentActivity
     {
         HomeBelleFragment frag = new HomeBelleFragment();
         // The class simple name is the tag, so the fragment can be found with findFragmentByTag.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, frag, HomeBelleFragment.class.getSimpleName())
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(HomeBelleFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, frag, HomeBelleFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 
 }

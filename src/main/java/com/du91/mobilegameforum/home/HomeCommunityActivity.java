@@ -38,10 +38,12 @@ public class HomeCommunityActivity extends AbsTitleFragmentActivity
 
         HomeCommunityFragment frag = new HomeCommunityFragment();
         // Tagged by class simple name for lookup by tag.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, frag, HomeCommunityFragment.class.getSimpleName())
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(HomeCommunityFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, frag, HomeCommunityFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 
     @Override

@@ -34,10 +34,12 @@ public class HomeGossipActivity extends AbsTitleFragmentActivity
     {
         HomeGossipFragment frag = new HomeGossipFragment();
         // The class simple name is the tag, so the fragment can be found with findFragmentByTag.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, frag, HomeGossipFragment.class.getSimpleName())
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(HomeGossipFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, frag, HomeGossipFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 
 }

@@ -34,10 +34,12 @@ public class HomeTopActivity extends AbsTitleFragmentActivity
     {
         HomeTopFragment frag = new HomeTopFragment();
         // The class simple name is the tag, so the fragment can be found with findFragmentByTag.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, frag, HomeTopFragment.class.getSimpleName())
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(HomeTopFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, frag, HomeTopFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 
 }

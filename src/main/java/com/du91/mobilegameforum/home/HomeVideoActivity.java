@@ -34,9 +34,11 @@ public class HomeVideoActivity extends AbsTitleFragmentActivity
     {
         HomeVideoFragment frag = new HomeVideoFragment();
         // The class simple name is the tag, so the fragment can be found with findFragmentByTag.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, frag, HomeVideoFragment.class.getSimpleName())
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(HomeVideoFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, frag, HomeVideoFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 }

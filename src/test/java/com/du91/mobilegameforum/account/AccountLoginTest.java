@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -78,6 +79,12 @@ public class AccountLoginTest {
         type(activity, R.id.password, password);
         click(activity, R.id.action_dologin);
         await(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void recreatedLoginScreenShowsOneForm() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
