@@ -14,10 +14,13 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 final class LoginCallback implements ResponseCallback<LoginResponse> {
 	final LoginFragment fragment;
 	final String account;
+	private final Context appContext;
 	
 	LoginCallback(LoginFragment fragment, String account) {
 		this.fragment = fragment;
 		this.account = account;
+		Context activity = fragment.getActivity();
+		this.appContext = activity != null ? activity.getApplicationContext() : null;
 	}
 	
 	@Override
@@ -30,11 +33,17 @@ final class LoginCallback implements ResponseCallback<LoginResponse> {
                 fragment.getActivity(), reqCode, resp, R.string.login_fail)) {
             AccountToken token = AccountToken.fromLoginResponse(resp.body);
             fragment.writeCredential(token);
-            ToastUtils2.show(fragment.getActivity(), fragment.getString(R.string.login_success));
             Context context = fragment.getActivity();
-            SharedPreferences.Editor editor = context.getSharedPreferences("account_pref2", Context.MODE_PRIVATE).edit();
-            editor.putString("account_18183_email", this.account);
-            editor.commit();
+            if (context != null) {
+                ToastUtils2.show(context, context.getString(R.string.login_success));
+            } else {
+                context = appContext;
+            }
+            if (context != null) {
+                SharedPreferences.Editor editor = context.getSharedPreferences("account_pref2", Context.MODE_PRIVATE).edit();
+                editor.putString("account_18183_email", this.account);
+                editor.commit();
+            }
         }
     }
 }

@@ -96,6 +96,9 @@ public class LoginFragment extends AbsFragment {
     }
 
     final void writeCredential(AccountToken token) {
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("id", "du91");
         intent.putExtra("token", token);
