@@ -246,8 +246,8 @@ public class LoginFragment extends AbsFragment {
                         progressTip.show();
                     }
                     //百度登陆
-                    BaiduLoginRequest.create(getActivity(), userloginToken).execute(
-                            new BaiduLoginCallback(this));
+                    onNewRequestHandle(BaiduLoginRequest.create(getActivity(), userloginToken).execute(
+                            new BaiduLoginCallback(this)));
                 } else {
                     ToastUtils2.show(getActivity(), R.string.login_baidu_fail);
                 }
