@@ -16,7 +16,7 @@ final class ModifyPhoneConfirmSmsParams implements VerificationInfoProvider {
 
 	@Override
 	public final String getPhone() {
-		return activity.phoneEdit.getText().toString();
+		return activity.phoneEdit.getText().toString().trim();
 	}
 
 	@Override
