@@ -167,6 +167,7 @@ public final class AccountPrefs {
                 if (kp != null && !StringUtils2.isEmpty(kp.keyName)) {
                     if (kp.keyName.equalsIgnoreCase(mail)) {
                         logHistory.remove(i);
+                        i--;
                     }
                 }
             }
