@@ -1,5 +1,6 @@
 package com.du91.mobilegameforum.ad.report;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -20,7 +21,14 @@ final class ClickRequest extends Thread {
         try {
             final HttpGet request = new HttpGet(url);
             final DefaultHttpClient client = new DefaultHttpClient();
-            client.execute(request);
+            try {
+                final HttpEntity entity = client.execute(request).getEntity();
+                if (entity != null) {
+                    entity.consumeContent();
+                }
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
