@@ -20,7 +20,11 @@ final class PinRequest extends Thread {
         try {
             final HttpGet request = new HttpGet(url);
             final DefaultHttpClient client = new DefaultHttpClient();
-            client.execute(request);
+            try {
+                client.execute(request);
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
