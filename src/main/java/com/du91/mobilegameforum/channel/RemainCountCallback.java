@@ -21,7 +21,10 @@ final class RemainCountCallback implements ResponseCallback<ChannelSummaryParser
 	public void onResult(int statusCode,
 			Response<ChannelSummaryParser> response) {
 		// The error toast and finish() need an attached activity.
-		if (fragment.getActivity() != null && AuthProtocol
+		if (fragment.getActivity() == null) {
+			return;
+		}
+		if (AuthProtocol
 				.showErrorToast(fragment.getActivity(), statusCode, response, R.string.load_failed)) {
 			fragment.getActivity().finish();
 			return;
