@@ -73,6 +73,7 @@ final class SpinResultCallback implements ResponseCallback {
 					ToastUtils2
 							.show(fragment.getActivity(), R.string.channel_error_fail);
 					fragment.getActivity().finish();
+					return;
 				}
 			}
 		} else {
@@ -86,7 +87,8 @@ final class SpinResultCallback implements ResponseCallback {
 					while (!choosed) {
 						int next = new Random().nextInt(count);
 						int position = fragment.emptySlots.get(next);
-						if (fragment.rewardList.get(position).rewardId <= 0) {
+						if (fragment.rewardList == null || fragment.rewardList.isEmpty()
+								|| fragment.rewardList.get(position).rewardId <= 0) {
 							fragment.selectedIndex = position;
 							choosed = true;
 						}
@@ -96,6 +98,7 @@ final class SpinResultCallback implements ResponseCallback {
 				ToastUtils2.show(fragment.getActivity(),
 						R.string.channel_error_fail);
 				fragment.getActivity().finish();
+				return;
 			}
 		}
 
