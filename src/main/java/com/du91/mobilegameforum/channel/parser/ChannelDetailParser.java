@@ -46,10 +46,10 @@ public final class ChannelDetailParser extends AbsSerializableEntity {
         name = root.optString("hd_name");
         bgIcon = root.optString("hd_bgicon");
         rule = root.optString("hd_rule");
-        // hd_app, hd_logs and hd_rewards are read in that order under one catch. The first get
-        // call that throws leaves that section and all later ones unparsed.
+        // hd_app, hd_logs and hd_rewards are read in that order under one catch. A missing section
+        // is skipped; the first entry that throws leaves that section and all later ones unparsed.
         try {
-            JSONObject hdApp = root.getJSONObject("hd_app");
+            JSONObject hdApp = root.optJSONObject("hd_app");
             if (hdApp != null) {
                 app = new ChannelAppInfo();
                 app.packageName = hdApp.optString("pagename");
@@ -60,7 +60,7 @@ public final class ChannelDetailParser extends AbsSerializableEntity {
                 app.url = hdApp.optString("url");
             }
 
-            JSONArray hdLogs = root.getJSONArray("hd_logs");
+            JSONArray hdLogs = root.optJSONArray("hd_logs");
             if (hdLogs != null) {
                 for (int i = 0; i < hdLogs.length(); ++i) {
                     JSONObject object = (JSONObject) hdLogs.get(i);
@@ -74,7 +74,7 @@ public final class ChannelDetailParser extends AbsSerializableEntity {
                 }
             }
 
-            JSONArray hdRewards = root.getJSONArray("hd_rewards");
+            JSONArray hdRewards = root.optJSONArray("hd_rewards");
             if (hdRewards != null) {
                 for (int i = 0; i < hdRewards.length(); ++i) {
                     // Each entry must be a JSON object; otherwise the cast throws and the
