@@ -38,9 +38,9 @@ public class ImageViewerActivity extends AbsTitleActivity {
         if (null != urls && urls.size() > 0) {
             ImageViewerAdapter adapter = new ImageViewerAdapter(this, urls);
             viewPager.setAdapter(adapter);
-            // A non-empty "default_image" extra overrides the "position" extra; the page shown is
-            // that URL's index in the list.
-            if (!TextUtils.isEmpty(defaultImage)) {
+            // A non-empty "default_image" extra found in the list overrides the "position" extra;
+            // the page shown is that URL's index in the list.
+            if (!TextUtils.isEmpty(defaultImage) && urls.contains(defaultImage)) {
                 position = urls.indexOf(defaultImage);
             }
             viewPager.setCurrentItem(position, true);
