@@ -305,15 +305,18 @@ public class WebViewActivity extends AbsTitleActivity {
                         Cursor cursor = getContentResolver().
                                 query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         column, sel, new String[]{id}, null);
-                        int columnIndex = cursor.getColumnIndex(column[0]);
-                        if (cursor.moveToFirst()) {
-                            String picturePath = cursor.getString(columnIndex);
-                            File file = new File(picturePath);
-                            if (file.exists()) {
-                                result = Uri.fromFile(new File((picturePath)));
+                        try {
+                            int columnIndex = cursor.getColumnIndex(column[0]);
+                            if (cursor.moveToFirst()) {
+                                String picturePath = cursor.getString(columnIndex);
+                                File file = new File(picturePath);
+                                if (file.exists()) {
+                                    result = Uri.fromFile(new File((picturePath)));
+                                }
                             }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                 } catch (Exception e) {
                     Logger.info(WebViewActivity.class.getSimpleName(), e.getMessage());
@@ -324,16 +327,19 @@ public class WebViewActivity extends AbsTitleActivity {
                 try {
                     String[] column = {MediaStore.Images.Media.DATA};
                     Cursor cursor = MediaStore.Images.Media.query(getContentResolver(), result, column);
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(column[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        File file = new File(picturePath);
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(column[0]);
+                            String picturePath = cursor.getString(columnIndex);
+                            File file = new File(picturePath);
 
-                        if (file.exists()) {
-                            result = Uri.fromFile(new File(picturePath));
+                            if (file.exists()) {
+                                result = Uri.fromFile(new File(picturePath));
+                            }
                         }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
 
                 } catch (Exception e) {
                     Logger.info(WebViewActivity.class.getSimpleName(), e.getMessage());
