@@ -97,6 +97,8 @@ public class DBProvider extends ContentProvider {
                 return "vnd.android.cursor.dir/vnd.gameboxforum.applist";
             case 600:
                 return "vnd.android.cursor.dir/vnd.gameboxforum.loadrecommend";
+            case 601:
+                return "vnd.android.cursor.item/vnd.gameboxforum.loadrecommend";
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -150,6 +152,7 @@ public class DBProvider extends ContentProvider {
         
         SelectionBuilder builder = buildQuery(uri);
         Cursor cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
