@@ -98,7 +98,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
     	String url2 = "";
     	if (url != null && !"".equals(url)) {
     		url2 = url;
-    		if (!url2.contains("s=1")) {
+    		if (!url2.matches("(?s).*[?&]s=1([&#].*)?")) {
     			if (url2.contains("?")) {
     				url2 = url2 + "&s=1";
 				} else {
