@@ -34,7 +34,7 @@ final class KeyboardPollThread extends Thread {
     while (this.running.get()) {
       synchronized (this) {
         try {
-          wait();
+          if (this.running.get()) wait();
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
