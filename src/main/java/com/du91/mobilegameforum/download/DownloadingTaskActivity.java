@@ -242,5 +242,12 @@ public class DownloadingTaskActivity extends AbsTitleActivity {
         // Unregisters so callbacks stop reaching a destroyed activity.
         FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
         downloadListener = null;
+        // Detaches this screen from a task that keeps running after it closes.
+        if (task != null) {
+            BaseDownloadTask.IRunningTask running = FileDownloadList.getImpl().get(task.id);
+            if (running != null && running.getOrigin().getListener() == listener) {
+                running.getOrigin().setTag(null).setListener(null);
+            }
+        }
     }
 }
