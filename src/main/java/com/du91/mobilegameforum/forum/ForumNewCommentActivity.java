@@ -25,10 +25,16 @@ public class ForumNewCommentActivity extends AbsFragmentActivity {
         bundle.putString("forum_name", intent.getStringExtra("forum_name"));
         bundle.putInt("reply_authorid", intent.getIntExtra("reply_authorid", 0));
         bundle.putString("reply_author", intent.getStringExtra("reply_author"));
-        fragment = new ForumNewCommentFragment();
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, ForumNewCommentFragment.class.getSimpleName()).commit();
+        if (savedInstanceState != null) {
+            fragment = (ForumNewCommentFragment) getSupportFragmentManager()
+                    .findFragmentByTag(ForumNewCommentFragment.class.getSimpleName());
+        }
+        if (fragment == null) {
+            fragment = new ForumNewCommentFragment();
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, ForumNewCommentFragment.class.getSimpleName()).commit();
+        }
     }
 
     @Override
