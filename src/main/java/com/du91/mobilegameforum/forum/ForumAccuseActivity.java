@@ -29,9 +29,11 @@ public class ForumAccuseActivity extends AbsFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("id", ForumNewThreadActivity.intExtra(intent, "id"));
         bundle.putString("type", intent.getStringExtra("type"));
-        ForumAccuseFragment fragment = new ForumAccuseFragment();
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, ForumAccuseFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null) {
+            ForumAccuseFragment fragment = new ForumAccuseFragment();
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, ForumAccuseFragment.class.getSimpleName()).commit();
+        }
     }
 }

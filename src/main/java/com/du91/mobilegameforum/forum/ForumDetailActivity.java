@@ -41,10 +41,14 @@ public class ForumDetailActivity extends AbsFragmentActivity {
         for (String key : new String[] {"tid", "ordertype", "postno", "authorid", "pid"}) {
             bundle.putInt(key, ForumNewThreadActivity.intExtra(intent, key));
         }
-        fragment = new ForumDetailFragment();
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, ForumDetailFragment.class.getSimpleName()).commit();
+        fragment = (ForumDetailFragment) getSupportFragmentManager()
+                .findFragmentByTag(ForumDetailFragment.class.getSimpleName());
+        if (fragment == null) {
+            fragment = new ForumDetailFragment();
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, ForumDetailFragment.class.getSimpleName()).commit();
+        }
     }
 
     @Override

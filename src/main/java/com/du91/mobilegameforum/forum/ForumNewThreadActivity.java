@@ -25,10 +25,14 @@ public class ForumNewThreadActivity extends AbsFragmentActivity {
         bundle.putInt("fid", intExtra(intent, "fid"));
         bundle.putInt("tid", intExtra(intent, "tid"));
         bundle.putString("forum_name", intent.getStringExtra("forum_name"));
-        fragment = new ForumNewThreadFragment();
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, ForumNewThreadFragment.class.getSimpleName()).commit();
+        fragment = (ForumNewThreadFragment) getSupportFragmentManager()
+                .findFragmentByTag(ForumNewThreadFragment.class.getSimpleName());
+        if (fragment == null) {
+            fragment = new ForumNewThreadFragment();
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, ForumNewThreadFragment.class.getSimpleName()).commit();
+        }
     }
 
     static int intExtra(Intent intent, String name) {

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +160,14 @@ public class ForumPostingTest {
         assertEquals(ForumDetailActivity.class.getName(), opened.getComponent().getClassName());
         ForumDetailFragment detail = openThread(app, Integer.parseInt(opened.getStringExtra("tid")));
         assertTrue(texts(row(detail, "有人一起吗")).contains("Player One"));
+    }
+
+    @Test
+    public void newThreadScreenKeepsOneFormWhenRecreated() {
+        Intent intent = new Intent(app, ForumNewThreadActivity.class).putExtra("fid", "105");
+        ActivityController<ForumNewThreadActivity> screen = Robolectric.buildActivity(ForumNewThreadActivity.class, intent).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
