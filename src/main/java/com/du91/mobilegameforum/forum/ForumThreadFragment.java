@@ -332,15 +332,17 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
         // onScrollOffsetChanged.
         newPostBottomMargin = newPostLayoutParams.bottomMargin;
 
-        reflashReceiver = new ThreadRefreshReceiver(this);
+        if (reflashReceiver == null) {
+            reflashReceiver = new ThreadRefreshReceiver(this);
 
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ReflashAction);
-        // Registered on the activity; onDestroy unregisters it. From API 33 it is not exported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(reflashReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(reflashReceiver, filter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ReflashAction);
+            // Registered on the activity; onDestroy unregisters it. From API 33 it is not exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getActivity().registerReceiver(reflashReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(reflashReceiver, filter);
+            }
         }
 
     }
