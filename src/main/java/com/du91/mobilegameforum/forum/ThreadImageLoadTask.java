@@ -35,7 +35,7 @@ final class ThreadImageLoadTask extends AsyncTask {
 			targetUri = UriUtil.copyImage(fragment.getActivity(), sourceUri);
 			
 			// The source is deleted only after the copy; the copy result is returned either way.
-			if (deleteSource) {
+			if (deleteSource && targetUri != null) {
 				FileUtils.deleteFile(sourceUri.getPath());
 			}
 		}

@@ -26,8 +26,8 @@ final class ChatImageLoadTask extends AsyncTask
         {
             Uri imagePath = Uri.parse(filePaths[0]);
             Uri result = UriUtil.copyImage(chatBar.getContext(), imagePath);
-            // The source is deleted after the prepared URI has been made, whatever that result is.
-            if (deleteSource)
+            // The source is deleted only once the prepared URI has been made.
+            if (deleteSource && result != null)
             {
                 FileUtils.deleteFile(imagePath.getPath());
             }

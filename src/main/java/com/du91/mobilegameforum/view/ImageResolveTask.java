@@ -26,9 +26,9 @@ final class ImageResolveTask extends AsyncTask<String, Void, Uri> {
 		if (params.length > 0) {
 			Uri uri = Uri.parse(params[0]);
 			resolvedUri = UriUtil.copyImage(selector.getContext(), uri);
-			// deleteSourceFile is always true as constructed, so the source path is deleted even
-			// when resolving returned null.
-			if (deleteSourceFile)
+			// deleteSourceFile is always true as constructed; the source path is deleted only when
+			// resolving returned a copy.
+			if (deleteSourceFile && resolvedUri != null)
 				FileUtils.deleteFile(uri.getPath());
 		}
 		return resolvedUri;
