@@ -101,6 +101,21 @@ public class ForumRowActionsTest {
     }
 
     @Test
+    public void giftShownInAThreadRowHasNoMenu() throws Exception {
+        ForumTestSupport.loginAs(10001, "player1");
+        ForumThreadFragment threads = openForum(101);
+        View view = row(threads, "职业选择心得");
+        for (int i = 0; i < threads.threadsPresenter.getCount(); i++) {
+            ThreadOrder item = (ThreadOrder) threads.threadsPresenter.getItem(i);
+            if (item.thread == null && "常规礼包01".equals(item.post.subject))
+                threads.threadsPresenter.getView(i, view, (FrameLayout) view.getParent());
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    @Test
     public void feedRowsOpenGiftAndGamePage() throws Exception {
         ForumThreadFragment threads = openForum(101);
         row(threads, "常规礼包01").performClick();

@@ -145,6 +145,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
     public final void bindView(Context context, Object data, View view, Object pos) {
         ThreadOrder item = (ThreadOrder) data;
         this.item = item;
+        view.setOnLongClickListener(null);
         if (item.hash == 0) {
             final Thread thread = item.thread;
             normalLayout.setVisibility(View.VISIBLE);
