@@ -32,10 +32,11 @@ final class GameDownloadClickListener implements View.OnClickListener {
                 owner.context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
 
-            // The count grows locally even if starting the intent threw; e.g. 9999 becomes 10000
+            // The count grows locally once the intent has started; e.g. 9999 becomes 10000
             // before rounded formatting. It is written to owner.num, the count view from the most
             // recent game bind.
             final FeedGameExtra extra = item.detail;

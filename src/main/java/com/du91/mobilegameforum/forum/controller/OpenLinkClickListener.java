@@ -34,14 +34,15 @@ final class OpenLinkClickListener implements View.OnClickListener
         {
             // The click is reported before the launch, so it counts even when the launch fails.
             AdTracker.reportClick(item.clickPingUrl);
-            // Any exception from parsing or launching is caught, so the count update below still
-            // runs.
+            // Any exception from parsing or launching is caught, and the count is then left as it
+            // is.
             try {
                 Uri uri = Uri.parse(item.url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 controller.context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // The count only changes on this object and in the label; nothing here sends it
             // anywhere.

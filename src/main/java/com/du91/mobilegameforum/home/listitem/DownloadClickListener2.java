@@ -28,14 +28,15 @@ final class DownloadClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         if (holder.context != null && !StringUtils2.isEmpty(item.url)) {
             AdTracker.reportClick(item.clickPingUrl);
-            // A failed parse, or no activity for the URI, is only printed, so the count below
-            // still increases.
+            // A failed parse, or no activity for the URI, is printed, and the count below is
+            // left as it is.
             try {
                 Uri uri = Uri.parse(item.url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 holder.context.startActivity(intent);
             } catch (Exception e) {
                e.printStackTrace();
+               return;
             }
             FeedGameExtra extra = item.detail;
             if (extra != null) {

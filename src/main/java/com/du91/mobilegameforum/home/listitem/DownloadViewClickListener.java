@@ -28,14 +28,15 @@ final class DownloadViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (holder.context != null && !StringUtils2.isEmpty(item.url)) {
             AdTracker.reportClick(item.clickPingUrl);
-            // Any exception from parsing or starting the activity is printed and swallowed, so the
-            // count update still runs.
+            // Any exception from parsing or starting the activity is printed, and the count is
+            // then left as it is.
             try {
                 Uri uri = Uri.parse(item.url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 holder.context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             FeedGameExtra extra = item.detail;
             if (extra != null) {
