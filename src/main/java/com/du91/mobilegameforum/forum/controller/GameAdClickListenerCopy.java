@@ -39,6 +39,7 @@ final class GameAdClickListenerCopy implements View.OnClickListener {
 			owner.context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		FeedGameExtra extra = item.detail;
 		if (extra != null) {
