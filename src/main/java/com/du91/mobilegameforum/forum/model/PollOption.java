@@ -34,7 +34,7 @@ public final class PollOption extends BaseModel {
 		// gives NaN.
 		percent = obj.optDouble("percent");
 		JSONArray jsonArray = obj.optJSONArray("imginfo");
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			images.add(jsonArray.optString(i));
 		}
 	}
