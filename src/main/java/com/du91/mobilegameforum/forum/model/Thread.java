@@ -50,7 +50,7 @@ public final class Thread extends BaseModel implements Comparable{
 		vip = obj.optInt("vip");
 		verify = obj.optInt("verify");
 		JSONArray array = obj.optJSONArray("images");
-		for (int i = 0; i < array.length(); i++) {
+		for (int i = 0; array != null && i < array.length(); i++) {
 			images.add(array.optString(i));
 		}
 	}
