@@ -96,6 +96,8 @@ public class ExpandableTopThreadsView extends RelativeLayout {
         threads = newThreads;
         if (threads.size() > 3) {
             expandController.setVisibility(VISIBLE);
+        } else {
+            expandController.setVisibility(GONE);
         }
         // Adds at most three rows; five threads add indices 0-2 and leave the rest for expansion.
         for (int index = 0; index < threads.size() && index != 3; index++) {
