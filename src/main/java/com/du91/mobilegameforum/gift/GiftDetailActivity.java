@@ -229,6 +229,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
             checkObtainState(binder);
          } else if(AccountManager.instance().isAutoLoginInProgress()) {
             ToastUtils2.show(this, R.string.gift_auto_logining);
+            binder.run();
          } else {
             showLoginDialog(getString(R.string.gift_obtain_need_login), new ChainedAccountCallback(this, binder), binder);
          }
@@ -649,6 +650,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
             if (!StringUtils2.isEmpty(gift.desc)) {
                detailInfoText.setVisibility(View.GONE);
                usageLayout.setVisibility(View.VISIBLE);
+               usageLayout.removeAllViews();
                usageLayout.addView(PostContentParser.buildContentLayout(this, gift.desc));
             }
             else {
@@ -759,6 +761,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
                      }
                   } else if(AccountManager.instance().isAutoLoginInProgress()) {
                      ToastUtils2.show(this, R.string.gift_auto_logining);
+                     binder.run();
                   } else {
                      showLoginDialog(getString(R.string.gift_tao_need_login), new GiftDetailExchangeCallback(this, binder), binder);
                   }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.share.SharePopupWindow;
 import com.du91.mobilegameforum.store.ad.GiftReminderStore;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Gift detail: obtaining a code plainly, through the captcha and through the phone code; the obtain rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,28 @@ public class GiftDetailTest {
         assertEquals("501", lastParams("/sy/ka/receive").get("fid"));
         tap(activity, R.id.gift_operation_left);
         assertEquals(activity.getString(R.string.gift_obtained), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void obtainDuringAutoLoginCanBeTappedAgain() throws Exception {
+        GiftDetailActivity activity = open(0, 501, "新手礼包");
+        ReflectionHelpers.setField(AccountManager.instance(), "autoLoginInProgress", true);
+        try {
+            tap(activity, R.id.gift_operation_left);
+            ShadowToast.reset();
+            tap(activity, R.id.gift_operation_left);
+            assertEquals(activity.getString(R.string.gift_auto_logining), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setField(AccountManager.instance(), "autoLoginInProgress", false);
+        }
+    }
+
+    @Test
+    public void usageTabShowsTheDescriptionOnce() throws Exception {
+        GiftDetailActivity activity = open(10021, 501, "新手礼包");
+        tap(activity, R.id.gift_title_use);
+        tap(activity, R.id.gift_title_use);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.gift_usage_layout)).getChildCount());
     }
 
     @Test
