@@ -60,7 +60,7 @@ public class GiftObtainActivity extends AbsTitleActivity {
         switch (v.getId()) {
             case R.id.gift_copy_btn:
                 // The constant comes first, so a null code does not throw here.
-                if (!"".equals(giftCode)) {
+                if (giftCode != null && !"".equals(giftCode)) {
                     ClipboardHelper.copy(this, giftCode);
                     ToastUtils2.show(this, R.string.gift_copy_success);
                 } else {
