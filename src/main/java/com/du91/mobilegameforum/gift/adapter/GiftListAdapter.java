@@ -111,7 +111,7 @@ public class GiftListAdapter extends LoadAdapter {
     public final boolean hasMore(Object result) {
 		GiftForumResponse response = (GiftForumResponse) result;
 
-		return response.kaList.size() >= 20;
+		return response != null && response.kaList.size() >= 20;
     }
 
 }
