@@ -287,8 +287,8 @@ public final class GiftTextHelper {
                     textColorId = R.color.selector_text_gift_order_color;
                     text = context.getString(R.string.gift_btn_order);
             }
-            // 颜色只被读取，并未设置到按钮上
-            context.getResources().getColor(textColorId);
+            // 设置按钮文字颜色
+            btn.setTextColor(context.getResources().getColorStateList(textColorId));
             btn.setText(text);
     }
     
