@@ -85,6 +85,9 @@ public class GiftHeadView extends LinearLayout implements View.OnClickListener {
 			adsContainer.setLayoutParams(params);
 
 			// A new controller and content view are created on every bindData call that has ads.
+			if (controller != null) {
+				adsContainer.removeView(controller.getView());
+			}
 			controller = new GiftHeadController(this, getContext());
 			final ViewGroup mHeadView = (ViewGroup) controller.getView();
 			adsContainer.addView(mHeadView, new LinearLayout.LayoutParams(
