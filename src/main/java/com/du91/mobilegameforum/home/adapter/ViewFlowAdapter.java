@@ -160,7 +160,7 @@ public class ViewFlowAdapter extends BaseAdapter implements View.OnClickListener
                 case 6:
                     String uri = entry.url;
                     // An empty URL shows the download-failure toast. An exception from parsing or
-                    // starting the activity is caught and only printed.
+                    // starting the activity is caught, printed and also shows that toast.
                     if (!StringUtils2.isEmpty(uri)) {
                         try {
                             Uri downloadUrl = Uri.parse(uri);
@@ -168,6 +168,7 @@ public class ViewFlowAdapter extends BaseAdapter implements View.OnClickListener
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils2.show(context, R.string.download_failure);
                         }
                     } else {
                         ToastUtils2.show(context, R.string.download_failure);
