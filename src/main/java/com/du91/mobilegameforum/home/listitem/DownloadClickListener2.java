@@ -43,6 +43,9 @@ final class DownloadClickListener2 implements View.OnClickListener {
                 extra.downloadCount++;
             }
             item.detail = extra;
+            if (extra == null) {
+                return;
+            }
 
             // Refreshes holder.adsGameNum: 49 downloads shows as 50 after the click.
             String numText = String.format(holder.context.getString(R.string.game_num),
