@@ -60,6 +60,8 @@ public final class ForumGroupHolder implements ViewFactory {
 
         this.groupName.setText(info.groupName);
 
+        this.forumsLayout.removeAllViews();
+
         // Forums are laid out in rows of four, separated by a one-pixel divider
         for (int i = 0, forumCount = info.forums.size(); i < forumCount; i += 4) {
             // A divider goes between rows but never before the first one. For example, 10 forums
