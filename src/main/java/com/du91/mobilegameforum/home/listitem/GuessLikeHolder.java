@@ -62,9 +62,11 @@ public class GuessLikeHolder implements View.OnClickListener, ViewFactory {
         }
 
         // A click listener is attached only when kuid is positive. Otherwise this bind
-        // attaches none.
+        // clears any listener left from a previous entry.
         if (entry.kuid > 0) {
             this.mainLayout.setOnClickListener(new GuessLikeItemClickListener(paramContext, entry));
+        } else {
+            this.mainLayout.setOnClickListener(null);
         }
     }
 
