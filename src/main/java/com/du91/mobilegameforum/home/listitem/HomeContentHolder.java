@@ -138,14 +138,15 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
             this.adSubTitle.setVisibility(isTitle ? View.GONE : View.VISIBLE);
             this.adFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(isTitle ? R.dimen.item_mini_size : R.dimen.item_title_size));
 
-            // Only these three subjects set the flag text. Any other ad subject leaves it
-            // unchanged.
+            // Only these three subjects set the flag text. Any other ad subject clears it.
             if (topic.subject.equalsIgnoreCase("play")) {
                 this.adFlag.setText(R.string.ad_play);
             } else if (topic.subject.equalsIgnoreCase("download")) {
                 this.adFlag.setText(R.string.ad_download);
             } else if (topic.subject.equalsIgnoreCase("promotion")) {
                 this.adFlag.setText(R.string.ad_promotion);
+            } else {
+                this.adFlag.setText("");
             }
             this.adImage.setSingleImage(topic.message);
             // The ad image is drawn with a fixed ratio of 2.07.
