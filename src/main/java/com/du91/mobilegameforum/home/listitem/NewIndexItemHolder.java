@@ -430,7 +430,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                 // 设置库存
                 giftNum.setText(context.getString(R.string.gift_residue));
                 // 设置按钮状态
-                GiftTextHelper.setButtonState(context, giftOperateButton, 1);
+                GiftTextHelper.setButtonState(context, giftOperateButton, info.obtainMode);
                 // 已预约时修改按钮文字
                 if (info.obtainMode == 0) {
                     // Only for obtainMode 0: if GiftReminderStore already holds this gift id, the
@@ -654,6 +654,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
         adsGameLayout.setVisibility(View.GONE);
         view.setOnClickListener(null);
         giftOperateButton.setOnClickListener(null);
+        adsGameOperateButton.setOnClickListener(null);
         if (downloadItemView != null) {
             InstalledAppStore.getInstance().removeListener(downloadItemView);
             downloadItemView = null;
