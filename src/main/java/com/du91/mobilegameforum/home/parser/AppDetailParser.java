@@ -18,7 +18,7 @@ public final class AppDetailParser extends AbsSerializableEntity {
 	public void parse(Object rsp) throws JSONException {
 		JSONObject obj = (JSONObject) rsp;
 		JSONArray array = obj.optJSONArray("list");
-		if (array.length() > 0) {
+		if (array != null && array.length() > 0) {
 			// Only the first entry of "list" is read and later entries are ignored. With an empty
 			// list, every field stays null.
 			JSONObject win = (JSONObject)array.get(0);
