@@ -134,6 +134,13 @@ public class HomeChoicenessTest {
     }
 
     @Test
+    public void bannerAdClosesWithoutBeingOpened() throws Exception {
+        open();
+        tab.headContentView.findViewById(R.id.iv_ad_close).performClick();
+        assertEquals(View.GONE, tab.headContentView.findViewById(R.id.banner_ad).getVisibility());
+    }
+
+    @Test
     public void adRowClickReportsAndDownloads() throws Exception {
         open();
         ListView list = (ListView) tab.getView().findViewById(R.id.listview);

@@ -15,6 +15,7 @@ final class HomeHeadContentClickListener implements View.OnClickListener {
     HomeHeadContentClickListener(HomeHeadContentView contentView, AdInfoParser item) {
         this.contentView = contentView;
         this.item = item;
+        contentView.adCloseView.setOnClickListener(new HideAdClickListener(this));
     }
 
     @Override
@@ -27,7 +28,7 @@ final class HomeHeadContentClickListener implements View.OnClickListener {
         } else {
             WebViewActivity.openPage(contentView.getContext(), item.title, item.adUrl, "1");
         }
-        // The close view gets its hide listener only after the ad itself has been clicked.
+        // The close view's hide listener is set again after the ad itself has been clicked.
         contentView.adCloseView.setOnClickListener(new HideAdClickListener(this));
     }
 }
