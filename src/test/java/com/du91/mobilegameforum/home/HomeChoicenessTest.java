@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.du91.mobilegameforum.AppContext;
 import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.ad.parser.BannerListParser;
 import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.download.model.DownloadTask;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +140,16 @@ public class HomeChoicenessTest {
         open();
         tab.headContentView.findViewById(R.id.iv_ad_close).performClick();
         assertEquals(View.GONE, tab.headContentView.findViewById(R.id.banner_ad).getVisibility());
+    }
+
+    @Test
+    public void navButtonWithoutAnEntryDoesNothing() throws Exception {
+        open();
+        BannerListParser navs = new BannerListParser();
+        navs.parseJson(new JSONObject("{\"list\": [{\"title\": \"任务\", \"open_type\": 2, \"open_app\": 1}]}"));
+        tab.headContentView.bindHomeData(navs);
+        tab.headContentView.findViewById(R.id.home_nav_8).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

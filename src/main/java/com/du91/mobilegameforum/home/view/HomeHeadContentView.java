@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,6 +91,7 @@ public class HomeHeadContentView extends LinearLayout implements View.OnClickLis
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_home_content_head_layout, this, true);
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // The ad area height is derived from screen width. For example, 1080 px wide gives 1080 /
         // 1.27 = 850.39, truncated to 850.
         adHeight = (int) (ScreenUtils.getScreenWidth(getContext()) / 1.27f);
@@ -239,7 +241,7 @@ public class HomeHeadContentView extends LinearLayout implements View.OnClickLis
         // The tag must be an Integer. Only the nav items set up in initViews carry one.
         int nav = (Integer) v.getTag();
         // Nothing happens until bindHomeData has stored navData.
-        if (nav >= 0 && nav <= 8 && navData != null) {
+        if (nav >= 0 && nav <= 8 && navData != null && nav < navData.banners.size()) {
             Banner banner = navData.banners.get(nav);
             // openType 1 opens openUrl in a web page. Any other value routes by openApp, and an
             // openApp outside 1 to 8 does nothing.
