@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initViews() {
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         final View rootView = inflater.inflate(R.layout.view_home_head_layout, this, true);
         container1 = rootView.findViewById(R.id.ll_container1);
