@@ -29,6 +29,7 @@ import com.du91.mobilegameforum.download.model.DownloadTask;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.home.model.GameEntry;
 import com.du91.mobilegameforum.home.model.Topic;
+import com.du91.mobilegameforum.home.parser.AppListParser;
 import com.du91.mobilegameforum.home.view.FloatingAdView;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.search.SearchActivity;
@@ -39,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +174,17 @@ public class HomeChoicenessTest {
         assertEquals(1, queued.size());
         assertTrue(queued.get(0).url.startsWith("https://content-api.example/standin/apk/rec"));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.top_download_point).getVisibility());
+    }
+
+    @Test
+    public void recommendedAppWithoutDownloadDoesNotDownloadTheOldOne() throws Exception {
+        open();
+        AppListParser apps = new AppListParser();
+        apps.parse(new JSONArray("[{\"softname\": \"单机版\", \"softsize\": 1048576}]"));
+        tab.headView.setData(apps);
+        await(() -> texts(tab.headView).contains("单机版|"));
+        tab.headView.findViewById(R.id.ll_container1).findViewById(R.id.iv_btn).performClick();
+        assertTrue(DownloadInfoStore.getInstance().queryByStatus(context, 0).isEmpty());
     }
 
     @Test

@@ -88,17 +88,23 @@ final class PopulateHeadRunnable implements Runnable {
 
                 SmartImageView iconView = (SmartImageView) itemView.findViewById(R.id.iv_icon);
                 // Forum taps are attached only when forumId > 0; otherwise any listener from an
-                // earlier run stays in place.
+                // earlier run is cleared.
                 if (entry.forumId > 0) {
                     iconView.setOnClickListener(new ForumInfoClickListener(this, entry));
+                } else {
+                    iconView.setOnClickListener(null);
                 }
                 TextView nameView = (TextView) itemView.findViewById(R.id.tv_name);
                 if (entry.forumId > 0) {
                     nameView.setOnClickListener(new ForumNameClickListener(this, entry));
+                } else {
+                    nameView.setOnClickListener(null);
                 }
                 TextView sizeView = (TextView) itemView.findViewById(R.id.tv_size);
                 if (entry.forumId > 0) {
                     sizeView.setOnClickListener(new ForumSizeClickListener(this, entry));
+                } else {
+                    sizeView.setOnClickListener(null);
                 }
                 ImageView buttonView = (ImageView) itemView.findViewById(R.id.iv_btn);
 
@@ -106,10 +112,13 @@ final class PopulateHeadRunnable implements Runnable {
                 nameView.setText(entry.name);
 
                 sizeView.setText("" + NumberFormatter.formatBytes(entry.size));
-                // Without a download URL, the button keeps its previous image and listener.
+                // Without a download URL, the button's previous image and listener are cleared.
                 if (!StringUtils2.isEmpty(entry.downloadUrl)) {
                     buttonView.setImageResource(R.drawable.home_btn_1);
                     buttonView.setOnClickListener(new DownloadClickListener(this, entry));
+                } else {
+                    buttonView.setImageDrawable(null);
+                    buttonView.setOnClickListener(null);
                 }
             }
             i++;
