@@ -78,7 +78,10 @@ public final class HttpManager {
     
     public final com.loopj.android.http.RequestHandle send(String url, Header[] headers, com.loopj.android.http.RequestParams params,
             com.loopj.android.http.ResponseHandlerInterface handler) {
-        return this.postEntityWithHeaders(null, url, headers, toEntity(params, handler), contentType, handler);
+        HttpEntity entity = toEntity(params, handler);
+        if (params != null && entity == null)
+            return null;
+        return this.postEntityWithHeaders(null, url, headers, entity, contentType, handler);
     }
 
 }

@@ -45,7 +45,7 @@ public final class HttpManager {
 
     /**
      * The entity is null when params are null or createEntity throws. A throw is reported to
-     * onFailure with status 0, or printed when there is no handler, and the caller still posts.
+     * onFailure with status 0, or printed when there is no handler, and the caller does not post.
      */
     private static HttpEntity buildEntity(HttpRequestParams params, HttpResponseHandler responseHandler) {
         HttpEntity entity = null;
@@ -77,6 +77,8 @@ public final class HttpManager {
     public final HttpRequestHandle post(String url,
                                              Header[] headers, HttpRequestParams params, HttpResponseHandler responseHandler) {
         HttpEntity entity = buildEntity(params, responseHandler);
+        if (params != null && entity == null)
+            return null;
         // The form-urlencoded content type is sent whatever the entity holds, and the entity may
         // be null.
         return client.post(url, headers, entity, CONTENT_TYPE_FORM, responseHandler);
