@@ -92,7 +92,7 @@ public class TabLinePageIndicator extends LinearLayout implements
 					LayoutParams.MATCH_PARENT, 1));
 		}
 
-		if (this.currentIndex > count) {
+		if (this.currentIndex >= count) {
 			this.currentIndex = (count - 1);
 		}
 
