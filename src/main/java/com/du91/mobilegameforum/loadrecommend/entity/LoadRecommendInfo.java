@@ -3,6 +3,8 @@ package com.du91.mobilegameforum.loadrecommend.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import com.du91.mobilegameforum.loadrecommend.response.RecommendResponse;
 
 /**
@@ -83,10 +85,19 @@ public class LoadRecommendInfo implements Parcelable {
     @Override
     public boolean equals(final Object o) {
         return o instanceof LoadRecommendInfo
-                && title != null && title.equals(((LoadRecommendInfo)o).title)
-                && iconUrl != null && iconUrl.equals(((LoadRecommendInfo)o).iconUrl)
-                && tag != null && tag.equals(((LoadRecommendInfo)o).tag)
-                && linkUrl != null && linkUrl.equals(((LoadRecommendInfo)o).linkUrl);
+                && same(title, ((LoadRecommendInfo)o).title)
+                && same(iconUrl, ((LoadRecommendInfo)o).iconUrl)
+                && same(tag, ((LoadRecommendInfo)o).tag)
+                && same(linkUrl, ((LoadRecommendInfo)o).linkUrl);
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {title, iconUrl, tag, linkUrl});
     }
 
     @Override
