@@ -38,7 +38,7 @@ public final class RecommendResponse extends AbsSerializableEntity {
         JSONObject jo = (JSONObject) in;
 
         JSONArray jArray = jo.optJSONArray("stars");
-        for (int i = 0; i < jArray.length(); i++) {
+        for (int i = 0; jArray != null && i < jArray.length(); i++) {
             JSONObject item = jArray.getJSONObject(i);
             LoadRecommendItem info = new LoadRecommendItem();
             info.categoryId = item.optInt("ggid");
@@ -63,7 +63,7 @@ public final class RecommendResponse extends AbsSerializableEntity {
         JSONArray jArray2 = jo.optJSONArray("suspend");
         // Only the first suspend entry is used. An empty array leaves suspendImg and suspendUrl
         // null.
-        if (jArray2.length() > 0) {
+        if (jArray2 != null && jArray2.length() > 0) {
             JSONObject item = jArray2.getJSONObject(0);
             suspendImg = item.optString("img");
             suspendUrl = item.optString("url");
