@@ -24,6 +24,9 @@ import java.util.List;
  */
 public class MyMessageListAdapter extends LoadAdapter {
 
+    private int requestPage;
+    private int firstPage = Integer.MAX_VALUE;
+
     public MyMessageListAdapter(Context context) {
         super(context);
     }
@@ -35,11 +38,13 @@ public class MyMessageListAdapter extends LoadAdapter {
 
     @Override
     public final Requester createRequest(int currentPage) {
+        requestPage = currentPage;
+        firstPage = Math.min(firstPage, currentPage);
         return NoticeListAction.create(context, MyMessageType.PM, currentPage);
     }
 
     /**
-     * Each call adds three fixed entry rows (system, post, friend) before the private messages, so
+     * The first page adds three fixed entry rows (system, post, friend) before the private messages, so
      * index 3 is the first PM. Their subtitles take the badge counts from AppSettings at
      * conversion time, not from this response.
      */
@@ -70,6 +75,10 @@ public class MyMessageListAdapter extends LoadAdapter {
         firend.type = MyMessageType.FRIEND;
         firend.subtitle = AppSettings.getTabBadgeCount();
         result.add(firend);
+
+        if (requestPage != firstPage) {
+            result.clear();
+        }
 
         // Private messages follow in received order, each tagged PM.
         for (int i = 0; i < msgList.items.size(); ++i) {
