@@ -43,13 +43,17 @@ final class AvatarUploadCallback implements UploadListener {
 					SignKeys.updateKey(KeyType.apikey, stime, skey);
 				}
 
-				listener.onSuccess();
-				if(ret != 0)
+				if(ret != 0) {
 					ToastUtils2.show(context, msg);
+					listener.onError();
+				} else {
+					listener.onSuccess();
+				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ToastUtils2.show(context,R.string.upload_fail_analysis);
+				listener.onError();
 			}
 			break;
 		case 2:

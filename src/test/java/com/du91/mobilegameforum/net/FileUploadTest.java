@@ -80,6 +80,33 @@ public class FileUploadTest {
     }
 
     @Test
+    public void avatarTheServerRejectsFails() throws Exception {
+        AccountToken stale = new AccountToken();
+        stale.setUid(10001);
+        stale.setToken("tok-stale");
+        AccountManager.instance().setToken(stale);
+        File photo = new File(app.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[300]);
+        }
+        AvatarUploader.getInstance().upload(app, photo, new AvatarUploadListener() {
+            public void onStart() {
+            }
+
+            public void onError() {
+                result = "error";
+            }
+
+            public void onSuccess() {
+                result = "ok";
+            }
+        });
+        await();
+        assertEquals("error", result);
+        assertEquals(1, count("/sy/avatar/upload"));
+    }
+
+    @Test
     public void missingAvatarFileFailsWithoutARequest() throws Exception {
         AvatarUploader.getInstance().upload(app, new File(app.getCacheDir(), "none.png"), new AvatarUploadListener() {
             public void onStart() {
