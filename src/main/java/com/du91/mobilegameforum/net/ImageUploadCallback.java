@@ -28,7 +28,15 @@ final class ImageUploadCallback implements UploadListener {
             case 1:
                 // 成功
 
-                int listid = Integer.valueOf(message);
+                int listid;
+                try {
+                    listid = Integer.valueOf(message);
+                } catch (NumberFormatException e) {
+                    if (listener != null) {
+                        listener.onError();
+                    }
+                    break;
+                }
                 if (listener != null) {
                     if (listid > 0) {// 上传成功，listid为结果
                         listener.onSuccess(listid);
