@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.du91.mobilegameforum.account.utils.AccountManager;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,10 +43,14 @@ final class MultipartUploadThread extends Thread {
 	
 	@Override
 	public final void run() {
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		InputStream in = null;
+		InputStream is = null;
 		try {
 			URL urlObj = new URL(url);
 			// 连接
-			HttpURLConnection conn = (HttpURLConnection) urlObj
+			conn = (HttpURLConnection) urlObj
 					.openConnection();
 			conn.setReadTimeout(50000);
 			conn.setConnectTimeout(50000); 
@@ -67,7 +72,7 @@ final class MultipartUploadThread extends Thread {
 			.append("OAuth usertoken=\"").append(token).append("\"")
 			.toString());
 			
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 
 			//parameters
 			if (params != null && params.size() > 0) {
@@ -99,7 +104,7 @@ final class MultipartUploadThread extends Thread {
 			stringBuffer.append("\r\n");
 			logDebug(file.getName() + "=" + stringBuffer.toString() + "##");
 			out.write(stringBuffer.toString().getBytes());
-			InputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			
 			// send total
 			if (listener != null) {
@@ -135,7 +140,7 @@ final class MultipartUploadThread extends Thread {
 			// Only 200 is success. Each response byte becomes one char, so the body is not UTF-8
 			// decoded as in the other threads.
 			if (code == 200) {
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				StringBuffer sb1 = new StringBuffer();  
 		        int ss = 0;  
 		        while ((ss = is.read()) != -1) {  
@@ -161,6 +166,23 @@ final class MultipartUploadThread extends Thread {
 			e.printStackTrace();
 			// I/O failures, like a bad URL, end as status 3 with the exception message.
 			postResult(handler, listener, 3, "上传失败：error=" + e.getMessage());
+		}
+		finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 	
