@@ -9,6 +9,7 @@ import com.du91.mobilegameforum.lib.request.SignKeys;
 import com.du91.mobilegameforum.lib.util.EncodeUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,10 +44,13 @@ final class PlainUploadThread extends Thread {
 	
 	@Override
 	public final void run() {
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		InputStream in = null;
 		try {
 			URL urlObj = new URL(url);
 			// 连接
-			HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+			conn = (HttpURLConnection) urlObj.openConnection();
 			// 50000 ms each for read and connect.
 			conn.setReadTimeout(50000);
 			conn.setConnectTimeout(50000); 
@@ -68,7 +72,7 @@ final class PlainUploadThread extends Thread {
 			.append("OAuth usertoken=\"").append(token).append("\"")
 			.toString());
 			
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			
 			StringBuilder sourceBuilder = new StringBuilder();
 			// The signed text is the three fixed fields, not URL-encoded, e.g.
@@ -110,7 +114,7 @@ final class PlainUploadThread extends Thread {
 			stringBuffer.append("\r\n");
 			logDebug(file.getName() + "=" + stringBuffer.toString() + "##");
 			out.write(stringBuffer.toString().getBytes());
-			InputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			
 			// send total
 			if (listener != null) {
@@ -175,6 +179,22 @@ final class PlainUploadThread extends Thread {
 			e.printStackTrace();
 			// I/O failures, like a bad URL, end as status 3 with the exception message.
 			postResult(handler, listener, 3, "上传失败：error=" + e.getMessage());
+		}
+		finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 	
