@@ -121,6 +121,7 @@ final class SignedParamUploadThread extends Thread {
 			int length = 0;
 			byte[] bufferOut = new byte[2048];
 			// 2048-byte chunks; progress is the cumulative byte count, not the chunk size.
+			try {
 			while ((length = in.read(bufferOut)) != -1) {
 				bytes += length;
 				out.write(bufferOut, 0, length);
@@ -130,6 +131,11 @@ final class SignedParamUploadThread extends Thread {
 				if (listener != null) {
 					handler.post(new SignedProgressRunnable(listener, bytes));
 				}
+			}
+			} catch (IOException e) {
+				conn.disconnect();
+				in.close();
+				throw e;
 			}
 			
 			in.close();
