@@ -105,7 +105,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
                 int lastSlash = medalUrl.lastIndexOf("/");
                 if (lastSlash != -1) {
                     // 对地址最后一段进行编码
-                    medalUrl = medalUrl.substring(0, lastSlash) + URLEncoder.encode(medalUrl.substring(lastSlash, medalUrl.length()));
+                    medalUrl = medalUrl.substring(0, lastSlash + 1) + URLEncoder.encode(medalUrl.substring(lastSlash + 1, medalUrl.length()));
                 }
                 medalView.setImageUrl(medalUrl);
                 activity.medalLayout.addView(medalView);
@@ -217,6 +217,9 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
         switch (v.getId()) {
             // 修改性别
             case R.id.user_info_sex:
+                if (sexView.getTag() == null) {
+                    return;
+                }
                 AlertDialog.Builder sexBuider = new AlertDialog.Builder(this);
                 sexBuider.setTitle(R.string.user_info_sex);
                 // The preselected index comes from the tag set in showUserInfo.
@@ -227,6 +230,9 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
                 break;
             // 修改生日
             case R.id.user_info_birthday:
+                if (birthdayView.getTag() == null) {
+                    return;
+                }
                 Calendar mCal = Calendar.getInstance();
                 long birthday = ((Long) birthdayView.getTag()).longValue();
                 // A tag of 0 (hidden birthday) opens the picker at 1 January 2000.
