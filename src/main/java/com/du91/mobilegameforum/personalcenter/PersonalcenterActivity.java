@@ -18,8 +18,10 @@ public class PersonalcenterActivity extends AbsFragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_layout);
 		// The fragment is tagged with its simple class name, so it can be found by that name.
-		getSupportFragmentManager().beginTransaction().
-			add(R.id.fragment_container, new PersonalcenterFragment(), PersonalcenterFragment.class.getSimpleName()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().
+				add(R.id.fragment_container, new PersonalcenterFragment(), PersonalcenterFragment.class.getSimpleName()).commit();
+		}
 
 	}
 }
