@@ -246,7 +246,7 @@ public class PersonalcenterFragment extends AbsTitleFragment
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
-            startActivityForResult(Intent.createChooser(intent, getString(R.string.image_choose)), 1002);
+            startActivityForResult(Intent.createChooser(intent, getString(R.string.image_choose)), 2);
         }
     }
 
