@@ -20,6 +20,7 @@ final class CountdownTask implements Runnable {
     public final void run() {
         // At zero or below, the gain button is restored and clickable again.
         if (owner.countdown <= 0) {
+            owner.phoneEdit.setEnabled(true);
             owner.gainButton.setOnClickListener(owner);
             owner.gainButton.setBackgroundResource(R.drawable.selector_blue_btn);
             owner.gainButton.setText(R.string.gift_phone_validate_gain);
