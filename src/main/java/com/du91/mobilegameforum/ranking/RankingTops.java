@@ -47,10 +47,14 @@ public class RankingTops extends FrameLayout {
 
     /**
      * Fills the slots in order from entries 0, 1 and 2. Any exception, such as a short list or a
-     * null list, is swallowed. Slots after the failing one keep their earlier content: with 2
-     * entries, the third slot keeps its old avatar, name, value and click target.
+     * null list, is swallowed. All slots are first reset, so slots after the failing one stay
+     * empty: with 2 entries, the third slot shows the default avatar with no name, value or click
+     * target.
      */
     public final void setTops(List<RankingEntry> entries) {
+        clearSlot(this.firstAvatar, this.firstName, this.firstValue);
+        clearSlot(this.secondAvatar, this.secondName, this.secondValue);
+        clearSlot(this.thirdAvatar, this.thirdName, this.thirdValue);
         try {
             this.firstAvatar.setImageUrl(entries.get(0).avatarUrl);
             this.firstAvatar.setOnClickListener(new RankingTopClickListener(this, this.getContext(), entries.get(0).uid));
@@ -66,5 +70,12 @@ public class RankingTops extends FrameLayout {
             this.thirdValue.setText(String.valueOf(entries.get(2).value));
         } catch (Exception e) {
         }
+    }
+
+    private static void clearSlot(CircleImageView avatar, TextView name, TextView value) {
+        avatar.setImageResource(R.drawable.default_avatar);
+        avatar.setOnClickListener(null);
+        name.setText("");
+        value.setText("");
     }
 }
