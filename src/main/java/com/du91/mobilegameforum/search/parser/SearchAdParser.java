@@ -26,7 +26,7 @@ public final class SearchAdParser extends AbsSerializableEntity {
         JSONObject JObj = (JSONObject) paramObject;
 
         JSONArray JArray1 = JObj.optJSONArray("ads");
-        for (int i = 0; i < JArray1.length(); i++) {
+        for (int i = 0; JArray1 != null && i < JArray1.length(); i++) {
             SearchAd searchad = new SearchAd();
             // getJSONObject throws JSONException for a non-object entry, so one bad entry fails
             // the whole parse.
@@ -40,7 +40,7 @@ public final class SearchAdParser extends AbsSerializableEntity {
         }
 
         JSONArray JArray2 = JObj.optJSONArray("newgame");
-        for (int i = 0; i < JArray2.length(); i++) {
+        for (int i = 0; JArray2 != null && i < JArray2.length(); i++) {
             NewGame newGame = new NewGame();
             JSONObject jobj2 = JArray2.getJSONObject(i);
             newGame.kuid = jobj2.optInt("kuid");
