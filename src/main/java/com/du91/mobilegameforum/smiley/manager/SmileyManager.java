@@ -53,12 +53,16 @@ public final class SmileyManager {
 			Resources res = context.getResources();
 			AssetManager asset = res.getAssets();
 			InputStream is = asset.open("smiley");
-			BufferedReader bf = new BufferedReader(new InputStreamReader(is,
-					"UTF-8"));
-			String line = bf.readLine();
-			while (null != line) {
-				content.add(line);
-				line = bf.readLine();
+			try {
+				BufferedReader bf = new BufferedReader(new InputStreamReader(is,
+						"UTF-8"));
+				String line = bf.readLine();
+				while (null != line) {
+					content.add(line);
+					line = bf.readLine();
+				}
+			} finally {
+				is.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
