@@ -100,12 +100,30 @@ public class SmileyPanelView extends RelativeLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// onItemClick returns early while listener is null, so it does not reach the cleared
-		// adapters unless a listener is set again.
+		// onItemClick returns early while listener is null; the cleared lists are restored in
+		// onAttachedToWindow if the panel is attached again.
 		smileyPages = null;
 		gridAdapters = null;
 		listener = null;
 		indicators = null;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if ((pageViews == null) || (gridAdapters != null))
+			return;
+		smileyPages = SmileyManager.getInstance(context).pages;
+		gridAdapters = new ArrayList<SmileyGridAdapter>();
+		for (View v : pageViews) {
+			if (v instanceof GridView)
+				gridAdapters.add((SmileyGridAdapter) ((GridView) v).getAdapter());
+		}
+		indicators = new ArrayList<ImageView>();
+		int offset = indicatorLayout.getChildCount() - pageViews.size();
+		for (int i = 0; i < pageViews.size(); i++) {
+			indicators.add((ImageView) indicatorLayout.getChildAt(offset + i));
+		}
 	}
 
 	@Override
