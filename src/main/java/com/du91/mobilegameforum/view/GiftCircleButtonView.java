@@ -179,6 +179,7 @@ public class GiftCircleButtonView extends View {
 		if (targetAngle <= 360f) {
 			invalidate();
 			// showProgress stays false here; the first frame runs frameDelay (30) ms later.
+			removeCallbacks(frameRunnable);
 			postDelayed(frameRunnable, frameDelay);
 		}
 	}
