@@ -221,6 +221,8 @@ public class ImageSelector extends FrameLayout {
 		imagesContainer.removeViews(0, selectedImages.size());
 		selectedImages.clear();
 		previewViews.clear();
+		addButton.setVisibility(VISIBLE);
+		hintView.setText(getContext().getString(R.string.image_selected_hint, selectedImages.size(), maxCount - selectedImages.size()));
 		// Listeners get one onImageRemoved per image, then a single count of 0.
 		for (ImageSelectListener listener : listeners) {
 			listener.onSelectedCountChanged(0);

@@ -85,4 +85,21 @@ public class ImageSelectorTest {
         selector.clearImages();
         assertEquals(0, ImageSelector.getSelectedCount());
     }
+
+    @Test
+    public void clearingAFullSelectionOffersTheAddButtonAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (!ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        ImageSelector selector = new ImageSelector(activity);
+        selector.onFinishInflate();
+        activity.setContentView(selector);
+        for (int i = 0; i < 5; i++)
+            selector.addImage(Uri.fromFile(new File(activity.getCacheDir(), "full" + i + ".jpg")));
+        assertEquals(View.GONE, selector.findViewById(R.id.add_image).getVisibility());
+
+        selector.clearImages();
+        assertEquals(View.VISIBLE, selector.findViewById(R.id.add_image).getVisibility());
+        assertEquals("已选0张，还可以选5张", ((TextView) selector.findViewById(R.id.selected_hint)).getText().toString());
+    }
 }
