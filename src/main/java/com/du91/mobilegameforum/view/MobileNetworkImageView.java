@@ -81,7 +81,7 @@ public class MobileNetworkImageView extends FrameLayout
   {
     this.imageUrl = paramString;
     // With the switch off, the image loads right away. Otherwise only the placeholder is set and
-    // loadRequested stays unchanged.
+    // loadRequested is cleared so loadImage() can request the new URL.
     if (!AppSettings.isFlowSwitch())
     {
       this.imageView.setImageUrl(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, new MobileNetworkImageCallback(this));
@@ -89,6 +89,7 @@ public class MobileNetworkImageView extends FrameLayout
       return;
     }
     this.imageView.setImageResource(R.drawable.clickload);
+    this.loadRequested = false;
   }
 
   public final boolean isRequested()
