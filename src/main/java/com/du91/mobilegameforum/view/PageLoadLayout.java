@@ -154,6 +154,8 @@ public class PageLoadLayout extends LinearLayout
     // Existing rows are kept. Clearing the flag allows a retry.
     if (this.listView.getChildCount() == 0)
       showEmptyState();
+    this.listView.stopHeaderLoading();
+    this.listView.stopFooterLoading();
     this.loading = false;
     if (this.dataListener != null)
       this.dataListener.onLoadFailed(paramString, paramInt);
