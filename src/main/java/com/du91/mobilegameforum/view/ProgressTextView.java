@@ -19,6 +19,7 @@ public class ProgressTextView extends RelativeLayout
   {
     super(paramContext);
     LayoutInflater.from(paramContext).inflate(R.layout.view_progress_text_layout, this, true);
+    onFinishInflate();
   }
 
   public ProgressTextView(Context paramContext, AttributeSet paramAttributeSet)
