@@ -44,7 +44,7 @@ public class SwitchButton extends CheckBox {
     /**
      * CheckBox 当前的选中状态
      */
-    private boolean checked = false;
+    private boolean checked;
     /**
      * 通用画笔
      */
@@ -152,19 +152,19 @@ public class SwitchButton extends CheckBox {
             }
 
             if (pressedBitmap == null) {
-                pressedBitmap = BitmapFactory.decodeResource(resource, R.drawable.bottom);
+                pressedBitmap = BitmapFactory.decodeResource(resource, R.drawable.btn_pressed);
             }
 
             if (unpressedBitmap == null) {
-                unpressedBitmap = BitmapFactory.decodeResource(resource, R.drawable.bottom);
+                unpressedBitmap = BitmapFactory.decodeResource(resource, R.drawable.btn_unpressed);
             }
 
             if (frameBitmap == null) {
-                frameBitmap = BitmapFactory.decodeResource(resource, R.drawable.bottom);
+                frameBitmap = BitmapFactory.decodeResource(resource, R.drawable.frame);
             }
 
             if (maskBitmap == null) {
-                maskBitmap = BitmapFactory.decodeResource(resource, R.drawable.bottom);
+                maskBitmap = BitmapFactory.decodeResource(resource, R.drawable.mask);
             }
         }
         // 默认使用未按下的滑块图片
@@ -270,6 +270,9 @@ public class SwitchButton extends CheckBox {
         final float dy = Math.abs(y - touchDownY);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                if (!isEnabled()) {
+                    return false;
+                }
                 // The parent is barred from intercepting so that horizontal drags stay with the
                 // switch.
                 parentView = getParent();
