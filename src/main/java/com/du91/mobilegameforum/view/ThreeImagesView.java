@@ -175,7 +175,11 @@ public class ThreeImagesView extends LinearLayout {
         }
         this.images = images;
         // Three images give ratio 3, and one or two give 2. Any other count keeps the current
-        // ratio. Visibility is not reset first here.
+        // ratio. The second and third slots and both blanks are reset to GONE first.
+        this.secondImage.setVisibility(View.GONE);
+        this.firstBlank.setVisibility(View.GONE);
+        this.thirdImage.setVisibility(View.GONE);
+        this.secondBlank.setVisibility(View.GONE);
         if (this.images.size() == 3) {
             setRatio(3);
         } else if (this.images.size() == 2) {
