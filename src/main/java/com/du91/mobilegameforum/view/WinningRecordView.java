@@ -62,6 +62,9 @@ public class WinningRecordView extends FrameLayout {
             // The adapter is created and attached on the first non-empty call. Later calls only
             // replace its data and notify it.
             if (adapter == null) {
+                if (recordList == null) {
+                    recordList = (ListViewTrend) findViewById(R.id.record_listview);
+                }
                 adapter = new WinningRecordAdapter(this, getContext());
                 recordList.setAdapter(adapter);
             }
@@ -74,8 +77,7 @@ public class WinningRecordView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // recordList stays null until this runs, so setRecords needs the layout to be inflated
-        // first.
+        // recordList is looked up here; setRecords looks it up itself if this has not run.
         recordList = (ListViewTrend) findViewById(R.id.record_listview);
     }
 
