@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.du91.mobilegameforum.lib.util.StringUtils2;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -30,16 +31,23 @@ final class CaptchaLoader extends Thread {
     public final void run()
     {
         if(!StringUtils2.isEmpty(dialog.imageUrl)) {
+            HttpURLConnection httpurlconnection = null;
             try {
             	
-                HttpURLConnection httpurlconnection = (HttpURLConnection) (new URL(dialog.imageUrl)).openConnection();
+                httpurlconnection = (HttpURLConnection) (new URL(dialog.imageUrl)).openConnection();
                 httpurlconnection.setRequestMethod("GET");
                 httpurlconnection.setConnectTimeout(5000);
                 Bitmap bitmap = null;
                 // Any status other than 200 stores a null bitmap; the binder then leaves the tiles
                 // untouched.
-                if(httpurlconnection.getResponseCode() == 200)
-                    bitmap = BitmapFactory.decodeStream(httpurlconnection.getInputStream());
+                if(httpurlconnection.getResponseCode() == 200) {
+                    InputStream inputstream = httpurlconnection.getInputStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputstream);
+                    } finally {
+                        inputstream.close();
+                    }
+                }
                 dialog.captchaBitmap = bitmap;
                 dialog.handler.post(dialog.imageBinder);
             }
@@ -47,6 +55,11 @@ final class CaptchaLoader extends Thread {
             {
                 // Failures are only logged, and the previous captchaBitmap stays.
                 exception.printStackTrace();
+            }
+            finally
+            {
+                if(httpurlconnection != null)
+                    httpurlconnection.disconnect();
             }
         }
     }
