@@ -48,7 +48,7 @@ public final class GiftObtainSuccessDialog extends AbsDialog {
 		switch (v.getId()) {
 		case R.id.gift_copy_btn:
             // An empty code shows the failure toast instead of copying anything.
-            if (!"".equals(giftCode)) {
+            if (giftCode != null && !"".equals(giftCode)) {
                 ClipboardHelper.copy(getContext(), giftCode);
                 ToastUtils2.show(getContext(), R.string.gift_copy_success);
             } else {
