@@ -27,6 +27,7 @@ public class ToastStyleDialog extends Dialog {
 	public void show() {
 		super.show();
 		// Each show posts its own dismiss after durationMs (2000 ms).
+		handler.removeCallbacks(dismissTask);
 		handler.postDelayed(dismissTask, durationMs);
 	}
 }
