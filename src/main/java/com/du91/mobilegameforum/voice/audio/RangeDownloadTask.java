@@ -173,7 +173,7 @@ final class RangeDownloadTask implements Runnable {
 					writer = new ChunkFileWriter(owner.path, this.offset);
 
 					// Whole percent, e.g. 250 of 1000 bytes gives 25.
-					int previousProgress = (int) (loaded * 100 / total);
+					int previousProgress = total > 0 ? (int) (loaded * 100 / total) : 0;
 					int currentProgress = 0;
 
 					InputStream responseStream = entity.getContent();
