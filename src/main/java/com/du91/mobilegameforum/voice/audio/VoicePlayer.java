@@ -76,6 +76,10 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener{
 				recorder.prepare();
 				recorder.start();
 			} catch (Exception e) {
+				if (recorder != null) {
+					recorder.release();
+					recorder = null;
+				}
 				ToastUtils2.show(ctx, R.string.error_voice_init);
 			}
 		}
@@ -116,12 +120,12 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener{
 				// stop throws a RuntimeException when no valid audio was captured, e.g. right
 				// after start; the recorder is cleared either way.
 				recorder.stop();
-				recorder.release();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (RuntimeException re) {
 				re.printStackTrace();
 			}
+			recorder.release();
 			recorder = null;
 		}
 	}
