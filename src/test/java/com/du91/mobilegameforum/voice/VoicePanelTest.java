@@ -106,6 +106,18 @@ public class VoicePanelTest {
     }
 
     @Test
+    public void aRecordingThePlayerCannotOpenReturnsToPlay() {
+        openReplyBar(0);
+        touch(MotionEvent.ACTION_DOWN);
+        idle(3000);
+        touch(MotionEvent.ACTION_UP);
+        idle(300);
+        // No clip is known for the recording's path, so the player cannot open it.
+        bar.findViewById(R.id.btn_voice_start).performClick();
+        assertEquals("点击播放", memo());
+    }
+
+    @Test
     public void aRecordingUnderTwoSecondsIsDropped() {
         openReplyBar(0);
         touch(MotionEvent.ACTION_DOWN);

@@ -210,6 +210,8 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
                             return;
                         } catch (Exception e) {
                             this.state = VoiceState.NONE;
+                            this.startButton.setBackgroundResource(R.drawable.btn_play);
+                            this.memoText.setText(R.string.text_voice_play);
                             e.printStackTrace();
                             return;
                         }
@@ -251,8 +253,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
      * and the limit is re-read from the current account.
      */
     public final void resetUi() {
-        this.handler.removeCallbacks(this.waveTick);
-        this.handler.removeCallbacks(this.timerTick);
+        this.handler.removeCallbacksAndMessages(null);
         this.startButton.setBackgroundResource(R.drawable.btn_record_default);
         this.startButton.setOnTouchListener(this);
         this.startButton.setOnClickListener(null);
@@ -307,6 +308,10 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
 
     @Override
     public final void onStopped() {
+        // VoicePlayer.play reports a recording it cannot open here.
+        if (this.state == VoiceState.PLAYING) {
+            onCompleted();
+        }
     }
 
     /**
@@ -325,6 +330,14 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (this.state == VoiceState.RECORDING) {
+            this.handler.removeCallbacksAndMessages(null);
+            VoicePlayer.getInstance();
+            VoicePlayer.stopRecording();
+            this.state = VoiceState.NONE;
+        } else if (this.state == VoiceState.PLAYING) {
+            stopPlayback();
+        }
         // Drops the player callback so a detached view gets no more playback events.
         VoicePlayer.getInstance().clearCallback();
     }
