@@ -28,7 +28,8 @@ public class ForumApplyForAdminActivity extends AbsFragmentActivity {
 		Bundle bundle = new Bundle();
 		bundle.putInt(KEY_FORUM_ID, forumId);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(id, fragment, ForumApplyForAdminFragment.class.getSimpleName())
-				.commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(id, fragment, ForumApplyForAdminFragment.class.getSimpleName())
+					.commit();
 	}
 }

@@ -49,6 +49,7 @@ public class ForumThreadActivity extends AbsFragmentActivity {
 		bundle.putInt(KEY_FORUM_ID, forumId);
 		bundle.putString("title", title);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(id, fragment, ForumThreadFragment.class.getSimpleName()).commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(id, fragment, ForumThreadFragment.class.getSimpleName()).commit();
 	}
 }

@@ -19,8 +19,10 @@ public class WelfareActivity extends AbsFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container_layout);
-        WelfareChannelListFragment fragment = new WelfareChannelListFragment();
-        // Tagged with the class's simple name so it can be found by tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, WelfareChannelListFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null) {
+            WelfareChannelListFragment fragment = new WelfareChannelListFragment();
+            // Tagged with the class's simple name so it can be found by tag.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, WelfareChannelListFragment.class.getSimpleName()).commit();
+        }
     }
 }
