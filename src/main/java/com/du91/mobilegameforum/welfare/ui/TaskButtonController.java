@@ -57,11 +57,11 @@ public final class TaskButtonController implements InstalledChangeListener {
         } else {
             switch (resolveState()) {
                 case 1:
+                    showDownloadButton();
                     if (StringUtils2.isEmpty(task.downloadUrl)) {
                         final Button tempButton = button;
                         tempButton.setText(R.string.download_failure);
                     }
-                    showDownloadButton();
                     break;
                 case 2:
                     if (StringUtils2.isEmpty(task.downloadUrl)) {
@@ -193,6 +193,10 @@ public final class TaskButtonController implements InstalledChangeListener {
     public final void onInstalledChanged() {
         // Runs when installed packages change and re-applies the constructor's state-to-button
         // mapping.
+        if (activity.logStatus == 1) {
+            showEndedButton();
+            return;
+        }
         int status = resolveState();
 
         switch (status) {
