@@ -589,7 +589,7 @@ public class ForumDetailFragment extends AbsFragment implements
 				hideKeyboard();
 				View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popup_forumdetail_function, null);
 				View mainView = inflate.findViewById(R.id.rl_popup_main);
-				mainView.setOnClickListener(new ReloadClickListener(this));
+				mainView.setOnClickListener(new DismissMenuClickListener(this));
 				menuPopup = new PopupWindow(inflate, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 				// A background drawable is set so that setOutsideTouchable lets touches outside
 				// the popup dismiss it.

@@ -3,14 +3,14 @@ package com.du91.mobilegameforum.forum;
 import android.view.View;
 
 /**
- * 重试按钮点击监听器
+ * 菜单弹窗背景的点击监听器：点击即关闭菜单
  * 
- * @see ForumDetailFragment#retryLoad()
+ * @see ForumDetailFragment#dismissMenu()
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class DismissMenuClickListener implements View.OnClickListener {
     final ForumDetailFragment fragment;
 
-    ReloadClickListener(ForumDetailFragment fragment) {
+    DismissMenuClickListener(ForumDetailFragment fragment) {
         super();
         this.fragment = fragment;
     }
