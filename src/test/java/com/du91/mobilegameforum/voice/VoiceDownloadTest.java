@@ -50,7 +50,7 @@ public class VoiceDownloadTest {
         downloader.setListener(new ProgressListener() {
             public void onReset() { events.add("reset"); }
             public void onProgress(long read, long total) { events.add("progress"); }
-            public void onPause2() { events.add("start"); }
+            public void onDownloadStart() { events.add("start"); }
             public void onCancel() { events.add("cancel"); }
             public void onFinish() { events.add("finish"); }
         });

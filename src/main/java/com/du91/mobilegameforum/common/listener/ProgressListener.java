@@ -6,7 +6,7 @@ public interface ProgressListener {
 
     void onProgress(long hadread, long total);
 
-    void onPause2();
+    void onDownloadStart();
 
     void onCancel();
 

@@ -96,8 +96,8 @@ public final class ForceUpdateDialog extends AbsDialog implements ProgressListen
 	}
 
 	@Override
-	public void onPause2() {
-		listener.onPause2();
+	public void onDownloadStart() {
+		listener.onDownloadStart();
 		// refresh ui
 		progressText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.VISIBLE);

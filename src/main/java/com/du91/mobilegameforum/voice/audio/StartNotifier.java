@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.voice.audio;
 
 /**
- * Posted to the main thread to call onPause2 when a download starts.
+ * Posted to the main thread to call onDownloadStart when a download starts.
  */
 final class StartNotifier implements Runnable {
 
@@ -13,7 +13,7 @@ final class StartNotifier implements Runnable {
 
 	public final void run() {
 		if (owner.listener != null) {
-			owner.listener.onPause2();
+			owner.listener.onDownloadStart();
 		}
 	}
 }

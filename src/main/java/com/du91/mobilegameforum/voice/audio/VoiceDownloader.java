@@ -119,7 +119,7 @@ public class VoiceDownloader {
 				handler.post(new StartNotifier(this));
 			} else {
 				if (listener != null) {
-					listener.onPause2();
+					listener.onDownloadStart();
 				}
 			}
 
