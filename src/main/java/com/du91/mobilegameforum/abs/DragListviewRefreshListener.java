@@ -62,7 +62,7 @@ final class DragListviewRefreshListener implements LoadStateListener
         else
         {
             if (listener != null)
-                listener.onCountChanged2(controller.loadAdapter.getCount());
+                listener.onItemCountChanged(controller.loadAdapter.getCount());
             controller.showList();
         }
 

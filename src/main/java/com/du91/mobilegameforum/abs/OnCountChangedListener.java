@@ -8,6 +8,6 @@ public interface OnCountChangedListener
 {
 
 	/** 该方法通知当前ListView的item个数  */
-	void onCountChanged2(int itemCount);
+	void onItemCountChanged(int itemCount);
 
 }

@@ -84,7 +84,7 @@ public abstract class AbsHomeChoicenessListFragment extends AbsFragment
     protected abstract AbsAdapter createAdapter();
 
     @Override
-    public void onCountChanged2(int count)
+    public void onItemCountChanged(int count)
     {
         showTopBar();
     }
@@ -117,7 +117,7 @@ public abstract class AbsHomeChoicenessListFragment extends AbsFragment
         topBar = (RelativeLayout) rootView.findViewById(R.id.top_bar);
         downloadPoint = (TextView) rootView.findViewById(R.id.top_download_point);
         // True only on a rebuilt view after the bar was already shown. On a first view the bar
-        // waits for onCountChanged2.
+        // waits for onItemCountChanged.
         if (!needsReveal)
         {
             showTopBar();

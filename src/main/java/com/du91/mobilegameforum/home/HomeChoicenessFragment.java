@@ -91,9 +91,9 @@ public class HomeChoicenessFragment extends AbsHomeChoicenessListFragment
     }
 
     @Override
-    public final void onCountChanged2(int count)
+    public final void onItemCountChanged(int count)
     {
-        super.onCountChanged2(count);
+        super.onItemCountChanged(count);
 
         // Reset before asking again, so the head counts as loaded only after the new ad response.
         headLoaded = false;

@@ -41,7 +41,7 @@ public class HomeTopFragment extends AbsFragment implements OnCountChangedListen
     }
 
 	@Override
-	public final void onCountChanged2(int count) {
+	public final void onItemCountChanged(int count) {
 		// Skipped until onViewReady has built both views and the adapter holds data.
 		if (gameAdapter != null && gameAdapter.getCursor() != null && topThreeView != null)
 		{

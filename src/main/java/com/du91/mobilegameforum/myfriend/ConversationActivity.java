@@ -54,7 +54,7 @@ public class ConversationActivity extends AbsTitleActivity implements
 	}
 
 	@Override
-	public final void onCountChanged2(int count) {
+	public final void onItemCountChanged(int count) {
 		if (count == 1) {
 			if (TextUtils.isEmpty(nickname)
 					&& messageAdapter.getCursor() != null

@@ -74,7 +74,7 @@ public class MyMessageListActivity extends AbsTitleActivity implements OnCountCh
     }
 
     @Override
-    public final void onCountChanged2(int removeCount) {
+    public final void onItemCountChanged(int removeCount) {
         MyMessageCheckNewAction request = new MyMessageCheckNewAction(this);
         onNewRequestHandle(request.execute(new NewMessageCallback(this)));
     }

@@ -29,7 +29,7 @@ public class RankingFragment extends AbsFragment implements OnCountChangedListen
     }
 
     @Override
-    public final void onCountChanged2(int count) {
+    public final void onItemCountChanged(int count) {
         // Runs after each load. The cursor is cast to RankingResponse, and the count argument is
         // not used.
         if (listAdapter != null && listAdapter.getCursor() != null) {
@@ -56,7 +56,7 @@ public class RankingFragment extends AbsFragment implements OnCountChangedListen
     @Override
     protected final void onViewReady(View view) {
         // All views and the adapter are created only when arguments exist. Otherwise every field
-        // stays null and onCountChanged2 does nothing.
+        // stays null and onItemCountChanged does nothing.
         if (getArguments() != null) {
             filter = getArguments().getString("filter");
             listContainer = (ViewGroup) view.findViewById(R.id.ranking_list_container);
@@ -64,7 +64,7 @@ public class RankingFragment extends AbsFragment implements OnCountChangedListen
             myHighestView = (TextView) view.findViewById(R.id.my_highest);
             dragController = new DragListviewController(getActivity());
             // The podium holds the first three, so a board of three or fewer has no list rows but is
-            // not empty: onCountChanged2 must still run to fill the podium and the own ranks.
+            // not empty: onItemCountChanged must still run to fill the podium and the own ranks.
             dragController.disableEmptyState();
             tops = new RankingTops(getActivity());
             // The tops header is added before the adapter is set and the controller is attached.

@@ -159,7 +159,7 @@ public class SearchActivity extends AbsActivity implements OnCountChangedListene
     }
 
     @Override
-    public final void onCountChanged2(int state) {
+    public final void onItemCountChanged(int state) {
         // 如果没有搜索到数据，显示空布局提示
         if ((searchGame && forumAdapter.getCount() == 0)
                 || (!searchGame && threadAdapter.getCount() == 0)) {

@@ -70,7 +70,7 @@ public class HomeAdapter implements OnCountChangedListener, ImageItemListener {
     }
 
     @Override
-    public final void onCountChanged2(int count) {
+    public final void onItemCountChanged(int count) {
         // Keeps the latest result even when it is empty, so hasData reflects the last load.
         HomeParser result = (HomeParser) indexAdapter.getCursor();
         lastResult = result;
