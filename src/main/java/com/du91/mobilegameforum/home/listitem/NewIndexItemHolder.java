@@ -587,7 +587,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
 
                                 // The button listener is attached only when detail exists. The row
                                 // listener below is always attached.
-                                adsGameOperateButton.setOnClickListener(new DownloadClickListener2(this,ad));
+                                adsGameOperateButton.setOnClickListener(new DownloadItemClickListener(this,ad));
                             }
                             view.setOnClickListener(new DownloadViewClickListener(this,ad));
                             break;

@@ -15,11 +15,11 @@ import com.du91.mobilegameforum.util.NumberFormatter;
  * Download button of a download ad. It does nothing unless the holder has a context and url is
  * non-empty.
  */
-final class DownloadClickListener2 implements View.OnClickListener {
+final class DownloadItemClickListener implements View.OnClickListener {
     final FeedItem item;
     final NewIndexItemHolder holder;
 
-    DownloadClickListener2(NewIndexItemHolder holder, FeedItem item) {
+    DownloadItemClickListener(NewIndexItemHolder holder, FeedItem item) {
         this.holder = holder;
         this.item = item;
     }
