@@ -6,19 +6,19 @@ import android.view.View;
 import com.du91.mobilegameforum.download.manager.DownloadManager2;
 
 /**
- * Keeps the context and package name from bind time. Each click starts a download of that package.
+ * Keeps the context and download url from bind time. Each click starts a download from that url.
  */
 final class DownloadClickListener implements View.OnClickListener {
     private Context context;
-    private String packageName;
+    private String url;
 
-    public DownloadClickListener(Context context, String packageName) {
+    public DownloadClickListener(Context context, String url) {
         this.context = context;
-        this.packageName = packageName;
+        this.url = url;
     }
 
     @Override
     public final void onClick(View paramView) {
-        DownloadManager2.startDownload(this.context, this.packageName);
+        DownloadManager2.startDownload(this.context, this.url);
     }
 }
