@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.forum.ForumInfoActivity;
 import com.du91.mobilegameforum.forum.ForumNewThreadActivity;
 import com.du91.mobilegameforum.gift.GiftDetailActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.mygift.MyGiftIndexActivity;
 import com.du91.mobilegameforum.mymessage.MyMessageListActivity;
 import com.du91.mobilegameforum.search.SearchActivity;
@@ -146,13 +146,13 @@ public final class ActivityBundles {
     }
 
     /**
-     * The url is run through StringUtils2.normalizeUrl before it is stored; the other builders
+     * The url is run through StringUtils.normalizeUrl before it is stored; the other builders
      * store their arguments unchanged.
      */
     public static Bundle h5DetailBundle(String url) {
         Bundle bundle = new Bundle();
         bundle.putInt("UI", 17);
-        bundle.putString("url", StringUtils2.normalize(url));
+        bundle.putString("url", StringUtils.normalize(url));
         return bundle;
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.du91.mobilegameforum.abs.AbsActivity;
 import com.du91.mobilegameforum.common.WebViewActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.loadrecommend.cache.RecommendImageCache;
 import com.du91.mobilegameforum.loadrecommend.entity.LoadRecommendItem;
@@ -71,7 +71,7 @@ public class AdSplashActivity extends AbsActivity {
                 routeAndFinish();
             } else {
                 splashImage.setImageURI(Uri.fromFile(file));
-                if (!StringUtils2.isEmpty(recommendInfo.imageUrl)) {
+                if (!StringUtils.isEmpty(recommendInfo.imageUrl)) {
                     // 上报展示
                     AdTracker.reportImpression(recommendInfo.imageUrl);
                 }

@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.abs.AbsActivity;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.AccountPrefs;
 import com.du91.mobilegameforum.home.request.NewTaskRequest;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.loadrecommend.cache.RecommendImageCache;
@@ -223,7 +223,7 @@ public class LoadingActivity extends AbsActivity {
 				}
 
 				content = content.trim();
-				if (StringUtils2.isEmpty(content)) {
+				if (StringUtils.isEmpty(content)) {
 					firstLaunch = false;
 				} else {
 					onNewRequestHandle(NewTaskRequest.create(this, content).execute(
@@ -252,7 +252,7 @@ public class LoadingActivity extends AbsActivity {
 					if ("ka".equals(pageType)) {
 						addStartInfo(ActivityBundles.giftDetailBundle(paramId, ""));
 					} else if ("download".equals(pageType)) {
-						if (!StringUtils2.isEmpty(paramId)) {
+						if (!StringUtils.isEmpty(paramId)) {
 							onNewRequestHandle(NewTaskRequest.create(this,
 									paramId).execute(
 									new LoadingDataCallback(this)));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountCredential;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class HistoryItemClickListener implements View.OnClickListener {
 	final AccountHistoryAdapter adapter;
@@ -19,7 +19,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         adapter.fragment.usernameEdit.setText(entry.keyName);
-        if (adapter.fragment.rememberCheck.isChecked() && !StringUtils2.isEmpty(entry.keyValue)) {
+        if (adapter.fragment.rememberCheck.isChecked() && !StringUtils.isEmpty(entry.keyValue)) {
             adapter.fragment.passwordEdit.setText(entry.keyValue);
         } else {
             adapter.fragment.passwordEdit.setText("");

@@ -24,7 +24,7 @@ import com.du91.mobilegameforum.account.request.QqLoginRequest;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.AccountPrefs;
 import com.du91.mobilegameforum.lib.util.InputHelper;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ProgressTip;
 
@@ -127,7 +127,7 @@ public class LoginFragment extends AbsFragment {
      *         false-验证未通过
      */
     private boolean validateNotEmpty(String data, int failMsgRs) {
-        if (StringUtils2.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             ToastUtils2.show(getActivity(), failMsgRs);
             return false;
         }
@@ -237,7 +237,7 @@ public class LoginFragment extends AbsFragment {
             case 3:
             if (resultCode == Activity.RESULT_OK) {
                 String userloginToken = data.getExtras().getString("userlogintoken");
-                if (!StringUtils2.isEmpty(userloginToken))
+                if (!StringUtils.isEmpty(userloginToken))
                 {
                     if (getActivity() != null) {
                         if (progressTip == null) {
@@ -267,7 +267,7 @@ public class LoginFragment extends AbsFragment {
                 String webauth = data.getExtras().getString("webauth");
                 String saltkey = data.getExtras().getString("saltkey");
 
-                if ((StringUtils2.isEmpty(webauth)) || (StringUtils2.isEmpty(saltkey))) {
+                if ((StringUtils.isEmpty(webauth)) || (StringUtils.isEmpty(saltkey))) {
                     ToastUtils2.show(getActivity(), R.string.login_qq_fail);
                 } else {
                     if (getActivity() != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsFragment;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * Description: 论坛的QQ登录网页。登录成功后论坛写下 webauth 和 saltkey 两个cookie，
@@ -48,7 +48,7 @@ public class LoginWebQQFragment extends AbsFragment {
         String cookies = CookieManager.getInstance().getCookie(FORUM_URL);
         String webauth = cookieValue(cookies, "webauth");
         String saltkey = cookieValue(cookies, "saltkey");
-        if (getActivity() != null && !StringUtils2.isEmpty(webauth) && !StringUtils2.isEmpty(saltkey)) {
+        if (getActivity() != null && !StringUtils.isEmpty(webauth) && !StringUtils.isEmpty(saltkey)) {
             Intent data = new Intent();
             data.putExtra("webauth", webauth);
             data.putExtra("saltkey", saltkey);

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class PasswordTypefaceWatcher implements TextWatcher {
 	final LoginFragment fragment;
@@ -17,7 +17,7 @@ final class PasswordTypefaceWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-	    if (!StringUtils2.isEmpty(s.toString())) {
+	    if (!StringUtils.isEmpty(s.toString())) {
 	        fragment.passwordEdit.setTypeface(Typeface.DEFAULT);
 	    }
 	    else {

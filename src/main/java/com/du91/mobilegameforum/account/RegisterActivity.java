@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.account.request.RegisterRequest;
 import com.du91.mobilegameforum.account.response.RegisterResponse;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ProgressTip;
@@ -55,7 +55,7 @@ public class RegisterActivity extends AbsTitleActivity implements ResponseCallba
 
     /** 为空时提示 hintId */
     static boolean checkNotEmpty(Context context, String text, int hintId) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             ToastUtils2.show(context, hintId);
             return false;
         }

@@ -20,7 +20,7 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.ResUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ProgressTip;
 
@@ -116,7 +116,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
     static void updateSuggestions(RegisterFragment fragment, CharSequence text) {
         // String.valueOf turns a null text into "null", which is not empty.
         String input = String.valueOf(text);
-        if (!StringUtils2.isEmpty(input)) {
+        if (!StringUtils.isEmpty(input)) {
             fragment.suggestionAdapter.clear();
             String suffix = "";
             // Only the part from the first @ onward is matched, e.g. "ab@q" gives "@q". With no @
@@ -173,7 +173,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
      * field is reported.
      */
     private boolean checkNotEmpty(String text, int error_msg_id) {
-        if(StringUtils2.isEmpty(text)) {
+        if(StringUtils.isEmpty(text)) {
             ToastUtils2.show(getActivity(), error_msg_id);
             return false;
         }

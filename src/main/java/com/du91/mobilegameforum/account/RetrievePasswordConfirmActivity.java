@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.account.request.RecoveryRequest;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.VerificationCodeView;
@@ -29,7 +29,7 @@ public class RetrievePasswordConfirmActivity extends AbsTitleActivity {
 	
 	private boolean checkInput(String input, int hintId) {	
 		boolean ret = false;
-		if (StringUtils2.isEmpty(input)) {
+		if (StringUtils.isEmpty(input)) {
 			ToastUtils2.show(this, hintId);
 		} else {
 			ret = true;

@@ -17,7 +17,7 @@ import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.store.ad.InstalledAppStore;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 			fragment.spinButton.setOnClickListener(fragment);
 		}
 
-		if (!StringUtils2.isEmpty(detailParser.bgIcon)) {
+		if (!StringUtils.isEmpty(detailParser.bgIcon)) {
 			fragment.turntableBg.setVisibility(View.VISIBLE);
 			fragment.turntableBg.setRatio(1.53f);
 			fragment.turntableBg.setSingleImage(detailParser.bgIcon);
@@ -84,8 +84,8 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 		} else {
 			ChannelAppInfo appInfo = detailParser.app;
 			if (appInfo == null ||
-					StringUtils2.isEmpty(appInfo.packageName) ||
-					StringUtils2.isEmpty(appInfo.url)) {
+					StringUtils.isEmpty(appInfo.packageName) ||
+					StringUtils.isEmpty(appInfo.url)) {
 				fragment.actionButton.setOnClickListener(new ChannelAlreadyDownFallbackClickListener(this));
 			} else {
 				fragment.appInfoLayout.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ final class ChannelDataCallback implements ResponseCallback<ChannelDetailParser>
 			// which a losing spin lands on.
 			for (int i = 0; i < 10; i++) {
 				ChannelReward reward = fragment.rewardList.get(i);
-				if (reward.rewardId > 0 && !StringUtils2.isEmpty(reward.rewardIcon)) {
+				if (reward.rewardId > 0 && !StringUtils.isEmpty(reward.rewardIcon)) {
 					fragment.spinLabels[i].setImageUrl(reward.rewardIcon);
 				} else {
 					fragment.emptySlots.add(i);

@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.channel.view.GiftCodeDialog;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.util.LoginCallback;
@@ -159,7 +159,7 @@ public class ChannelScratchActivity extends AbsTitleActivity implements
             ToastUtils2.show(this, R.string.thank_you);
         } else if (result.type == 3) {
             new FillInfoDialog(this, activityId, result.name).show();
-        } else if (result.type == 4 && !StringUtils2.isEmpty(result.code)) {
+        } else if (result.type == 4 && !StringUtils.isEmpty(result.code)) {
             new GiftCodeDialog(this, result.name, result.code).show();
         } else {
             final MessageDialog dialog = new MessageDialog(this, getString(R.string.channel_success),

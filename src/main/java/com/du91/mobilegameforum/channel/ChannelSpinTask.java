@@ -6,7 +6,7 @@ import android.view.View;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.channel.view.FillInfoDialog;
 import com.du91.mobilegameforum.channel.view.GiftCodeDialog;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.dialog.MessageDialog;
 
@@ -76,7 +76,7 @@ public final class ChannelSpinTask extends
 				infoDialog.show();
 			} else if (fragment.rewardType == 4) { // 获得一个cdkey
 				// A type 4 prize with an empty code falls back to the plain success message.
-				if (!StringUtils2.isEmpty(fragment.prizeCode)) {
+				if (!StringUtils.isEmpty(fragment.prizeCode)) {
 					GiftCodeDialog codeDialog = new GiftCodeDialog(fragment.getActivity(), fragment.prizeName, fragment.prizeCode);
 					codeDialog.show();
 				} else {

@@ -20,7 +20,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsActivity;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class VideoViewActivity extends AbsActivity {
         Intent intent = getIntent();
         if( null != intent ) {
             url = intent.getStringExtra("url");
-            url = StringUtils2.normalize( url );
+            url = StringUtils.normalize( url );
         }
         progressBar = (ProgressBar) findViewById(R.id.progressbar_layout);
         webView  = (WebView) findViewById(R.id.webview_layout);

@@ -21,7 +21,7 @@ import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.share.SharePopupWindow;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public class WebViewActivity extends AbsTitleActivity {
             url = "";
         } else if (!url.contains("app=MobileGameForum")) {
             String appParam = "app=MobileGameForum";
-            url = url.contains("?") ? url + "&" + appParam : StringUtils2.normalize(url + "?" + appParam);
+            url = url.contains("?") ? url + "&" + appParam : StringUtils.normalize(url + "?" + appParam);
         }
         return url;
     }
@@ -253,7 +253,7 @@ public class WebViewActivity extends AbsTitleActivity {
         if( null != intent ) {
             title = intent.getStringExtra("title");
             shareUrl = intent.getStringExtra("url");
-            shareUrl = StringUtils2.normalize(shareUrl);
+            shareUrl = StringUtils.normalize(shareUrl);
             url = appendAppParam(intent.getStringExtra("url"));
             try {
                 // A missing or non-numeric "type" leaves type at 0.

@@ -6,7 +6,7 @@ import com.du91.mobilegameforum.ad.parser.AdInfoParser;
 import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class AdResponseListener implements
 ResponseCallback<AdInfoParser> {
@@ -39,7 +39,7 @@ ResponseCallback<AdInfoParser> {
 				adType = response.body.openType;
 				clickCensusUrl = response.body.clickCensusUrl;
 				
-				if(StringUtils2.isEmpty(adUrl) || StringUtils2.isEmpty(adImage)) {
+				if(StringUtils.isEmpty(adUrl) || StringUtils.isEmpty(adImage)) {
 					if (task.activity.adView != null) {
 						task.activity.adView.setVisibility(View.GONE);
 					}

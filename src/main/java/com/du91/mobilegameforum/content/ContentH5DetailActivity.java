@@ -21,7 +21,7 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.cyan.CyanChatBar;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.share.SharePopupWindow;
 import com.du91.mobilegameforum.view.ThreeImagesView;
 
@@ -82,7 +82,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
     				url2 = url2 + "&app=MobileGameForum";
 				} else {
 					url2 = url2 + "?app=MobileGameForum";
-					url2 = StringUtils2.normalize(url2);
+					url2 = StringUtils.normalize(url2);
 				}
 			}
 		} else {
@@ -103,7 +103,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
     				url2 = url2 + "&s=1";
 				} else {
 					url2 = url2 + "?s=1";
-					url2 = StringUtils2.normalize(url2);
+					url2 = StringUtils.normalize(url2);
 				}
 			}
 		} else {
@@ -221,7 +221,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 
 		@JavascriptInterface
 		public void listenEvent(String params) {
-			if (StringUtils2.isEmpty(params)) {
+			if (StringUtils.isEmpty(params)) {
 				return;
 			}
 			try {
@@ -229,19 +229,19 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 				String mt = jo.optString("mt");
 				String d = jo.optString("d");
 				if (mt.equalsIgnoreCase("enter_info")) {
-					if (StringUtils2.isEmpty(d)) {
+					if (StringUtils.isEmpty(d)) {
 						return;
 					}
 					d = URLDecoder.decode(d, "UTF-8");
 
 					jo = new JSONObject(d);
 					String contentId = jo.optString("content_id");
-					if (!StringUtils2.isEmpty(contentId)) {
+					if (!StringUtils.isEmpty(contentId)) {
 						activity.contentId = Integer.parseInt(contentId);
 					}
 					activity.title = jo.optString("title");
 					activity.shareTitle = jo.optString("share_title");
-					if (StringUtils2.isEmpty(activity.shareTitle)) {
+					if (StringUtils.isEmpty(activity.shareTitle)) {
 						activity.shareTitle = activity.title;
 					}
 
@@ -309,10 +309,10 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 		if (intent != null) {
 			url = intent.getStringExtra("url");
 			//首次加载需要appendAppParam
-			url = appendAppParam(StringUtils2.normalize(url));
+			url = appendAppParam(StringUtils.normalize(url));
 			
 			shareUrl = intent.getStringExtra("url");
-			shareUrl = appendStatParam(StringUtils2.normalize(shareUrl));
+			shareUrl = appendStatParam(StringUtils.normalize(shareUrl));
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.forum;
 import android.view.View;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.dialog.InputDialog;
 
@@ -21,7 +21,7 @@ final class DetailJumpConfirmListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String key = dialog.getInputText().toString();
 		// Empty input shows a toast and returns before dismissing, so the dialog stays open.
-		if (StringUtils2.isEmpty(key)) {
+		if (StringUtils.isEmpty(key)) {
 			ToastUtils2.show(fragment.getActivity(), R.string.forum_need_jump_value);
 			return;
 		}

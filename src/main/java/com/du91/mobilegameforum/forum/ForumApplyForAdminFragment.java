@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.util.InputHelper;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ProgressTip;
 
@@ -73,7 +73,7 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
 		switch (v.getId()) {
 			// -提交
 			case R.id.action_dosend:
-				boolean needContent = StringUtils2.isBlank(contentEdit.getText().toString());
+				boolean needContent = StringUtils.isBlank(contentEdit.getText().toString());
 				if (needContent) {
 					ToastUtils2.show(getActivity(), R.string.forum_send_need_content);
 					return;

@@ -6,7 +6,7 @@ import com.du91.mobilegameforum.ad.parser.AdInfoParser;
 import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.request.Response;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class ForumDetailAdCallback implements ResponseCallback<AdInfoParser> {
 
@@ -31,7 +31,7 @@ final class ForumDetailAdCallback implements ResponseCallback<AdInfoParser> {
 				int openType = adResponse.body.openType;
 				String clickCensusUrl = adResponse.body.clickCensusUrl;
 				// A missing URL or a missing image means no ad is shown and nothing is reported.
-				if (StringUtils2.isEmpty(adUrl) || StringUtils2.isEmpty(adImage)) {
+				if (StringUtils.isEmpty(adUrl) || StringUtils.isEmpty(adImage)) {
 					if (this.task.fragment.adView != null) {
 						this.task.fragment.adView.setVisibility(View.GONE);
 					}

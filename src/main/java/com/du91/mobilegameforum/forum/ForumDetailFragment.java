@@ -34,7 +34,7 @@ import com.du91.mobilegameforum.forum.model2.ThreadDetail;
 import com.du91.mobilegameforum.forum.request.NewReplyRequest;
 import com.du91.mobilegameforum.forum.request.RecommendRequest;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.myfavorite.request.AddFavoriteRequest;
 import com.du91.mobilegameforum.net.FileUploader;
@@ -170,7 +170,7 @@ public class ForumDetailFragment extends AbsFragment implements
 	final void sendReply() {
 		String postContent = chatEdit.getText().toString();
 		// 判断是否为空
-		if (StringUtils2.isEmpty(postContent)&&!chatBar.isFlagSet()) {
+		if (StringUtils.isEmpty(postContent)&&!chatBar.isFlagSet()) {
 			ToastUtils2.show(getActivity(), R.string.forum_newpost_error_not_empty);
 			return;
 		}
@@ -253,7 +253,7 @@ public class ForumDetailFragment extends AbsFragment implements
 			while(next.hasNext()){
 				// The first value is taken as-is so that the result has no leading comma; two
 				// uploaded URLs "a" and "b" give "a,b".
-				if(StringUtils2.isEmpty(urls)){
+				if(StringUtils.isEmpty(urls)){
 					urls = uploadedUrls.get(next.next()).toString();
 				}else{
 					urls = urls+","+uploadedUrls.get(next.next()).toString();
@@ -361,7 +361,7 @@ public class ForumDetailFragment extends AbsFragment implements
 		// shown in the page layout as well as in a toast.
 		if(code==50002||code==50003){
 			//无数据
-			if(StringUtils2.isEmpty(msg)){
+			if(StringUtils.isEmpty(msg)){
 				msg = getActivity().getString(R.string.loadview_nofound);
 			}
 			ToastUtils2.show(getActivity(), msg);
@@ -530,7 +530,7 @@ public class ForumDetailFragment extends AbsFragment implements
 	private void confirmExit() {
 		// The screen closes at once only when there is no text and no voice flag. Otherwise the
 		// user confirms leaving an unsent reply.
-		if (StringUtils2.isEmpty(chatEdit.getText().toString())) {
+		if (StringUtils.isEmpty(chatEdit.getText().toString())) {
 			if (chatBar==null||!chatBar.isFlagSet()) {
 				getActivity().finish();
 				return;

@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.forum.adapter.CommentPageAdapter;
 import com.du91.mobilegameforum.forum.controller.ForumDetailItem;
 import com.du91.mobilegameforum.forum.model.PostDetail;
 import com.du91.mobilegameforum.forum.request.NewCommentRequest;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.ChatBarView;
 import com.du91.mobilegameforum.view.PageLoadLayout;
@@ -73,12 +73,12 @@ public class ForumNewCommentFragment extends AbsTitleFragment implements ResultL
         commentsList = (PageLoadLayout) view.findViewById(R.id.comment_list);
         chatBar = (ChatBarView) view.findViewById(R.id.layout_bottom);
         messageInput = (EditText) view.findViewById(R.id.et_chat_msg);
-        if (!StringUtils2.isEmpty(replyAuthor)) {
+        if (!StringUtils.isEmpty(replyAuthor)) {
             chatBar.setInputHint(String.format(getString(R.string.forum_reply_somebody), replyAuthor));
         }
         ((TextView) view.findViewById(R.id.tv_post_message)).setText(post.message);
         View voiceLayout = view.findViewById(R.id.ll_voice);
-        if (!StringUtils2.isEmpty(post.soundUrl)) {
+        if (!StringUtils.isEmpty(post.soundUrl)) {
             voiceLayout.setVisibility(View.VISIBLE);
             voiceTimeView = (TextView) view.findViewById(R.id.tv_voice_time);
             voiceWaveView = view.findViewById(R.id.iv_voice_wave);
@@ -96,7 +96,7 @@ public class ForumNewCommentFragment extends AbsTitleFragment implements ResultL
 
     final void sendComment() {
         String message = messageInput.getText().toString().trim();
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             ToastUtils2.show(getActivity(), R.string.forum_send_need_content);
             return;
         }

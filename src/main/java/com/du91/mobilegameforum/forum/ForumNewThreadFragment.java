@@ -24,7 +24,7 @@ import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.InputHelper;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.net.ImageUploader;
@@ -107,7 +107,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         String subject = subjectEditText.getText().toString();
         String message = messageEditText.getText().toString();
 
-        if (StringUtils2.isEmpty(subject) || StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(subject) || StringUtils.isEmpty(message)) {
             ToastUtils2.show(getActivity(), R.string.forum_newthread_error_not_empty);
             return;
         }
@@ -139,7 +139,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
             while (iterator.hasNext()) {
                 // While ids is still empty the value is taken as is, so the result never starts
                 // with a comma.
-                if (StringUtils2.isEmpty(ids)) {
+                if (StringUtils.isEmpty(ids)) {
                     ids = selectedImages.get(iterator.next()).toString();
                 } else {
                     ids = ids + "," + selectedImages.get(iterator.next()).toString();
@@ -334,7 +334,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
                 }
             }
         } else {
-            if (!StringUtils2.isEmpty(smileyItem.code)) {
+            if (!StringUtils.isEmpty(smileyItem.code)) {
                 messageEditText.append(smileyItem.code);
             }
         }
@@ -391,8 +391,8 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
      * An empty form closes without asking; any text in either field asks for confirmation first.
      */
     public final void confirmExit() {
-        if (StringUtils2.isEmpty(subjectEditText.getText().toString())
-                && StringUtils2.isEmpty(messageEditText.getText().toString())) {
+        if (StringUtils.isEmpty(subjectEditText.getText().toString())
+                && StringUtils.isEmpty(messageEditText.getText().toString())) {
             getActivity().finish();
         } else {
             ConfirmDialog dialog = new ConfirmDialog(getActivity(), getActivity().getText(R.string.text_plz_confirm).toString(),

@@ -31,7 +31,7 @@ import com.du91.mobilegameforum.forum.model2.ForumPage;
 import com.du91.mobilegameforum.forum.view.ExpandableTopThreadsView;
 import com.du91.mobilegameforum.forum.view.OnThreadClickListener;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.PageLoadLayout;
 import com.du91.mobilegameforum.view.PagerStateListener;
@@ -205,7 +205,7 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
 
                 // An impression is reported only when the forum has an ad code and the page
                 // carries ads.
-                if (!StringUtils2.isEmpty(forumPage.forum.pinUrl) && forumPage.ads != null) {
+                if (!StringUtils.isEmpty(forumPage.forum.pinUrl) && forumPage.ads != null) {
                     AdTracker.reportImpression(forumPage.forum.pinUrl);
                 }
 
@@ -226,7 +226,7 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
 
                 // Sub-forums are listed only when no filter is active and the loaded page has at
                 // least one.
-                if (StringUtils2.isEmpty(this.filter) && threadsPresenter != null
+                if (StringUtils.isEmpty(this.filter) && threadsPresenter != null
                         && threadsPresenter.getParam() != null
                         && ((ForumPage) threadsPresenter.getParam()).forum.subForums.size() > 0) {
                     ViewGroup subsLayout = (ViewGroup) layoutView.findViewById(R.id.ll_subs);
@@ -248,7 +248,7 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
                     returnButton.setVisibility(View.VISIBLE);
 
                     returnButton.setOnClickListener(new ThreadSortClickListener(this));
-                } else if (!StringUtils2.isEmpty(this.filter)) {
+                } else if (!StringUtils.isEmpty(this.filter)) {
                     returnButton.setVisibility(View.VISIBLE);
 
                     returnButton.setOnClickListener(new ThreadSearchClearListener(this));
@@ -258,7 +258,7 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
 
                 View filtersPanel = layoutView.findViewById(R.id.ll_filter);
                 // Filters are offered only on an unfiltered forum that is not a sub forum.
-                if (!StringUtils2.isEmpty(this.filter) || (parentForumId > 0 && forumType.equalsIgnoreCase("sub"))) {
+                if (!StringUtils.isEmpty(this.filter) || (parentForumId > 0 && forumType.equalsIgnoreCase("sub"))) {
                     filtersPanel.setVisibility(View.GONE);
                 } else {
                     filtersPanel.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.du91.mobilegameforum.forum.model2.GameInfo;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ObservableScrollView;
 import com.du91.mobilegameforum.view.PagerStateListener;
@@ -121,7 +121,7 @@ public class GameDownloadFragment extends AbsFragment implements ResponseCallbac
 			gameInfo = response.body;
 			// The download bar is only ever made visible here, and only when a download URL
 			// exists.
-			if (gameInfo != null && !StringUtils2.isEmpty(gameInfo.downUrl)) {
+			if (gameInfo != null && !StringUtils.isEmpty(gameInfo.downUrl)) {
 				downloadLayout.setVisibility(View.VISIBLE);
 			}
 			descView.setText(response.body.desc);
@@ -151,7 +151,7 @@ public class GameDownloadFragment extends AbsFragment implements ResponseCallbac
 		super.onClick(v);
 		switch(v.getId()) {
 		case R.id.download_layout:
-			if (this.gameInfo != null && !StringUtils2.isEmpty(this.gameInfo.downUrl)) {
+			if (this.gameInfo != null && !StringUtils.isEmpty(this.gameInfo.downUrl)) {
 				GameInfo info = this.gameInfo;
 				DownloadInfo downloadInfo = new DownloadInfo();
 				downloadInfo.gameName = info.subject;

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.forum.model2.ThreadExtra;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ImageSelector;
@@ -55,7 +55,7 @@ final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
                         tip = fragment.getString(R.string.forum_success_moe, moe);
                     }
 
-                    if (!StringUtils2.isEmpty(tip)) {
+                    if (!StringUtils.isEmpty(tip)) {
                         ToastUtils2.show(fragment.getActivity(), tip);
                     }
                 }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.forum;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.KeyType;
 import com.du91.mobilegameforum.lib.request.SignKeys;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.net.UploadListener;
 import com.du91.mobilegameforum.view.ImageSelector;
@@ -101,7 +101,7 @@ final class PostUploadCallback implements UploadListener {
                         tip = holder.fragment.getString(R.string.forum_success_moe, moe);
                     }
 
-                    if (!StringUtils2.isEmpty(tip)) {
+                    if (!StringUtils.isEmpty(tip)) {
                         ToastUtils2.show(holder.fragment.getActivity(), tip);
                     }
                 }

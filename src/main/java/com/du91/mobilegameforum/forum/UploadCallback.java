@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.lib.request.KeyType;
 import com.du91.mobilegameforum.lib.request.SignKeys;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.net.UploadListener;
 import com.du91.mobilegameforum.view.ImageSelector;
 
@@ -94,7 +94,7 @@ final class UploadCallback implements UploadListener {
                         tip = fragment.getString(R.string.forum_success_moe, moe);
                     }
 
-                    if (!StringUtils2.isEmpty(tip)) {
+                    if (!StringUtils.isEmpty(tip)) {
                         ToastUtils2.show(fragment.getActivity(), tip);
                     }
                 }

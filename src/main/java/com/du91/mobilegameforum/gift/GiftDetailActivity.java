@@ -39,7 +39,7 @@ import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.viewpagerindicator.UnderlineIndicator;
@@ -151,7 +151,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       activity.captchaKey = info.url;
       // All three captcha values must be non-empty. Otherwise isObtaining is cleared here, because
       // no dialog will reset it, and the next tap can try again.
-      if (!StringUtils2.isEmpty(activity.captchaUrl) && !StringUtils2.isEmpty(activity.captchaToken) && !StringUtils2.isEmpty(activity.captchaKey)) {
+      if (!StringUtils.isEmpty(activity.captchaUrl) && !StringUtils.isEmpty(activity.captchaToken) && !StringUtils.isEmpty(activity.captchaKey)) {
          ValidateDialog captchaDialog = new ValidateDialog(activity, activity.dialogMessage, activity.captchaToken, activity.captchaKey);
          captchaDialog.setOkClickListener(new SubmitClickListener(activity, captchaDialog));
          captchaDialog.setCancelClickListener(new CancelSubmitClickListener(activity, captchaDialog));
@@ -377,7 +377,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
    void updateViews() {
       // Responses can arrive after the screen starts finishing, so no views are touched then.
       if (!isFinishing() && gift != null) {
-         if (!StringUtils2.isEmpty(gift.litPic)) {
+         if (!StringUtils.isEmpty(gift.litPic)) {
             try {
                iconView.setImageUrl(gift.litPic, R.drawable.iconloading, R.drawable.iconloading, null);
             }
@@ -481,8 +481,8 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
       detailInfoLayout.setVisibility(View.VISIBLE);
       usageLayout.setVisibility(View.GONE);
       detailInfoText.setVisibility(View.VISIBLE);
-      if (!StringUtils2.isEmpty(gift.info)) {
-         detailInfoText.setText(StringUtils2.toDisplayText(gift.info));
+      if (!StringUtils.isEmpty(gift.info)) {
+         detailInfoText.setText(StringUtils.toDisplayText(gift.info));
       }
       else {
          detailInfoText.setText(R.string.gift_null);
@@ -647,7 +647,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
             detailInfoLayout.setVisibility(View.VISIBLE);
             // With a description, the plain text is hidden and the parsed content is added to the
             // usage layout. Without one, the placeholder text is shown.
-            if (!StringUtils2.isEmpty(gift.desc)) {
+            if (!StringUtils.isEmpty(gift.desc)) {
                detailInfoText.setVisibility(View.GONE);
                usageLayout.setVisibility(View.VISIBLE);
                usageLayout.removeAllViews();
@@ -712,7 +712,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
                case 7:
                   // The VIEW intent may find no activity that handles the URI. The exception is
                   // caught so the tap does not crash the screen.
-                  if (!StringUtils2.isEmpty(hdUrl)) {
+                  if (!StringUtils.isEmpty(hdUrl)) {
                      try {
                         Uri fileUri = Uri.parse(hdUrl);
                         startActivity(new Intent("android.intent.action.VIEW", fileUri));

@@ -6,7 +6,7 @@ import com.du91.mobilegameforum.ad.parser.AdInfoParser;
 import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * Shows the detail-screen banner only when the ad reply has both a link and an image.
@@ -36,7 +36,7 @@ final class GiftDetailAdCallback implements ResponseCallback<AdInfoParser> {
                 final String clickCensusUrl = response.body.clickCensusUrl;
                 // Both link and image are needed. Otherwise no impression is reported and the
                 // banner stays hidden.
-                if (!StringUtils2.isEmpty(adUrl) && !StringUtils2.isEmpty(adImage)) {
+                if (!StringUtils.isEmpty(adUrl) && !StringUtils.isEmpty(adImage)) {
                     if (owner.activity.adView != null) {
                         owner.activity.adView.setVisibility(View.VISIBLE);
                         // 适配图片尺寸

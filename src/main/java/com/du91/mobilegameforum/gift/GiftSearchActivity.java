@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.abs.AbsActivity;
 import com.du91.mobilegameforum.abs.DragListviewController;
 import com.du91.mobilegameforum.gift.adapter.GiftSearchAdapter;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.SearchListener;
 import com.du91.mobilegameforum.view.SearchView;
 
@@ -82,7 +82,7 @@ public class GiftSearchActivity extends AbsActivity implements SearchListener {
         // request can use it.
         if (this.searchAdapter != null
                 && this.listController != null
-                && !StringUtils2.isEmpty(this.searchView.getText().toString())) {
+                && !StringUtils.isEmpty(this.searchView.getText().toString())) {
             this.searchAdapter.setKeyword(this.searchView.getText().toString());
             this.listController.startRefresh();
         }

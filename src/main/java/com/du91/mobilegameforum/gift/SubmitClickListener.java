@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.gift.api.GiftReceiveRequest;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.view.dialog.ValidateDialog;
 
@@ -24,10 +24,10 @@ final class SubmitClickListener implements View.OnClickListener {
             String selectedValue = this.dialog.getSelectedValue();
             String answerKey = this.dialog.getAnswerKey();
             // a freshly issued key replaces the stored one
-            if (!StringUtils2.isEmpty(answerKey)) {
+            if (!StringUtils.isEmpty(answerKey)) {
                 this.activity.captchaUrl = answerKey;
             }
-            if (StringUtils2.isEmpty(this.activity.captchaUrl) || StringUtils2.isEmpty(selectedValue)) {
+            if (StringUtils.isEmpty(this.activity.captchaUrl) || StringUtils.isEmpty(selectedValue)) {
                 ToastUtils2.show(this.activity, R.string.text_need_validate);
             } else {
                 this.activity.progressTip.show();

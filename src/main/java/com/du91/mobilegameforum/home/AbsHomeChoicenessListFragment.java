@@ -23,7 +23,7 @@ import com.du91.mobilegameforum.download.DownloadManagerActivity;
 import com.du91.mobilegameforum.download.DownloadTaskHelper;
 import com.du91.mobilegameforum.home.view.FloatingAdView;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.personalcenter.PersonalcenterActivity;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
@@ -256,7 +256,7 @@ public abstract class AbsHomeChoicenessListFragment extends AbsFragment
         super.onResume();
 
         // Clears any query left from the last search, so returning to the tab shows an empty box.
-        if (!StringUtils2.isEmpty(searchEdit.getText().toString()))
+        if (!StringUtils.isEmpty(searchEdit.getText().toString()))
             searchEdit.setText("");
 
         // Same badge rule as onCountChanged, read from stored tasks with status 0, since no count

@@ -6,7 +6,7 @@ import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.home.model.Topic;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class ChoicenessAdCallback implements ResponseCallback<AdInfoParser> {
@@ -19,14 +19,14 @@ final class ChoicenessAdCallback implements ResponseCallback<AdInfoParser> {
 
     @Override public final void onResult(final int statusCode, final Response<AdInfoParser> response) {
         // Any non-empty error message drops the response without touching the list.
-        if (!StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
+        if (!StringUtils.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             return;
         }
 
         Topic topic = HomeChoicenessFragment.getAdTopic(response.body);
         // The ad is inserted only when it has both message and exp, and only while headLoaded is
         // false.
-        if (topic != null && !StringUtils2.isEmpty(topic.message) && !StringUtils2.isEmpty(topic.exp) && !fragment.headLoaded) {
+        if (topic != null && !StringUtils.isEmpty(topic.message) && !StringUtils.isEmpty(topic.exp) && !fragment.headLoaded) {
             // The impression is reported before the item is inserted.
             AdTracker.reportImpression(topic.url);
             HomeChoicenessFragment.markHeadLoaded(fragment);

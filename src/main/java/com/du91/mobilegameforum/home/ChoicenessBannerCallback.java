@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.home.parser.CarouselParser;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class ChoicenessBannerCallback implements ResponseCallback<CarouselParser> {
@@ -20,7 +20,7 @@ final class ChoicenessBannerCallback implements ResponseCallback<CarouselParser>
      * Otherwise the response is dropped and the current content stays.
      */
     @Override public final void onResult(int statusCode, Response<CarouselParser> response) {
-        if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
+        if (StringUtils.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headContentView.bindCarousels(response.body);
         }
     }

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.parser.AdInfoParser;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class ChoicenessGameCallback implements ResponseCallback<AdInfoParser> {
@@ -20,7 +20,7 @@ final class ChoicenessGameCallback implements ResponseCallback<AdInfoParser> {
      * response is ignored and nothing is updated.
      */
     @Override public final void onResult(int statusCode, Response<AdInfoParser> response) {
-        if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
+        if (StringUtils.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headContentView.bindBannerAd(response.body);
         }
     }

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.parser.BannerListParser;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class ChoicenessListCallback implements ResponseCallback<BannerListParser> {
@@ -20,7 +20,7 @@ final class ChoicenessListCallback implements ResponseCallback<BannerListParser>
      * Otherwise the current content is kept.
      */
     @Override public final void onResult(int statusCode, Response<BannerListParser> response) {
-        if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
+        if (StringUtils.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headContentView.bindHomeData(response.body);
         }
     }

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.home.parser.AppListParser;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class ChoicenessTopicCallback implements ResponseCallback<AppListParser> {
@@ -20,7 +20,7 @@ final class ChoicenessTopicCallback implements ResponseCallback<AppListParser> {
      * message is produced.
      */
     @Override public final void onResult(int statusCode, Response<AppListParser> response) {
-        if (StringUtils2.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
+        if (StringUtils.isEmpty(AuthProtocol.getErrorMessage(fragment.getActivity(), statusCode, response, R.string.error_protocol))) {
             fragment.headView.setData(response.body);
         }
     }

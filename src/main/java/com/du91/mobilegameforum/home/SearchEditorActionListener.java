@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.search.SearchActivity;
 
@@ -32,7 +32,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         {
             result = true;
             // Trimmed first, so a query of spaces only shows the hint toast instead of searching.
-            if (StringUtils2.isEmpty(fragment.searchEdit.getText().toString().trim()))
+            if (StringUtils.isEmpty(fragment.searchEdit.getText().toString().trim()))
             {
                 ToastUtils2.show(
                 		fragment.getActivity(),

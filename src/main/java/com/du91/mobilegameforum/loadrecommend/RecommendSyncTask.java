@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.du91.mobilegameforum.lib.util.ImageBytesLoader;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.UriUtil;
 import com.du91.mobilegameforum.loadrecommend.response.RecommendResponse;
 import com.du91.mobilegameforum.loadrecommend.cache.RecommendImageCache;
@@ -89,7 +89,7 @@ final class RecommendSyncTask extends AsyncTask<RecommendResponse, Void, Void> {
             for (LoadRecommendItem item : caches) {
                 File saveFile = RecommendImageCache.getCacheFile(context, item);
                 if (!saveFile.exists()) {
-                    if (!StringUtils2.isEmpty(item.subtitle)) {
+                    if (!StringUtils.isEmpty(item.subtitle)) {
                         try {
                             // A failed load or save only skips this item; the loop goes on with
                             // the next ad.

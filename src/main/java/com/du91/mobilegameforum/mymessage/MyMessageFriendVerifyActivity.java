@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.account.request.FriendPassAction;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.myfriend.request.DeleteFriendRequest;
 import com.du91.mobilegameforum.net.AuthProtocol;
@@ -83,7 +83,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleLoadingActivity imple
         if (!(AuthProtocol.showError(loadingView, taskId, response, R.string.error_net))) {
             UserProfileParser userProfileParser = response.body;
             userInfo = userProfileParser;
-            if (!(StringUtils2.isEmpty(userProfileParser.avatarUrl))) {
+            if (!(StringUtils.isEmpty(userProfileParser.avatarUrl))) {
                 iconView.setImageUrl(userInfo.avatarUrl);
             } else {
                 iconView.setImageResource(R.drawable.iconloading);

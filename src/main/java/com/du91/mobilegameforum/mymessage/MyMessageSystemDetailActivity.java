@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -66,7 +66,7 @@ public class MyMessageSystemDetailActivity extends AbsTitleActivity {
         messageView.setText(Html.fromHtml(messageContent));
         // A positive sender id means a user message; otherwise it comes from the system
         if (userId > 0) {
-            if (!(StringUtils2.isEmpty(avatarUrl))) {
+            if (!(StringUtils.isEmpty(avatarUrl))) {
                 avatarView.setImageUrl(avatarUrl);
             } else {
                 avatarView.setImageResource(R.drawable.iconloading);

@@ -24,7 +24,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.smiley.manager.SmileySelectListener;
 import com.du91.mobilegameforum.smiley.model.SmileyItem;
@@ -444,7 +444,7 @@ public class ChatBarView extends RelativeLayout
             }
 
         }
-        else if (!StringUtils2.isEmpty(smiley.code))
+        else if (!StringUtils.isEmpty(smiley.code))
         {
             // Codes are appended at the end of the text, not at the cursor.
             this.inputEditText.append(smiley.code);

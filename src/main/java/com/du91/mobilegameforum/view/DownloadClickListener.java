@@ -5,7 +5,7 @@ import android.view.View;
 import com.du91.mobilegameforum.download.DownloadTaskHelper;
 import com.du91.mobilegameforum.download.manager.DownloadManager2;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class DownloadClickListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ final class DownloadClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // With no download URL nothing happens, and the callback is not called either.
-        if (!StringUtils2.isEmpty(owner.downloadInfo.downloadUrl))
+        if (!StringUtils.isEmpty(owner.downloadInfo.downloadUrl))
         {
             DownloadInfo info = DownloadInfo.fromParams(owner.downloadInfo);
             // A valid DownloadInfo is queued as a task; otherwise DownloadManager2 starts from the

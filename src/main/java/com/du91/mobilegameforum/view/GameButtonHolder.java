@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.download.model.DownloadParams;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.store.ad.InstalledAppStore;
 import com.du91.mobilegameforum.store.ad.InstalledChangeListener;
 
@@ -109,7 +109,7 @@ public final class GameButtonHolder implements InstalledChangeListener
                 case 1:
                     // With no download URL, no view is returned, but button still holds the button
                     // of the inflated view.
-                    if (StringUtils2.isEmpty(downloadInfo.downloadUrl))
+                    if (StringUtils.isEmpty(downloadInfo.downloadUrl))
                     {
                         view = null;
                     }
@@ -119,7 +119,7 @@ public final class GameButtonHolder implements InstalledChangeListener
                     }
                     break;
                 case 2:
-                    if (StringUtils2.isEmpty(downloadInfo.downloadUrl))
+                    if (StringUtils.isEmpty(downloadInfo.downloadUrl))
                     {
                         view = null;
                     }

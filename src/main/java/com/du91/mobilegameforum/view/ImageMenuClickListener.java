@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.FileUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ final class ImageMenuClickListener implements View.OnClickListener
                 // ImageLoadTask keeps enabled true while it saves, so further save taps are
                 // ignored until it finishes.
                 if (!imageLoader.enabled
-                        && !StringUtils2.isBlank(imageLoader.imageUrl))
+                        && !StringUtils.isBlank(imageLoader.imageUrl))
                 {
                     File savePath = FileUtils.getSaveDir(imageLoader.getContext());
                     // The save directory must exist, be a directory and be writable; otherwise the

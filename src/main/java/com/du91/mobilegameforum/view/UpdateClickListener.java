@@ -5,7 +5,7 @@ import android.view.View;
 import com.du91.mobilegameforum.download.DownloadTaskHelper;
 import com.du91.mobilegameforum.download.manager.DownloadManager2;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class UpdateClickListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ final class UpdateClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Same flow as the download button: with no URL, nothing happens.
-        if (!StringUtils2.isEmpty(owner.downloadInfo.downloadUrl))
+        if (!StringUtils.isEmpty(owner.downloadInfo.downloadUrl))
         {
             DownloadInfo info = DownloadInfo.fromParams(owner.downloadInfo);
             // Valid info is queued through DownloadTaskHelper; otherwise DownloadManager2 starts

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.personalcenter.request.BindPhoneRequest;
 
@@ -75,7 +75,7 @@ public class VerificationCodeView extends LinearLayout {
      */
     static void requestVerificationCode(VerificationCodeView view) {
         boolean canRequest;
-        if (StringUtils2.isEmpty(view.phone)) {
+        if (StringUtils.isEmpty(view.phone)) {
             ToastUtils2.show(view.context, R.string.gift_phone_validate_gain_hint);
             canRequest = false;
         } else {

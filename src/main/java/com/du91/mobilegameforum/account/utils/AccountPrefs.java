@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.du91.mobilegameforum.account.entity.AccountCredential;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.lib.util.CryptoHelper;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class AccountPrefs {
         if (logHistory != null && logHistory.size() > 0) {
             for (int i = 0; i < logHistory.size(); i++) {
                 AccountCredential cred = logHistory.get(i);
-                if (cred == null || StringUtils2.isEmpty(cred.keyName)) {
+                if (cred == null || StringUtils.isEmpty(cred.keyName)) {
                     continue;
                 }
                 buff.append(cred.keyName).append("@@@").append(cred.keyValue).append("||");
@@ -101,7 +101,7 @@ public final class AccountPrefs {
         String mail = credential.keyName;
         String pass = credential.keyValue;
         
-        if (StringUtils2.isEmpty(mail)) {
+        if (StringUtils.isEmpty(mail)) {
             return;
         }
         
@@ -164,7 +164,7 @@ public final class AccountPrefs {
             int i = 0;
             for (; i < logHistory.size(); i++) {
                 AccountCredential kp = logHistory.get(i);
-                if (kp != null && !StringUtils2.isEmpty(kp.keyName)) {
+                if (kp != null && !StringUtils.isEmpty(kp.keyName)) {
                     if (kp.keyName.equalsIgnoreCase(mail)) {
                         logHistory.remove(i);
                         i--;
@@ -224,7 +224,7 @@ public final class AccountPrefs {
         String history = sp.getString("account_history", null);
         history = CryptoHelper.getInstance().decrypt(history);
         
-        if (StringUtils2.isEmpty(history)) {
+        if (StringUtils.isEmpty(history)) {
             return null;
         }
         
@@ -235,7 +235,7 @@ public final class AccountPrefs {
         List<AccountCredential> logHistory = new ArrayList<AccountCredential>();
         for (int i = 0; i < items.length; i++) {
             String h = items[i];
-            if (StringUtils2.isEmpty(h)) {
+            if (StringUtils.isEmpty(h)) {
                 continue;
             }
             

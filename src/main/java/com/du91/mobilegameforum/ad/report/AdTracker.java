@@ -7,7 +7,7 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.util.DeviceInfo;
 import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 
 /**
@@ -16,12 +16,12 @@ import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 public final class AdTracker {
 
     public static boolean hasClickAd(final Context mContext){
-        return !StringUtils2.isEmpty(RecommendManager.getInstance(mContext).getBgImg());
+        return !StringUtils.isEmpty(RecommendManager.getInstance(mContext).getBgImg());
     }
 
     public static void reportClick(final String url) {
         // A null or empty url sends nothing.
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             final long time = System.currentTimeMillis();
             String timeStr = "" + time;
             // Dropping the last three digits turns milliseconds into whole seconds, e.g. 12345678
@@ -46,15 +46,15 @@ public final class AdTracker {
     }
 
     public static boolean hasPinAd(final Context mContext){
-        return !StringUtils2.isEmpty(RecommendManager.getInstance(mContext).getXfImg())
-                && !StringUtils2.isEmpty(RecommendManager.getInstance(mContext).getXfUrl());
+        return !StringUtils.isEmpty(RecommendManager.getInstance(mContext).getXfImg())
+                && !StringUtils.isEmpty(RecommendManager.getInstance(mContext).getXfUrl());
     }
 
     /**
      * Same substitutions as reportClick, but logged as AD-PIN and sent through PinRequest.
      */
     public static void reportImpression(final String url) {
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             final long time = System.currentTimeMillis();
             String timeStr = "" + time;
             timeStr = timeStr.substring(0, timeStr.length() - 3);

@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.channel.model.ChannelItem;
 import com.du91.mobilegameforum.lib.util.DateUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.ThreeImagesView;
 
 /**
@@ -44,7 +44,7 @@ public final class ChannelItemHolder implements ViewFactory {
     public void bindView(Context context, Object model, View convertView) {
         ChannelItem item = (ChannelItem) model;
         //图片展示
-        if (!StringUtils2.isEmpty(item.icon)) {
+        if (!StringUtils.isEmpty(item.icon)) {
             // Both branches set visibility because a reused row may come from an item with a
             // different icon state.
             imageView.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.download.model;
 
 import com.du91.mobilegameforum.home.parser.SubjectParser;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * An app to queue with DownloadTaskHelper.addTask.
@@ -19,8 +19,8 @@ public final class DownloadInfo {
      * it is installed; the icon may be missing.
      */
     public boolean isValid() {
-        return !StringUtils2.isEmpty(downloadUrl) && !StringUtils2.isEmpty(gameName)
-                && !StringUtils2.isEmpty(packageName);
+        return !StringUtils.isEmpty(downloadUrl) && !StringUtils.isEmpty(gameName)
+                && !StringUtils.isEmpty(packageName);
     }
 
     public static DownloadInfo fromParams(DownloadParams params) {

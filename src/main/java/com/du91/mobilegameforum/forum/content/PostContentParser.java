@@ -20,7 +20,7 @@ import com.du91.mobilegameforum.common.VideoViewActivity;
 import com.du91.mobilegameforum.forum.model.ForumAttachment;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.smiley.manager.SmileyManager;
 import com.du91.mobilegameforum.view.VerticalImagesView;
 
@@ -73,7 +73,7 @@ public final class PostContentParser {
             for (int i = 0; i < attachments.size(); i++) {
                 final ForumAttachment fa = attachments.get(i);
                 final String imageText = fa.url;
-                if (StringUtils2.isEmpty(imageText) == false) {
+                if (StringUtils.isEmpty(imageText) == false) {
                     imageTexts.add(imageText);
                 }
             }
@@ -134,7 +134,7 @@ public final class PostContentParser {
 
                     // Empty or whitespace-only blocks produce nothing: no view, no newline, and
                     // need_append keeps its value.
-                    if (StringUtils2.isEmpty(text.replaceAll("</text>", "").trim()) == false) {
+                    if (StringUtils.isEmpty(text.replaceAll("</text>", "").trim()) == false) {
                         // Consecutive non-blank blocks share one TextView and are separated by
                         // "\n". The first block, and the first block after an image block, get no
                         // leading newline.
@@ -222,7 +222,7 @@ public final class PostContentParser {
                         else if (text.toLowerCase().indexOf("<video>") >= 0) {
                             final String video_url = text.replaceAll("<video>", "").replaceAll("</video>", "");
                             // An empty url adds nothing for the block.
-                            if (StringUtils2.isEmpty(video_url) == false) {
+                            if (StringUtils.isEmpty(video_url) == false) {
                                 try {
                                     if (null == bitmapVideo) {
                                         bitmapVideo = BitmapFactory
@@ -268,10 +268,10 @@ public final class PostContentParser {
                             // "[/url]" is a plain piece.
                             final String[] url_split = urlmap_pattern.split(text);
                             for (int k = 0; k < url_split.length; k++) {
-                                if (StringUtils2.isEmpty(url_split[k]) == false) {
+                                if (StringUtils.isEmpty(url_split[k]) == false) {
                                     if (url_split[k].indexOf("[url") >= 0) {
                                         final String text_contains_url = url_split[k];
-                                        if (StringUtils2.isEmpty(text_contains_url) == false) {
+                                        if (StringUtils.isEmpty(text_contains_url) == false) {
                                             SmileyManager.getInstance(mContext);
                                             // Only the text before "[url" goes through smiley
                                             // conversion; the link label does not.
@@ -297,8 +297,8 @@ public final class PostContentParser {
                                             final int threadId = parseThreadId(url_content);
                                             switch (threadId) {
                                                 case -1: {
-                                                    if (StringUtils2.isEmpty(url_content) == false) {
-                                                        if (StringUtils2.isEmpty(text_content) == false) {
+                                                    if (StringUtils.isEmpty(url_content) == false) {
+                                                        if (StringUtils.isEmpty(text_content) == false) {
                                                             final URLSpan urlSpan = new URLSpan(url_content);
                                                             spannableString.setSpan(urlSpan, 0, spannableString.length(),
                                                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -307,8 +307,8 @@ public final class PostContentParser {
                                                     break;
                                                 }
                                                 default: {
-                                                    if (StringUtils2.isEmpty(url_content) == false) {
-                                                        if (StringUtils2.isEmpty(text_content) == false) {
+                                                    if (StringUtils.isEmpty(url_content) == false) {
+                                                        if (StringUtils.isEmpty(text_content) == false) {
                                                             new SpannableString(url_content);
                                                             final ClickableSpan urlSpan = createThreadSpan(mContext, threadId);
                                                             spannableString.setSpan(urlSpan, 0, spannableString.length(),
@@ -333,7 +333,7 @@ public final class PostContentParser {
                             }
                         }
 
-                        if (bNeedAddImage && StringUtils2.isEmpty(sImgStrCurrent) == false) {
+                        if (bNeedAddImage && StringUtils.isEmpty(sImgStrCurrent) == false) {
                             final String sImage_url = sImgStrCurrent.replaceAll("<image>", "");
                             // After "<image>" is stripped, splitting on "</image>" leaves one
                             // entry per image, because Pattern.split drops the trailing empty
@@ -382,7 +382,7 @@ public final class PostContentParser {
      * Does nothing when context is null or url is empty.
      */
     static void playVideo(final Context context, final String url) {
-        if (context != null && !StringUtils2.isEmpty(url)) {
+        if (context != null && !StringUtils.isEmpty(url)) {
             VideoViewActivity.start(context, url);
         }
     }
@@ -461,7 +461,7 @@ public final class PostContentParser {
                         String sImgStrCurrent = "";
                         boolean bNeedAddImage = false;
 
-                        if (StringUtils2.isEmpty(text.replaceAll("</text>", "").trim()) == false) {
+                        if (StringUtils.isEmpty(text.replaceAll("</text>", "").trim()) == false) {
 
                             if (text.indexOf("</image>") < 0) {
                                 bNeedAddImage = false;
@@ -522,7 +522,7 @@ public final class PostContentParser {
                             }
                             else if (text.toLowerCase().indexOf("<video>") >= 0) {
                                 String video_url = text.replaceAll("<video>", "").replaceAll("</video>", "");
-                                if (StringUtils2.isEmpty(video_url) == false) {
+                                if (StringUtils.isEmpty(video_url) == false) {
                                     try {
                                         if (null == bitmapVideo) {
                                             bitmapVideo = BitmapFactory.decodeResource(mContext.getResources(),
@@ -555,10 +555,10 @@ public final class PostContentParser {
                                 final Pattern urlmap_pattern = Pattern.compile("\\[/url\\]");
                                 final String[] url_split = urlmap_pattern.split(text);
                                 for (int k = 0; k < url_split.length; k++) {
-                                    if (StringUtils2.isEmpty(url_split[k]) == false) {
+                                    if (StringUtils.isEmpty(url_split[k]) == false) {
                                         if (url_split[k].indexOf("[url") >= 0) {
                                             final String text_contains_url = url_split[k];
-                                            if (StringUtils2.isEmpty(text_contains_url) == false) {
+                                            if (StringUtils.isEmpty(text_contains_url) == false) {
                                                 SmileyManager.getInstance(mContext);
                                                 textView.append(SmileyManager.toSpannable(mContext,
                                                         text_contains_url.substring(0, text_contains_url.indexOf("[url"))));
@@ -572,8 +572,8 @@ public final class PostContentParser {
                                                 final int threadId = parseThreadId(url_content);
                                                 switch (threadId) {
                                                     case -1: {
-                                                        if (StringUtils2.isEmpty(url_content) == false) {
-                                                            if (StringUtils2.isEmpty(text_content) == false) {
+                                                        if (StringUtils.isEmpty(url_content) == false) {
+                                                            if (StringUtils.isEmpty(text_content) == false) {
                                                                 final URLSpan urlSpan = new URLSpan(url_content);
                                                                 spannableString.setSpan(urlSpan, 0, spannableString.length(),
                                                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -582,8 +582,8 @@ public final class PostContentParser {
                                                         break;
                                                     }
                                                     default: {
-                                                        if (StringUtils2.isEmpty(url_content) == false) {
-                                                            if (StringUtils2.isEmpty(text_content) == false) {
+                                                        if (StringUtils.isEmpty(url_content) == false) {
+                                                            if (StringUtils.isEmpty(text_content) == false) {
                                                                 new SpannableString(url_content);
                                                                 final ClickableSpan urlSpan = createThreadSpan(mContext, threadId);
                                                                 spannableString.setSpan(urlSpan, 0, spannableString.length(),
@@ -606,7 +606,7 @@ public final class PostContentParser {
                                 }
                             }
 
-                            if (bNeedAddImage && StringUtils2.isEmpty(sImgStrCurrent) == false) {
+                            if (bNeedAddImage && StringUtils.isEmpty(sImgStrCurrent) == false) {
                                 final String sImage_url = sImgStrCurrent.replaceAll("<image>", "");
                                 imageView.setImageArray(Pattern.compile("</image>").split(sImage_url));
                                 // Here the image view is added before this block's TextView. A
@@ -726,7 +726,7 @@ public final class PostContentParser {
                         String sImgStrCurrent = "";
                         boolean bNeedAddImage = false;
 
-                        if (StringUtils2.isEmpty(text.replaceAll("</text>", "").trim()) == false) {
+                        if (StringUtils.isEmpty(text.replaceAll("</text>", "").trim()) == false) {
                             // The first block of a page gets no leading newline, even when it is
                             // not block 0.
                             if (need_append && i > iStartIndex) {
@@ -790,7 +790,7 @@ public final class PostContentParser {
                             }
                             else if (text.toLowerCase().indexOf("<video>") >= 0) {
                                 String video_url = text.replaceAll("<video>", "").replaceAll("</video>", "");
-                                if (StringUtils2.isEmpty(video_url) == false) {
+                                if (StringUtils.isEmpty(video_url) == false) {
 
                                     try {
                                         if (null == bitmapVideo) {
@@ -824,10 +824,10 @@ public final class PostContentParser {
                                 final Pattern urlmap_pattern = Pattern.compile("\\[/url\\]");
                                 final String[] url_split = urlmap_pattern.split(text);
                                 for (int k = 0; k < url_split.length; k++) {
-                                    if (StringUtils2.isEmpty(url_split[k]) == false) {
+                                    if (StringUtils.isEmpty(url_split[k]) == false) {
                                         if (url_split[k].indexOf("[url") >= 0) {
                                             final String text_contains_url = url_split[k];
-                                            if (StringUtils2.isEmpty(text_contains_url) == false) {
+                                            if (StringUtils.isEmpty(text_contains_url) == false) {
                                                 SmileyManager.getInstance(mContext);
                                                 textView.append(SmileyManager.toSpannable(mContext,
                                                         text_contains_url.substring(0, text_contains_url.indexOf("[url"))));
@@ -841,8 +841,8 @@ public final class PostContentParser {
                                                 final int threadId = parseThreadId(url_content);
                                                 switch (threadId) {
                                                     case -1: {
-                                                        if (StringUtils2.isEmpty(url_content) == false) {
-                                                            if (StringUtils2.isEmpty(text_content) == false) {
+                                                        if (StringUtils.isEmpty(url_content) == false) {
+                                                            if (StringUtils.isEmpty(text_content) == false) {
                                                                 final URLSpan urlSpan = new URLSpan(url_content);
                                                                 spannableString.setSpan(urlSpan, 0, spannableString.length(),
                                                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -851,8 +851,8 @@ public final class PostContentParser {
                                                         break;
                                                     }
                                                     default: {
-                                                        if (StringUtils2.isEmpty(url_content) == false) {
-                                                            if (StringUtils2.isEmpty(text_content) == false) {
+                                                        if (StringUtils.isEmpty(url_content) == false) {
+                                                            if (StringUtils.isEmpty(text_content) == false) {
                                                                 new SpannableString(url_content);
                                                                 final ClickableSpan urlSpan = createThreadSpan(mContext, threadId);
                                                                 spannableString.setSpan(urlSpan, 0, spannableString.length(),
@@ -874,7 +874,7 @@ public final class PostContentParser {
                                     }
                                 }
                             }
-                            if (bNeedAddImage && StringUtils2.isEmpty(sImgStrCurrent) == false) {
+                            if (bNeedAddImage && StringUtils.isEmpty(sImgStrCurrent) == false) {
                                 final String sImage_url = sImgStrCurrent.replaceAll("<image>", "");
                                 imageView.setImageArray(Pattern.compile("</image>").split(sImage_url));
                                 need_append = false;

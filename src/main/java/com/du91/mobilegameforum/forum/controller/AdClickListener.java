@@ -9,7 +9,7 @@ import com.du91.mobilegameforum.ad.report.AdTracker;
 import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.info.InfoDetailActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class AdClickListener implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ final class AdClickListener implements View.OnClickListener {
 			break;
 		// Opens only with a context and a non-empty url. Launch failures are logged, not thrown.
 		case Browser:
-			if (owner.context != null && !StringUtils2.isEmpty(item.url)) {
+			if (owner.context != null && !StringUtils.isEmpty(item.url)) {
 				Uri uri;
 				try {
 					uri = Uri.parse(item.url);

@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.forum.ForumInfoActivity;
 import com.du91.mobilegameforum.info.InfoDetailActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * Click on an ad's banner image. The click ping is reported before navigation.
@@ -42,7 +42,7 @@ final class FeedItemClickListener implements View.OnClickListener {
         case Browser:
             // Browser needs a context and a non-empty url. A failure to start the activity is
             // printed and swallowed.
-            if (owner.context != null && !StringUtils2.isEmpty(item.url)) {
+            if (owner.context != null && !StringUtils.isEmpty(item.url)) {
                 try {
                     Uri uri = Uri.parse(item.url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.forum.ForumInfoActivity;
 import com.du91.mobilegameforum.info.InfoDetailActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * Tap on a whole ad row; routes exactly like FeedItemClickListener.
@@ -41,7 +41,7 @@ final class FeedItemTapListener implements View.OnClickListener {
         case Browser:
             // An empty url or missing context opens nothing. Exceptions from parsing or starting
             // the view intent are caught and printed.
-            if (owner.context != null && !StringUtils2.isEmpty(item.url)) {
+            if (owner.context != null && !StringUtils.isEmpty(item.url)) {
                 try {
                     Uri uri = Uri.parse(item.url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

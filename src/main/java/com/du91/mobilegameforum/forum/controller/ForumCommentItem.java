@@ -16,7 +16,7 @@ import com.du91.mobilegameforum.common.listener.ResultListener;
 import com.du91.mobilegameforum.forum.content.ContentCallback;
 import com.du91.mobilegameforum.forum.model.Post;
 import com.du91.mobilegameforum.lib.util.DateUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.AuthorTextView;
 import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
 
@@ -89,7 +89,7 @@ public final class ForumCommentItem extends ItemHolder implements ContentCallbac
 
 			// The prefix appears only when the reply id is positive and the name is non-empty; an
 			// id of 0 or an empty name shows just the comment.
-			if (replyAuthorId > 0 && !StringUtils2.isEmpty(replyAuthor)) {
+			if (replyAuthorId > 0 && !StringUtils.isEmpty(replyAuthor)) {
 				SpannableString replyString = new SpannableString(this.context.getResources().getString(R.string.forum_reply));
 				contentView.append(replyString);
 				// The name and ": " form one clickable span, e.g. "Tom: ".

@@ -29,7 +29,7 @@ import com.du91.mobilegameforum.forum.model.PostDetail;
 import com.du91.mobilegameforum.forum.model.PostOrder;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.DateUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.util.NumberFormatter;
 import com.du91.mobilegameforum.view.AuthorTextView;
 import com.du91.mobilegameforum.view.VerticalImagesView;
@@ -92,7 +92,7 @@ public final class ForumDetailItem extends ItemHolder implements AccountResultCa
 
 	/** A thread link of the forum opens in the app; any other link in the browser. */
 	static void openLink(ForumDetailItem item, String url) {
-		if (StringUtils2.isEmpty(url)) {
+		if (StringUtils.isEmpty(url)) {
 			return;
 		}
 		int index = url.indexOf("bbs.forum.example/thread-");
@@ -201,7 +201,7 @@ public final class ForumDetailItem extends ItemHolder implements AccountResultCa
 		}
 
 		handler.removeCallbacks(waveRunnable);
-		if (!StringUtils2.isEmpty(detail.soundUrl)) {
+		if (!StringUtils.isEmpty(detail.soundUrl)) {
 			voiceLayout.setVisibility(View.VISIBLE);
 			voiceTimeText.setText(formatDuration(detail.soundWidth * 1000));
 			voiceLayout.setOnClickListener(this);

@@ -24,7 +24,7 @@ import com.du91.mobilegameforum.forum.model.Thread;
 import com.du91.mobilegameforum.forum.model.ThreadOrder;
 import com.du91.mobilegameforum.gift.text.GiftTextHelper;
 import com.du91.mobilegameforum.lib.util.DateUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.smiley.manager.SmileyManager;
 import com.du91.mobilegameforum.store.ad.GiftReminderStore;
@@ -236,7 +236,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
             } else {
                 content.setVisibility(View.GONE);
             }
-            if (StringUtils2.isEmpty(thread.authorAvatar)) {
+            if (StringUtils.isEmpty(thread.authorAvatar)) {
                 avatar.setImageResource(R.drawable.default_avatar);
             } else {
                 avatar.setImageUrl(thread.authorAvatar);
@@ -388,7 +388,7 @@ public final class ForumThreadItem extends ItemHolder implements OperationDialog
         // Found from the row view rather than adLayout. Hidden when the item has no image;
         // otherwise shown as a single image at ratio 3.15 with its own click listener.
         ThreeImagesView img = (ThreeImagesView) view.findViewById(R.id.iv_adimage);
-        if (!StringUtils2.isEmpty(item.image)) {
+        if (!StringUtils.isEmpty(item.image)) {
             img.setVisibility(View.VISIBLE);
             img.setRatio(3.15f);
             img.setSingleImage(item.image);

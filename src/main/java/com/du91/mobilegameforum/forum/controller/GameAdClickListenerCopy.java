@@ -8,7 +8,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.model.FeedGameExtra;
 import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.ad.report.AdTracker;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
 /**
@@ -28,7 +28,7 @@ final class GameAdClickListenerCopy implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (owner.context == null)
 			return;
-		if (StringUtils2.isEmpty(item.url))
+		if (StringUtils.isEmpty(item.url))
 			return;
 		// The click is reported before opening; with no context or an empty url, nothing is
 		// reported.

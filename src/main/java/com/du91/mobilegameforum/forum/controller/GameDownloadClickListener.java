@@ -8,7 +8,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.model.FeedGameExtra;
 import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.ad.report.AdTracker;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
 final class GameDownloadClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ final class GameDownloadClickListener implements View.OnClickListener {
      * With no context or an empty url nothing happens, not even the ping.
      */
     public void onClick(View v) {
-        if (owner.context != null && !StringUtils2.isEmpty(item.url)) {
+        if (owner.context != null && !StringUtils.isEmpty(item.url)) {
             AdTracker.reportClick(item.clickPingUrl);
             try {
                 Uri uri = Uri.parse(item.url);

@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.forum.ForumInfoActivity;
 import com.du91.mobilegameforum.info.InfoDetailActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class ItemClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ final class ItemClickListener implements View.OnClickListener {
 		// Opens only when there is a context and a non-empty url. Otherwise the click does nothing
 		// beyond the report.
 		case Browser:
-			if (owner.context != null && !StringUtils2.isEmpty(item.url)) {
+			if (owner.context != null && !StringUtils.isEmpty(item.url)) {
 				Uri uri;
 				try {
 					uri = Uri.parse(item.url);

@@ -8,7 +8,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.model.FeedGameExtra;
 import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.ad.report.AdTracker;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
 /**
@@ -30,7 +30,7 @@ final class OpenLinkClickListener implements View.OnClickListener
     {
         // Nothing happens without a context or a non-empty url, so no click is reported for an
         // item that cannot open.
-        if (controller.context != null && !StringUtils2.isEmpty(item.url))
+        if (controller.context != null && !StringUtils.isEmpty(item.url))
         {
             // The click is reported before the launch, so it counts even when the launch fails.
             AdTracker.reportClick(item.clickPingUrl);

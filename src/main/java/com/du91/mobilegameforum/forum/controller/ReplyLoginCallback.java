@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.du91.mobilegameforum.account.utils.AccountCallback;
 import com.du91.mobilegameforum.forum.ForumNewCommentActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * After login, opens the comment screen for this post, optionally aimed at a reply target.
@@ -37,7 +37,7 @@ final class ReplyLoginCallback
         intent.putExtra("forum_name", owner.forumDetail.name);
         // The reply target is added only with a non-null id of 0 or more and a non-empty name;
         // otherwise it is a plain comment on the post.
-        if (replyAuthorId != null && replyAuthorId.intValue() >= 0 && !StringUtils2.isEmpty(replyAuthor))
+        if (replyAuthorId != null && replyAuthorId.intValue() >= 0 && !StringUtils.isEmpty(replyAuthor))
         {
             intent.putExtra("reply_authorid", replyAuthorId);
             intent.putExtra("reply_author", replyAuthor);

@@ -18,7 +18,7 @@ import com.du91.mobilegameforum.gift.model.GiftPosition;
 import com.du91.mobilegameforum.gift.model.GiftStatus;
 import com.du91.mobilegameforum.gift.text.GiftTextHelper;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.GiftCircleButtonView;
 
 import java.util.Calendar;
@@ -109,7 +109,7 @@ public final class GiftItemHolder implements View.OnClickListener, ViewFactory {
         }
 
         // 如果icon url为空，显示空白图
-        if (StringUtils2.isEmpty(item.litPic)) {
+        if (StringUtils.isEmpty(item.litPic)) {
             icon.setImageResource(R.drawable.iconloading);
         } else {
             icon.setImageUrl(item.litPic, R.drawable.iconloading);

@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.gift.GiftDetailActivity;
 import com.du91.mobilegameforum.home.model.Announcement;
 import com.du91.mobilegameforum.home.model.Post;
 import com.du91.mobilegameforum.info.InfoDetailActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * Open detail according to type and url
@@ -55,7 +55,7 @@ public final class ActionRouter {
                 // Download and Browser both hand the url to the system with ACTION_VIEW. An empty
                 // url opens nothing. If no activity can be started, for example because no app
                 // handles the uri, the exception is caught so the tap does not crash.
-                if (!StringUtils2.isEmpty(feedItem.url)) {
+                if (!StringUtils.isEmpty(feedItem.url)) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feedItem.url));
                         context.startActivity(intent);
@@ -65,7 +65,7 @@ public final class ActionRouter {
                 }
                 break;
             case Browser:
-                if (!StringUtils2.isEmpty(feedItem.url)) {
+                if (!StringUtils.isEmpty(feedItem.url)) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feedItem.url));
                         context.startActivity(intent);
@@ -113,7 +113,7 @@ public final class ActionRouter {
                     WebViewActivity.openPageWithLogin(context, post.subject, post.url, "1", true);
                     break;
                 case Download:
-                    if (!StringUtils2.isEmpty(post.url)) {
+                    if (!StringUtils.isEmpty(post.url)) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(post.url));
                             context.startActivity(intent);
@@ -123,7 +123,7 @@ public final class ActionRouter {
                     }
                     break;
                 case Browser:
-                    if (!StringUtils2.isEmpty(post.url)) {
+                    if (!StringUtils.isEmpty(post.url)) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(post.url));
                             context.startActivity(intent);
@@ -160,7 +160,7 @@ public final class ActionRouter {
                     WebViewActivity.openPageWithLogin(context, announcement.subject, announcement.message, "1", true);
                     break;
                 case Download:
-                    if (!StringUtils2.isEmpty(announcement.message)) {
+                    if (!StringUtils.isEmpty(announcement.message)) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(announcement.message));
                             context.startActivity(intent);
@@ -170,7 +170,7 @@ public final class ActionRouter {
                     }
                     break;
                 case Browser:
-                    if (!StringUtils2.isEmpty(announcement.message)) {
+                    if (!StringUtils.isEmpty(announcement.message)) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(announcement.message));
                             context.startActivity(intent);

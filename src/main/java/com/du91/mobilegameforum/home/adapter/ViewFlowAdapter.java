@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.forum.ForumInfoActivity;
 import com.du91.mobilegameforum.home.model.NewGameEntry;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.util.NumberFormatter;
@@ -161,7 +161,7 @@ public class ViewFlowAdapter extends BaseAdapter implements View.OnClickListener
                     String uri = entry.url;
                     // An empty URL shows the download-failure toast. An exception from parsing or
                     // starting the activity is caught, printed and also shows that toast.
-                    if (!StringUtils2.isEmpty(uri)) {
+                    if (!StringUtils.isEmpty(uri)) {
                         try {
                             Uri downloadUrl = Uri.parse(uri);
                             Intent intent = new Intent(Intent.ACTION_VIEW, downloadUrl);

@@ -8,7 +8,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.model.FeedGameExtra;
 import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.ad.report.AdTracker;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
 /**
@@ -26,7 +26,7 @@ final class DownloadItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (holder.context != null && !StringUtils2.isEmpty(item.url)) {
+        if (holder.context != null && !StringUtils.isEmpty(item.url)) {
             AdTracker.reportClick(item.clickPingUrl);
             // A failed parse, or no activity for the URI, is printed, and the count below is
             // left as it is.

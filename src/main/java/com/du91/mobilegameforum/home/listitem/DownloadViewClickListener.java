@@ -8,7 +8,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.ad.model.FeedGameExtra;
 import com.du91.mobilegameforum.ad.model.FeedItem;
 import com.du91.mobilegameforum.ad.report.AdTracker;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
 /**
@@ -26,7 +26,7 @@ final class DownloadViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (holder.context != null && !StringUtils2.isEmpty(item.url)) {
+        if (holder.context != null && !StringUtils.isEmpty(item.url)) {
             AdTracker.reportClick(item.clickPingUrl);
             // Any exception from parsing or starting the activity is printed, and the count is
             // then left as it is.

@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.content.ContentH5DetailActivity;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
 import com.du91.mobilegameforum.home.model.Carousel;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 
 /**
@@ -68,14 +68,14 @@ public final class HeadItemHolder implements View.OnClickListener, ItemViewBinde
         // Any openType other than 1 to 4 is ignored.
         switch (headInfo.openType) {
             case 1:  //启动内嵌h5页面
-                ContentH5DetailActivity.launch(context, StringUtils2.normalize(headInfo.openExt.url));
+                ContentH5DetailActivity.launch(context, StringUtils.normalize(headInfo.openExt.url));
                 break;
             case 2: //第三方链接
                 {
-                    String url = StringUtils2.normalize(headInfo.openExt.url);
+                    String url = StringUtils.normalize(headInfo.openExt.url);
                     // An empty address is skipped. startActivity throws when no app handles the
                     // URI, and the catch logs it so the tap does not crash the app.
-                    if (!StringUtils2.isEmpty(url)) {
+                    if (!StringUtils.isEmpty(url)) {
                         try {
                             Uri uri = Uri.parse(url);
                             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -89,7 +89,7 @@ public final class HeadItemHolder implements View.OnClickListener, ItemViewBinde
                 ForumDetailActivity.startThread(context, headInfo.openExt.id);
                 break;
             case 4:  //启动网页
-                WebViewActivity.openPageWithLogin(context, StringUtils2.normalize(headInfo.openExt.title), StringUtils2.normalize(headInfo.openExt.url), "1", false);
+                WebViewActivity.openPageWithLogin(context, StringUtils.normalize(headInfo.openExt.title), StringUtils.normalize(headInfo.openExt.url), "1", false);
                 break;
         }
     }

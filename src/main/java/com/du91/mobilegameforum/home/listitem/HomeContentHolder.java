@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.common.AppSettings;
 import com.du91.mobilegameforum.content.ContentH5DetailActivity;
 import com.du91.mobilegameforum.download.manager.DownloadManager2;
 import com.du91.mobilegameforum.home.model.Topic;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.ThreeImagesView;
 import com.du91.mobilegameforum.view.VideoView;
 
@@ -97,7 +97,7 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
         // and any other value the ad section.
         if (topic.subject.equalsIgnoreCase("2")) {
             this.videoLayout.setVisibility(View.VISIBLE);
-            this.videoTitle.setText(StringUtils2.normalize(topic.icon));
+            this.videoTitle.setText(StringUtils.normalize(topic.icon));
             this.videoTitle.getPaint().setFakeBoldText(true);
             // Images load only when the list is non-empty and AppSettings.isFlowSwitch() is false.
             // Otherwise the image area is hidden.
@@ -105,9 +105,9 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
                 String imageUrl = topic.images.get(0);
                 // Only the first image is used as the video cover. An empty address hides the
                 // cover.
-                if (!StringUtils2.isEmpty(imageUrl)) {
+                if (!StringUtils.isEmpty(imageUrl)) {
                     this.video.setVisibility(View.VISIBLE);
-                    this.video.setImage(StringUtils2.normalize(imageUrl));
+                    this.video.setImage(StringUtils.normalize(imageUrl));
                 } else {
                     this.video.setVisibility(View.GONE);
                 }
@@ -119,7 +119,7 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
         } else if ((topic.subject.equalsIgnoreCase("1"))
                 || (topic.subject.equalsIgnoreCase("3"))) {
             this.infoLayout.setVisibility(View.VISIBLE);
-            this.infoTitle.setText(StringUtils2.normalize(topic.icon));
+            this.infoTitle.setText(StringUtils.normalize(topic.icon));
             this.infoTitle.getPaint().setFakeBoldText(true);
             if ((topic.images.size() > 0) && (!AppSettings.isFlowSwitch())) {
                 this.infoImages.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
             DownloadManager2.startDownload(this.context, this.topic.exp);
         } else {
             // Every other click opens topic.exp, normalized, as an H5 detail page.
-            ContentH5DetailActivity.launch(this.context, StringUtils2.normalize(this.topic.exp));
+            ContentH5DetailActivity.launch(this.context, StringUtils.normalize(this.topic.exp));
         }
     }
 }

@@ -27,7 +27,7 @@ import com.du91.mobilegameforum.home.model.HomeItem;
 import com.du91.mobilegameforum.home.model.Post;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.smiley.manager.SmileyManager;
 import com.du91.mobilegameforum.store.ad.GiftReminderStore;
@@ -370,7 +370,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                 //设置帖子信息
                 title.setText(String.valueOf(post.subject));
                 icon.setVisibility(View.GONE);
-                if (!StringUtils2.isEmpty((post.authorName))) {
+                if (!StringUtils.isEmpty((post.authorName))) {
                     avatar.setImageUrl((post.authorName));
                 }
                 author.setAuthorText(String.valueOf(post.author),post.vip);
@@ -399,7 +399,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                 // when avatarUrl is empty.
                 giftAvatar.setImageResource(R.drawable.default_avatar);
 
-                if (!StringUtils2.isEmpty((info.avatarUrl))) {
+                if (!StringUtils.isEmpty((info.avatarUrl))) {
                     giftAvatar.setImageUrl((info.avatarUrl));
                 }
 
@@ -459,7 +459,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                 // Kind 2 needs item.download to be non-null.
                 BannerItem game = item.download;
                 //设置游戏信息
-                if (!StringUtils2.isEmpty((game.iconUrl))) {
+                if (!StringUtils.isEmpty((game.iconUrl))) {
                     gameAvatar.setImageUrl((game.iconUrl));
                 }
                 gameTitle.setText(String.valueOf(game.title));
@@ -568,7 +568,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                             // reused image.
                             adsGameAvatar.setImageResource(R.drawable.default_avatar);
                             //设置游戏信息
-                            if (!StringUtils2.isEmpty((ad.avatar))) {
+                            if (!StringUtils.isEmpty((ad.avatar))) {
                                 adsGameAvatar.setImageUrl((ad.avatar));
                             }
 
@@ -607,7 +607,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
 
                             adsAvatar.setImageResource(R.drawable.default_avatar);
 
-                            if (!StringUtils2.isEmpty((ad.avatar))) {
+                            if (!StringUtils.isEmpty((ad.avatar))) {
                                 adsAvatar.setImageUrl((ad.avatar));
                             }
 
@@ -615,7 +615,7 @@ public class NewIndexItemHolder implements View.OnClickListener, ViewFactory, Ac
                             adsTime.setText(DateUtils.formatTime(ad.timestamp));
 
 
-                            if (!StringUtils2.isEmpty(ad.image)) {
+                            if (!StringUtils.isEmpty(ad.image)) {
                                 // The single ad image is wrapped in a one-element list for
                                 // loadImages.
                                 List<String> urls = new ArrayList<String>();

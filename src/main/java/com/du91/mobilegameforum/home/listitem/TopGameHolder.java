@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.home.model.GameEntry;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
@@ -57,7 +57,7 @@ public final class TopGameHolder implements ViewFactory {
         // If there is a download URL, the button downloads it. Otherwise it opens the
         // forum page. The listener is replaced on each bind, so the button never keeps an earlier
         // entry's action.
-        if (!StringUtils2.isEmpty(info.downloadUrl)) {
+        if (!StringUtils.isEmpty(info.downloadUrl)) {
             this.download.setText(R.string.forum_download);
             this.download.setOnClickListener(new DownloadClickListener(context, info.downloadUrl));
         } else {

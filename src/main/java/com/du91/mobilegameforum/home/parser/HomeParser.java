@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.home.model.NewGameEntry;
 import com.du91.mobilegameforum.home.model.Post;
 import com.du91.mobilegameforum.home.model.TopGameEntry;
 import com.du91.mobilegameforum.lib.util.AvatarUrlUtil;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public final class HomeParser extends AbsSerializableEntity {
 				post.authorName = AvatarUrlUtil.getAvatarUrl(post.authorId);
 				post.desc = xobj.optString("desc");
 				String image = xobj.optString("images");
-				if (!StringUtils2.isEmpty(image)) {
+				if (!StringUtils.isEmpty(image)) {
 					post.images.add(image);
 				}
 				post.id = xobj.optInt("id");

@@ -25,7 +25,7 @@ import com.du91.mobilegameforum.home.HomeTopActivity;
 import com.du91.mobilegameforum.home.HomeVideoActivity;
 import com.du91.mobilegameforum.home.model.Carousel;
 import com.du91.mobilegameforum.home.parser.CarouselParser;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.view.ThreeImagesView;
@@ -195,7 +195,7 @@ public class HomeHeadContentView extends LinearLayout implements View.OnClickLis
     public final void bindBannerAd(AdInfoParser aip) {
         // Both an image and a click url are required. Otherwise the banner stays as the layout set
         // it and no impression is reported.
-        if (StringUtils2.isEmpty(aip.adImage) || StringUtils2.isEmpty(aip.adUrl)) {
+        if (StringUtils.isEmpty(aip.adImage) || StringUtils.isEmpty(aip.adUrl)) {
             return;
         }
         bannerAd.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.home.model.AppEntry;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
 import java.util.Arrays;
@@ -113,7 +113,7 @@ final class PopulateHeadRunnable implements Runnable {
 
                 sizeView.setText("" + NumberFormatter.formatBytes(entry.size));
                 // Without a download URL, the button's previous image and listener are cleared.
-                if (!StringUtils2.isEmpty(entry.downloadUrl)) {
+                if (!StringUtils.isEmpty(entry.downloadUrl)) {
                     buttonView.setImageResource(R.drawable.home_btn_1);
                     buttonView.setOnClickListener(new DownloadClickListener(this, entry));
                 } else {

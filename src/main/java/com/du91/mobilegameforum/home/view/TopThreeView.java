@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.home.model.GameEntry;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.CircleImageView;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class TopThreeView extends FrameLayout {
             firstNumber.setText(String.valueOf(gameEntry.expectationCount));
             // A non-empty download URL makes the button a download; otherwise it reads as a detail
             // link and opens the same forum page as the avatar.
-            if (!StringUtils2.isEmpty(gameEntry.downloadUrl)) {
+            if (!StringUtils.isEmpty(gameEntry.downloadUrl)) {
                 firstDownload.setText(R.string.forum_download);
                 firstDownload.setOnClickListener(new TopThreeDownloadClickListener(this, gameEntry.downloadUrl));
             } else {
@@ -121,7 +121,7 @@ public class TopThreeView extends FrameLayout {
                     gameEntry.kuid));
             secondName.setText(gameEntry.name);
             secondNumber.setText(String.valueOf(gameEntry.expectationCount));
-            if (!StringUtils2.isEmpty(gameEntry.downloadUrl)) {
+            if (!StringUtils.isEmpty(gameEntry.downloadUrl)) {
                 secondDownload.setText(R.string.forum_download);
                 secondDownload.setOnClickListener(new TopThreeDownloadClickListener(this, gameEntry.downloadUrl));
             } else {
@@ -144,7 +144,7 @@ public class TopThreeView extends FrameLayout {
                     gameEntry.kuid));
             thirdName.setText(gameEntry.name);
             thirdNumber.setText(String.valueOf(gameEntry.expectationCount));
-            if (!StringUtils2.isEmpty(gameEntry.downloadUrl)) {
+            if (!StringUtils.isEmpty(gameEntry.downloadUrl)) {
                 thirdDownload.setText(R.string.forum_download);
                 thirdDownload.setOnClickListener(new TopThreeDownloadClickListener(this, gameEntry.downloadUrl));
             } else {

@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.lib.util.DeviceInfo;
 import com.du91.mobilegameforum.lib.util.HttpUtils;
 import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.lib.util.PackageUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public abstract class BaseRequest<T> implements Requester {
     }
 
     protected final void addEncodedParam(String key, String value) {
-        this.params.put(key, StringUtils2.encode(value));
+        this.params.put(key, StringUtils.encode(value));
     }
 
     /**

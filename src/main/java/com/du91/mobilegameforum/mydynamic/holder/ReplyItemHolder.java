@@ -10,7 +10,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.DateUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.mydynamic.model.DynamicItem;
 import com.du91.mobilegameforum.smiley.manager.SmileyManager;
 import com.du91.mobilegameforum.view.AuthorTextView;
@@ -76,7 +76,7 @@ public final class ReplyItemHolder implements ViewFactory<DynamicItem> {
         likeCount.setText(String.valueOf(item.recommendAdd));
 
         // Blank text is set explicitly so a reused row never shows the previous item's forum.
-        if (!StringUtils2.isEmpty(item.forumName)) {
+        if (!StringUtils.isEmpty(item.forumName)) {
             forumName.setText(item.forumName);
         } else {
             forumName.setText("");

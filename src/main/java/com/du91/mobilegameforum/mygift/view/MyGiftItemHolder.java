@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.gift.GiftObtainActivity;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.DateUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.mygift.model.MyGiftRecord;
 
 /**
@@ -54,7 +54,7 @@ public final class MyGiftItemHolder implements ViewFactory<MyGiftRecord>, OnClic
         this.gift = item;
         
         // With an empty picUrl no image is requested for this row.
-        if (!StringUtils2.isEmpty(gift.picUrl)) {
+        if (!StringUtils.isEmpty(gift.picUrl)) {
             imageView.setImageUrl(gift.picUrl);
         }
         titleView.setText(gift.title);

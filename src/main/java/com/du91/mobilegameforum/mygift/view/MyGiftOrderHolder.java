@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.gift.model.GiftStatus;
 import com.du91.mobilegameforum.gift.text.GiftTextHelper;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.DateUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.mygift.model.GiftInfo;
 
 /**
@@ -68,7 +68,7 @@ public final class MyGiftOrderHolder implements ViewFactory<GiftInfo>, OnClickLi
 			    gift.status = GiftStatus.OTHER;
 			}
 		}
-		if (!StringUtils2.isEmpty(gift.picUrl)) {
+		if (!StringUtils.isEmpty(gift.picUrl)) {
 			imageView.setImageUrl(gift.picUrl);
 		}
 		titleView.setText(gift.title);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.mymessage.MyMessageFriendVerifyActivity;
@@ -62,7 +62,7 @@ public final class FriendItem implements View.OnClickListener,
 			this.avatar.setImageResource(R.drawable.ico_system_message);
 			this.title.setText(R.string.friend_verify_result);
 		} else {
-			if (StringUtils2.isEmpty(message.avatar)) {
+			if (StringUtils.isEmpty(message.avatar)) {
 				this.avatar.setImageResource(R.drawable.ico_verify_friend);
 			} else {
 				this.avatar.setImageUrl(message.avatar);

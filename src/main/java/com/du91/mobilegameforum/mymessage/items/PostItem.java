@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.forum.ForumDetailActivity;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.mymessage.model.MyMessage;
@@ -68,7 +68,7 @@ public final class PostItem implements View.OnClickListener, ViewFactory {
 
 		this.message = (MyMessage) item;
 
-		if (!StringUtils2.isEmpty(message.avatar)) {
+		if (!StringUtils.isEmpty(message.avatar)) {
 			this.avatar.setImageUrl(message.avatar);
 		} else {
 			this.avatar.setImageResource(R.drawable.default_avatar);;

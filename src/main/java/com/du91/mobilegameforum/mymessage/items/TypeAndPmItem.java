@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.common.AppSettings;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.myfriend.ConversationActivity;
@@ -83,7 +83,7 @@ public final class TypeAndPmItem implements View.OnClickListener,
 			typeLayout.setVisibility(View.GONE);
 			pmLayout.setVisibility(View.VISIBLE);
 
-			if (!StringUtils2.isEmpty(message.avatar)) {
+			if (!StringUtils.isEmpty(message.avatar)) {
 				this.pmAvatar.setImageUrl(message.avatar);
 			}else {
 				this.pmAvatar.setImageResource(R.drawable.iconloading);

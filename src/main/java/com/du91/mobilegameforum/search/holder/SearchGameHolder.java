@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.search.model.ForumInfo;
 import com.du91.mobilegameforum.util.NumberFormatter;
@@ -58,7 +58,7 @@ public final class SearchGameHolder implements ViewFactory {
 		nameText.setText(forumInfo.name);
 
 		// 下载按钮
-		if (!StringUtils2.isEmpty(forumInfo.downloadUrl)) {
+		if (!StringUtils.isEmpty(forumInfo.downloadUrl)) {
 			downloadButton.setVisibility(View.VISIBLE);
 			// A new listener is made on each bind. It captures this item and replaces the previous
 			// row's listener.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.common.AppSettings;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.search.model.NewGame;
 import com.du91.mobilegameforum.util.NumberFormatter;
@@ -120,7 +120,7 @@ public class SearchHeaderView extends FrameLayout {
                 }
                 Button function = (Button) convertView
                         .findViewById(R.id.function);
-                if (StringUtils2.isEmpty(entity.downloadUrl)) {
+                if (StringUtils.isEmpty(entity.downloadUrl)) {
                 } else {
                     function.setText(R.string.search_download);
                     function.setOnClickListener(new DownloadClickListener(this,entity.downloadUrl));

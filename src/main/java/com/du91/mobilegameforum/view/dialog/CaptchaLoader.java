@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.view.dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -30,7 +30,7 @@ final class CaptchaLoader extends Thread {
     @Override
     public final void run()
     {
-        if(!StringUtils2.isEmpty(dialog.imageUrl)) {
+        if(!StringUtils.isEmpty(dialog.imageUrl)) {
             HttpURLConnection httpurlconnection = null;
             try {
             	

@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.common.listener.ProgressListener;
 import com.du91.mobilegameforum.core.model.UpdateInfo;
 import com.du91.mobilegameforum.core.update.ConfigCenter;
 import com.du91.mobilegameforum.core.update.UpdateDownloader;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * Update dialog that ignores the back key. It passes each download event to the outer listener,
@@ -71,7 +71,7 @@ public final class ForceUpdateDialog extends AbsDialog implements ProgressListen
 		infoScroll = (ScrollView)content.findViewById(R.id.sv_info);
 		infoText = (TextView)content.findViewById(R.id.info_dialog);
 		// The release notes panel is only shown when a description exists.
-		if (updateInfo != null && !StringUtils2.isEmpty(updateInfo.description)) {
+		if (updateInfo != null && !StringUtils.isEmpty(updateInfo.description)) {
 			infoScroll.setVisibility(View.VISIBLE);
 			infoText.setText(updateInfo.description);
 		} else {

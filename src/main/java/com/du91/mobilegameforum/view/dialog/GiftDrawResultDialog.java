@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.gift.api.FatGiftInfoRequest;
 import com.du91.mobilegameforum.gift.model.GiftMaterial;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class GiftDrawResultDialog extends AbsDialog {
 			GiftMaterial giftfillinform = fields.get(i);
 			View v = LayoutInflater.from(getContext()).inflate(R.layout.input_item_layout, null);
 			TextView labelView = (TextView)v.findViewById(R.id.input_label);
-			labelView.setText(StringUtils2.toDisplayText(giftfillinform.title));
+			labelView.setText(StringUtils.toDisplayText(giftfillinform.title));
 			inputLayout.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			// A duplicate key keeps only the last row in the map, so an earlier row's input is
 			// never submitted.

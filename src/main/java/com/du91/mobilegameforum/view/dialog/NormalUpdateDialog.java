@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 /**
  * 带有选项按钮的提示Dialog
@@ -68,7 +68,7 @@ public final class NormalUpdateDialog extends AbsDialog {
 		ScrollView infoScrollView = (ScrollView) contentView.findViewById(R.id.sv_info);
 		// The info section appears only for non-empty infoText. Otherwise its ScrollView is
 		// removed from the layout with GONE.
-		if (!StringUtils2.isEmpty(infoText)) {
+		if (!StringUtils.isEmpty(infoText)) {
 			infoScrollView.setVisibility(View.VISIBLE);
 			TextView infoView = (TextView) contentView.findViewById(R.id.info_dialog);
 			infoView.setText(infoText);

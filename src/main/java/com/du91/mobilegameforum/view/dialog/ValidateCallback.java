@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.gift.response.VerifyResponse;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.lib.util.ToastUtils2;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
@@ -28,7 +28,7 @@ final class ValidateCallback implements ResponseCallback<VerifyResponse> {
             String s2 = response.body.url;
             // All three values are required; otherwise the old image and choices stay and a toast
             // reports the failure.
-            if(!StringUtils2.isEmpty(s) && !StringUtils2.isEmpty(s1) && !StringUtils2.isEmpty(s2))
+            if(!StringUtils.isEmpty(s) && !StringUtils.isEmpty(s1) && !StringUtils.isEmpty(s2))
             {
                 dialog.answerKey = s;
                 dialog.imageUrl = s2;

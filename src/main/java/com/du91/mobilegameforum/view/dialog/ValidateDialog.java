@@ -14,7 +14,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.gift.api.CaptchaRequest;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 import java.util.LinkedList;
@@ -122,7 +122,7 @@ public final class ValidateDialog extends AbsDialog {
 		imageUrl = s2;
 		// split takes a regex, so the bar is escaped. Empty s1 leaves choices null, and then no
 		// tiles are bound.
-		if (!StringUtils2.isEmpty(s1))
+		if (!StringUtils.isEmpty(s1))
 			choices = s1.split("\\|");
 		selected = null;
 		// Bound to the constructing thread's looper; CaptchaLoader posts imageBinder through it so

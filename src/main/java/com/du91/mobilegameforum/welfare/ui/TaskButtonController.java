@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.download.model.DownloadParams;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 import com.du91.mobilegameforum.store.ad.InstalledAppStore;
 import com.du91.mobilegameforum.store.ad.InstalledChangeListener;
 import com.du91.mobilegameforum.view.ProgressTip;
@@ -58,13 +58,13 @@ public final class TaskButtonController implements InstalledChangeListener {
             switch (resolveState()) {
                 case 1:
                     showDownloadButton();
-                    if (StringUtils2.isEmpty(task.downloadUrl)) {
+                    if (StringUtils.isEmpty(task.downloadUrl)) {
                         final Button tempButton = button;
                         tempButton.setText(R.string.download_failure);
                     }
                     break;
                 case 2:
-                    if (StringUtils2.isEmpty(task.downloadUrl)) {
+                    if (StringUtils.isEmpty(task.downloadUrl)) {
                         final Button tempButton = button;
                         tempButton.setText(R.string.download_failure);
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.du91.mobilegameforum.download.DownloadTaskHelper;
 import com.du91.mobilegameforum.download.manager.DownloadManager2;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
-import com.du91.mobilegameforum.lib.util.StringUtils2;
+import com.du91.mobilegameforum.lib.util.StringUtils;
 
 final class UpdateClickListener implements View.OnClickListener {
     final TaskButtonController owner;
@@ -13,7 +13,7 @@ final class UpdateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Unlike download, there is no login step. An empty URL does nothing; a valid DownloadInfo
         // goes to the task helper, otherwise the raw URL goes to the download manager.
-        if (!StringUtils2.isEmpty(owner.task.downloadUrl)) {
+        if (!StringUtils.isEmpty(owner.task.downloadUrl)) {
             DownloadInfo taskInfo = DownloadInfo.fromParams(owner.task);
 
             if (taskInfo.isValid()) {

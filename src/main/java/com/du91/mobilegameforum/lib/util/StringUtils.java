@@ -8,9 +8,9 @@ import java.net.URLEncoder;
 /**
  * String helpers.
  */
-public final class StringUtils2 {
+public final class StringUtils {
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     public static boolean isEmpty(String str) {
