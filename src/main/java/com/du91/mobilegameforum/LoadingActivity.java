@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.AccountPrefs;
 import com.du91.mobilegameforum.home.request.NewTaskRequest;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.loadrecommend.RecommendManager;
 import com.du91.mobilegameforum.loadrecommend.cache.RecommendImageCache;
 import com.du91.mobilegameforum.loadrecommend.entity.LoadRecommendItem;
@@ -181,7 +181,7 @@ public class LoadingActivity extends AbsActivity {
 			if(!AccountManager.instance().isLoggedIn()){
 				AccountManager.instance().autoLogin(activity);
 			}else{
-				ToastUtils2.show(activity, R.string.login_auto_success);
+				ToastUtils.show(activity, R.string.login_auto_success);
 			}
 		}
 		// Counted down in every case, with or without a saved account.

@@ -17,7 +17,7 @@ import com.du91.mobilegameforum.home.HomeChoicenessFragment;
 import com.du91.mobilegameforum.home.HomeCommunityFragment;
 import com.du91.mobilegameforum.home.HomeFragment;
 import com.du91.mobilegameforum.home.request.AppDownRequest;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.viewpager.NoScrollViewPager;
 import com.du91.mobilegameforum.welfare.WelfareTaskFragment;
 import com.liulishuo.filedownloader.FileDownloadMonitor;
@@ -105,7 +105,7 @@ public class MainActivity extends AbsFragmentActivity {
 	@Override
 	public void onBackPressed() {
 		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-			ToastUtils2.show(this, R.string.press_back_again_for_exit);
+			ToastUtils.show(this, R.string.press_back_again_for_exit);
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			finish();

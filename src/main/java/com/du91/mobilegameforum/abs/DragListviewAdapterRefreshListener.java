@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.abs;
 import android.text.TextUtils;
 
 import com.du91.mobilegameforum.lib.util.HttpUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 final class DragListviewAdapterRefreshListener implements LoadStateListener
 {
@@ -72,7 +72,7 @@ final class DragListviewAdapterRefreshListener implements LoadStateListener
                 controller.showError(msg);
         }
         else
-            ToastUtils2.show(controller.context, msg);
+            ToastUtils.show(controller.context, msg);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.VerificationCodeView;
@@ -76,12 +76,12 @@ public class BindPhoneActivity extends AbsTitleActivity implements ResponseCallb
         case R.id.action_dobind:
             phone = phoneEdit.getText().toString().trim();
             if(phone == null || TextUtils.isEmpty(phone) || "null".equalsIgnoreCase(phone)){
-                ToastUtils2.show(BindPhoneActivity.this, R.string.gift_phone_validate_gain_hint);
+                ToastUtils.show(BindPhoneActivity.this, R.string.gift_phone_validate_gain_hint);
                 return;
             }
             String vli = codeEdit.getText().toString().trim();
             if(vli==null || TextUtils.isEmpty(vli) || "null".equalsIgnoreCase(vli)){
-                ToastUtils2.show(BindPhoneActivity.this, R.string.gift_phone_validate_vali_hint);
+                ToastUtils.show(BindPhoneActivity.this, R.string.gift_phone_validate_vali_hint);
                 return;
             }
             if(progressTip == null){
@@ -103,7 +103,7 @@ public class BindPhoneActivity extends AbsTitleActivity implements ResponseCallb
         progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(this, statusCode, rs,
                 R.string.bind_new_phone_failed)) {
-            ToastUtils2.show(this, R.string.bind_new_phone_success);
+            ToastUtils.show(this, R.string.bind_new_phone_success);
             bindLayout.setVisibility(View.GONE);
             successLayout.setVisibility(View.VISIBLE);
         }

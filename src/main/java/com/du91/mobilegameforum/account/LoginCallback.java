@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.response.LoginResponse;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.net.AuthProtocol;
@@ -28,14 +28,14 @@ final class LoginCallback implements ResponseCallback<LoginResponse> {
         fragment.progressTip.dismiss();
         // ret 10: wrong user name or password
         if (resp != null && resp.ret== 10){
-        	ToastUtils2.show(fragment.getActivity(), R.string.login_user_pwd_error);
+        	ToastUtils.show(fragment.getActivity(), R.string.login_user_pwd_error);
         }else if (!AuthProtocol.showErrorToast(
                 fragment.getActivity(), reqCode, resp, R.string.login_fail)) {
             AccountToken token = AccountToken.fromLoginResponse(resp.body);
             fragment.writeCredential(token);
             Context context = fragment.getActivity();
             if (context != null) {
-                ToastUtils2.show(context, context.getString(R.string.login_success));
+                ToastUtils.show(context, context.getString(R.string.login_success));
             } else {
                 context = appContext;
             }

@@ -25,7 +25,7 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.AccountPrefs;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class LoginFragment extends AbsFragment {
      */
     private boolean validateNotEmpty(String data, int failMsgRs) {
         if (StringUtils.isEmpty(data)) {
-            ToastUtils2.show(getActivity(), failMsgRs);
+            ToastUtils.show(getActivity(), failMsgRs);
             return false;
         }
         return true;
@@ -249,10 +249,10 @@ public class LoginFragment extends AbsFragment {
                     onNewRequestHandle(BaiduLoginRequest.create(getActivity(), userloginToken).execute(
                             new BaiduLoginCallback(this)));
                 } else {
-                    ToastUtils2.show(getActivity(), R.string.login_baidu_fail);
+                    ToastUtils.show(getActivity(), R.string.login_baidu_fail);
                 }
             } else {
-                ToastUtils2.show(getActivity(), R.string.login_baidu_fail);
+                ToastUtils.show(getActivity(), R.string.login_baidu_fail);
             }
             break;
             case 1:
@@ -268,7 +268,7 @@ public class LoginFragment extends AbsFragment {
                 String saltkey = data.getExtras().getString("saltkey");
 
                 if ((StringUtils.isEmpty(webauth)) || (StringUtils.isEmpty(saltkey))) {
-                    ToastUtils2.show(getActivity(), R.string.login_qq_fail);
+                    ToastUtils.show(getActivity(), R.string.login_qq_fail);
                 } else {
                     if (getActivity() != null) {
                         if (progressTip == null) {
@@ -280,7 +280,7 @@ public class LoginFragment extends AbsFragment {
                             new QqLoginCallback(this)));
                 }
             } else {
-                ToastUtils2.show(getActivity(), R.string.login_qq_fail);
+                ToastUtils.show(getActivity(), R.string.login_qq_fail);
             }
             break;
         }

@@ -9,7 +9,7 @@ import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.account.request.ChangePasswordRequest;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 /**
@@ -56,7 +56,7 @@ public class ModifyPasswordActivity extends AbsTitleActivity {
                 return;
             }
             if (!password1.equals(password2)) {
-                ToastUtils2.show(this, R.string.retrieve_two_input_cannot_equels);
+                ToastUtils.show(this, R.string.retrieve_two_input_cannot_equels);
                 return;
             }
             if (RegisterActivity.checkPassword(this, password1)) {

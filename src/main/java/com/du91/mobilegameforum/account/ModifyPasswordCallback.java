@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountCredential;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.account.utils.AccountPrefs;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.net.AuthProtocol;
@@ -22,7 +22,7 @@ final class ModifyPasswordCallback implements ResponseCallback<Void> {
     public final void onResult(int reqCode, Response<Void> resp) {
         activity.progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(activity, reqCode, resp, R.string.modify_pwd_failure)) {
-            ToastUtils2.show(activity, R.string.modify_pwd_success);
+            ToastUtils.show(activity, R.string.modify_pwd_success);
             AccountManager.instance().logout(activity);
             AccountCredential entry = new AccountCredential();
             entry.keyName = account;

@@ -8,7 +8,7 @@ import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.account.request.BindPhoneByCodeRequest;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.VerificationCodeView;
@@ -59,7 +59,7 @@ public class ModifyPhoneNumberConfirmActivity extends AbsTitleActivity implement
     public final void onResult(int errors, Response<Void> result) {
         progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(this, errors, result, R.string.bind_new_phone_failed)) {
-            ToastUtils2.show(this, R.string.bind_new_phone_success);
+            ToastUtils.show(this, R.string.bind_new_phone_success);
             finish();
         }
     }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.account;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.response.QqLoginResponse;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.net.AuthProtocol;
@@ -22,7 +22,7 @@ final class QqLoginCallback implements ResponseCallback<QqLoginResponse> {
             AccountToken token = AccountToken.fromQqResponse(resp.body);
             fragment.writeCredential(token);
             if (fragment.getActivity() != null) {
-                ToastUtils2.show(fragment.getActivity(), fragment.getString(R.string.login_qq_success));
+                ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.login_qq_success));
             }
         }
     }

@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.account.response.RegisterResponse;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.VerificationCodeView;
@@ -56,7 +56,7 @@ public class RegisterActivity extends AbsTitleActivity implements ResponseCallba
     /** 为空时提示 hintId */
     static boolean checkNotEmpty(Context context, String text, int hintId) {
         if (StringUtils.isEmpty(text)) {
-            ToastUtils2.show(context, hintId);
+            ToastUtils.show(context, hintId);
             return false;
         }
         return true;
@@ -65,12 +65,12 @@ public class RegisterActivity extends AbsTitleActivity implements ResponseCallba
     /** 密码须为6-12位，且同时含字母和数字 */
     static boolean checkPassword(Context context, String password) {
         if (password.length() < 6 || password.length() > 12) {
-            ToastUtils2.show(context, R.string.reg_pwd_short);
+            ToastUtils.show(context, R.string.reg_pwd_short);
             return false;
         }
         if (!Pattern.compile("\\S*[0-9]+\\S*").matcher(password).matches()
                 || !Pattern.compile("\\S*[a-zA-Z]+\\S*").matcher(password).matches()) {
-            ToastUtils2.show(context, R.string.reg_pwd_letter_number);
+            ToastUtils.show(context, R.string.reg_pwd_letter_number);
             return false;
         }
         return true;
@@ -105,7 +105,7 @@ public class RegisterActivity extends AbsTitleActivity implements ResponseCallba
             Intent data = new Intent();
             data.putExtra("token", AccountToken.fromRegisterResponse(result.body));
             setResult(RESULT_OK, data);
-            ToastUtils2.show(this, R.string.reg_success);
+            ToastUtils.show(this, R.string.reg_success);
             finish();
         }
     }

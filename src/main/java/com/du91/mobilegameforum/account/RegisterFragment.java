@@ -21,7 +21,7 @@ import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.ResUtils;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 import java.util.regex.Matcher;
@@ -174,7 +174,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
      */
     private boolean checkNotEmpty(String text, int error_msg_id) {
         if(StringUtils.isEmpty(text)) {
-            ToastUtils2.show(getActivity(), error_msg_id);
+            ToastUtils.show(getActivity(), error_msg_id);
             return false;
         }
 
@@ -195,7 +195,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
 
-            ToastUtils2.show(getActivity(), getString(R.string.reg_success));
+            ToastUtils.show(getActivity(), getString(R.string.reg_success));
         }
     }
 
@@ -297,7 +297,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                 if (!emailMatch) {
 
                     emailEdit.setSelection(emailEdit.getText().toString().length());
-                    ToastUtils2.show(getActivity(), R.string.reg_email_error_format);
+                    ToastUtils.show(getActivity(), R.string.reg_email_error_format);
                     hasError = false;
 
                 } else {
@@ -308,7 +308,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                     if (emailStr.getBytes().length != emailStr.length()) {
 
                         emailEdit.setSelection(emailEdit.getText().toString().length());
-                        ToastUtils2.show(getActivity(), R.string.reg_email_error_format);
+                        ToastUtils.show(getActivity(), R.string.reg_email_error_format);
                         hasError = false;
 
                     } else {
@@ -316,7 +316,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                         //长度在6-12之间
                         if(passwordEdit.getText().length() < 6
                                 || passwordEdit.getText().length() > 12) {
-                            ToastUtils2.show(getActivity(), R.string.reg_pwd_short);
+                            ToastUtils.show(getActivity(), R.string.reg_pwd_short);
                             hasError = false;
                         } else {
                             //是否含有字母和数字
@@ -330,7 +330,7 @@ public class RegisterFragment extends AbsTitleFragment implements ResponseCallba
                             boolean isHasLetter = patL.matcher(passwordEdit.getText()).matches();
                             if (!isHasNumber || !isHasLetter) {
 
-                                ToastUtils2.show(getActivity(), R.string.reg_pwd_letter_number);
+                                ToastUtils.show(getActivity(), R.string.reg_pwd_letter_number);
                                 hasError = false;
                             }
                         }

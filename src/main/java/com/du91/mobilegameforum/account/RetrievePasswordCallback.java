@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.account;
 import android.view.View;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.net.AuthProtocol;
@@ -19,7 +19,7 @@ final class RetrievePasswordCallback implements ResponseCallback<Void> {
 	public final void onResult(int reqCode, Response<Void> resp) {
 		activity.progressTip.dismiss();
 		if (!AuthProtocol.showErrorToast(activity, reqCode, resp, R.string.retrieve_psw_failed)) {
-			ToastUtils2.show(activity, R.string.retrieve_psw_success);
+			ToastUtils.show(activity, R.string.retrieve_psw_success);
 			activity.passwordReset = true;
 			if (activity.confirmLayout != null) {
 				activity.confirmLayout.setVisibility(View.GONE);

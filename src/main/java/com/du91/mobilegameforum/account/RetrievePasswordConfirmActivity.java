@@ -9,7 +9,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.account.request.RecoveryRequest;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.VerificationCodeView;
 
@@ -30,7 +30,7 @@ public class RetrievePasswordConfirmActivity extends AbsTitleActivity {
 	private boolean checkInput(String input, int hintId) {	
 		boolean ret = false;
 		if (StringUtils.isEmpty(input)) {
-			ToastUtils2.show(this, hintId);
+			ToastUtils.show(this, hintId);
 		} else {
 			ret = true;
 		}
@@ -83,18 +83,18 @@ public class RetrievePasswordConfirmActivity extends AbsTitleActivity {
         		if (checkInput(password1Input.getText().toString(), R.string.reg_hint_new_pwd)) {
 	        		if (checkInput(password2Input.getText().toString(), R.string.reg_hint_new_pwd_again)) {
 	                	if (!password1Input.getText().toString().trim().equals(password2Input.getText().toString().trim())) {
-	                		ToastUtils2.show(RetrievePasswordConfirmActivity.this, R.string.retrieve_two_input_cannot_equels);
+	                		ToastUtils.show(RetrievePasswordConfirmActivity.this, R.string.retrieve_two_input_cannot_equels);
 	                		valided = false;
 	                	} else {
 	                        if (password1Input.getText().length() < 6 || password1Input.getText().length() >12) {
-	                        	ToastUtils2.show(RetrievePasswordConfirmActivity.this, R.string.reg_pwd_short);
+	                        	ToastUtils.show(RetrievePasswordConfirmActivity.this, R.string.reg_pwd_short);
 	                        	valided = false;
 	                        } else {
 	                            // the password must contain at least one digit and one letter
 	                            Pattern digitPattern = Pattern.compile("\\S*[0-9]+\\S*");
 	                            Pattern lettersPattern = Pattern.compile("\\S*[a-zA-Z]+\\S*");
 	                            if (!digitPattern.matcher(password1Input.getText()).matches() || !lettersPattern.matcher(password1Input.getText()).matches()) {
-	                            	ToastUtils2.show(RetrievePasswordConfirmActivity.this, R.string.reg_pwd_letter_number);
+	                            	ToastUtils.show(RetrievePasswordConfirmActivity.this, R.string.reg_pwd_letter_number);
 	                            	valided = false;
 	                            }
 	                        }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.channel;
 import android.view.View;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * Used when the response lacks the app, its package name or its url. A click shows the
@@ -19,7 +19,7 @@ final class ChannelAlreadyDownFallbackClickListener implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {	// 游戏已下载
-		ToastUtils2.show(parent.fragment.getActivity(), R.string.channel_already_down);
+		ToastUtils.show(parent.fragment.getActivity(), R.string.channel_already_down);
 	}
 
 }

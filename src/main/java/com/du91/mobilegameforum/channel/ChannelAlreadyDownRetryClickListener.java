@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.channel;
 import android.view.View;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * Used when the fragment does not show app info. A click shows the already-downloaded toast.
@@ -19,7 +19,7 @@ final class ChannelAlreadyDownRetryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// 游戏已下载
-		ToastUtils2.show(parent.fragment.getActivity(), R.string.channel_already_down);
+		ToastUtils.show(parent.fragment.getActivity(), R.string.channel_already_down);
 	}
 
 }

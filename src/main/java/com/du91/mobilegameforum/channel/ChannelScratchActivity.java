@@ -16,7 +16,7 @@ import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.util.LoginCallback;
 import com.du91.mobilegameforum.util.LoginHelper;
@@ -106,7 +106,7 @@ public class ChannelScratchActivity extends AbsTitleActivity implements
         super.onClick(view);
         if (view.getId() == R.id.scratch_start_btn) {
             if (remainCount <= 0) {
-                ToastUtils2.show(this, R.string.channel_no_enought_count);
+                ToastUtils.show(this, R.string.channel_no_enought_count);
             } else {
                 LoginHelper.requireLogin(this, this);
             }
@@ -156,7 +156,7 @@ public class ChannelScratchActivity extends AbsTitleActivity implements
         card.invalidate();
         startButton.setEnabled(true);
         if (result.id <= 0) {
-            ToastUtils2.show(this, R.string.thank_you);
+            ToastUtils.show(this, R.string.thank_you);
         } else if (result.type == 3) {
             new FillInfoDialog(this, activityId, result.name).show();
         } else if (result.type == 4 && !StringUtils.isEmpty(result.code)) {

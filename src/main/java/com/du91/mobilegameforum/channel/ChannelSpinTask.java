@@ -7,7 +7,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.channel.view.FillInfoDialog;
 import com.du91.mobilegameforum.channel.view.GiftCodeDialog;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.dialog.MessageDialog;
 
 /**
@@ -89,7 +89,7 @@ public final class ChannelSpinTask extends
 			}
 		} else {
 			// A rewardId of 0 or less means no prize.
-			ToastUtils2.show(fragment.getActivity(), R.string.thank_you);
+			ToastUtils.show(fragment.getActivity(), R.string.thank_you);
 		}
 		ChannelTurntableFragment.onSpinFinished(fragment);
 		// The start button is enabled again only while spins remain.

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.channel.parser.ChannelRewardParser;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 import java.util.Random;
@@ -70,7 +70,7 @@ final class SpinResultCallback implements ResponseCallback {
 					}
 				} else {
 					// A loss with no empty slot to stop on closes the page.
-					ToastUtils2
+					ToastUtils
 							.show(fragment.getActivity(), R.string.channel_error_fail);
 					fragment.getActivity().finish();
 					return;
@@ -95,7 +95,7 @@ final class SpinResultCallback implements ResponseCallback {
 					}
 				}
 			} else {
-				ToastUtils2.show(fragment.getActivity(),
+				ToastUtils.show(fragment.getActivity(),
 						R.string.channel_error_fail);
 				fragment.getActivity().finish();
 				return;

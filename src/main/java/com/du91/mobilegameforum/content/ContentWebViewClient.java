@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * WebViewClient客户端
@@ -34,7 +34,7 @@ public final class ContentWebViewClient extends WebViewClient {
 			if (AccountManager.instance().isLoggedIn()) {
 				activity.loadReferUrl(url);
 			} else if (AccountManager.instance().isAutoLoginInProgress()) {
-				ToastUtils2.show(activity, R.string.login_logining);
+				ToastUtils.show(activity, R.string.login_logining);
 			} else {
 				AccountManager.instance().createLoginLauncher()
 						.launch(activity, new ContentLoginCallback(activity, url));

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.share.SharePopupWindow;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 
@@ -61,7 +61,7 @@ public final class CyanChatBar extends LinearLayout implements View.OnClickListe
         } else if (sourceId != null && !TextUtils.isEmpty(input.getText())) {
             CyanSdk.getInstance(getContext()).submitComment(sourceId, sourceUrl, input.getText().toString());
             input.setText("");
-            ToastUtils2.show(getContext(), R.string.cyan_comment_sent);
+            ToastUtils.show(getContext(), R.string.cyan_comment_sent);
             if (keyboardHelper != null) {
                 keyboardHelper.hideSoftInput();
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.store.table.DownloadInfoTable;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -52,12 +52,12 @@ public final class DownloadTaskHelper {
             if (taskId != 0) {
                 notifyCountChanged(context);
                 if (!quiet) {
-                    ToastUtils2.show(context, R.string.add_download_task_succeed);
+                    ToastUtils.show(context, R.string.add_download_task_succeed);
                 }
             }
             else {
                 if (!quiet) {
-                    ToastUtils2.show(context, R.string.add_download_task_failed);
+                    ToastUtils.show(context, R.string.add_download_task_failed);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.forum;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class AddFavCallback implements ResponseCallback<Void> {
@@ -18,7 +18,7 @@ final class AddFavCallback implements ResponseCallback<Void> {
 	public final void onResult(int responseCode, Response<Void> response) {
 		if(!AuthProtocol.showErrorToast(this.activity, responseCode, response, R.string.forum_add_fav_failure))
         {
-            ToastUtils2.show(this.activity, R.string.forum_add_fav_success);
+            ToastUtils.show(this.activity, R.string.forum_add_fav_success);
             // The flag and the selected icon are set only after server success. Unlike removal,
             // the icon does not depend on scroll position.
             this.activity.forumInfo.favorite = true;

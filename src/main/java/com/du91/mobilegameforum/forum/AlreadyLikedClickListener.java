@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.forum;
 import android.view.View;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 final class AlreadyLikedClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class AlreadyLikedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Installed after a successful like, so repeated taps send no further request.
-		ToastUtils2.show(this.callback.fragment.getActivity(), R.string.forum_alread_dolike);
+		ToastUtils.show(this.callback.fragment.getActivity(), R.string.forum_alread_dolike);
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.forum;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class CommentSubmitCallback implements ResponseCallback<Void> {
@@ -21,7 +21,7 @@ final class CommentSubmitCallback implements ResponseCallback<Void> {
 		if (!AuthProtocol.showErrorToast(fragment.getActivity(), resultCode, response,
                 R.string.forum_send_fail)) {
         	fragment.messageInput.setText("");
-        	ToastUtils2.show(fragment.getActivity(),
+        	ToastUtils.show(fragment.getActivity(),
         			R.string.forum_comment_success);
         	// The comment list is requested again so the new comment shows up.
         	fragment.requestCommentList();

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class DelFavCallback implements ResponseCallback<Void> {
@@ -20,7 +20,7 @@ final class DelFavCallback implements ResponseCallback<Void> {
 	public final void onResult(int responseCode, Response<Void> response) {
 		if(!AuthProtocol.showErrorToast(this.activity, responseCode, response, R.string.forum_del_fav_failure))
         {
-            ToastUtils2.show(this.activity, R.string.forum_del_fav_success);
+            ToastUtils.show(this.activity, R.string.forum_del_fav_success);
             // The local flag changes only after the server reports success.
             this.activity.forumInfo.favorite = false;
             // Unit 1 is dip: 30 dp in pixels. Worked example: header 600 px at density 2 gives

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.forum;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class DetailFavoriteCallback implements ResponseCallback {
@@ -19,7 +19,7 @@ final class DetailFavoriteCallback implements ResponseCallback {
 		// Only on success is the icon switched to the collected state; a failure leaves it
 		// unchanged.
 		if (!AuthProtocol.showErrorToast(fragment.getActivity(), resultCode, response, R.string.favorite_add_failure)) {
-			ToastUtils2.show(fragment.getActivity(), R.string.favorite_add_success);
+			ToastUtils.show(fragment.getActivity(), R.string.favorite_add_success);
 			fragment.collectIcon.setBackgroundResource(R.drawable.icon_mnu_collected);
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.dialog.InputDialog;
 
 final class DetailJumpConfirmListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class DetailJumpConfirmListener implements View.OnClickListener {
 		String key = dialog.getInputText().toString();
 		// Empty input shows a toast and returns before dismissing, so the dialog stays open.
 		if (StringUtils.isEmpty(key)) {
-			ToastUtils2.show(fragment.getActivity(), R.string.forum_need_jump_value);
+			ToastUtils.show(fragment.getActivity(), R.string.forum_need_jump_value);
 			return;
 		}
 

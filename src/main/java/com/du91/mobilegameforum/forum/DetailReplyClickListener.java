@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.forum.request.NewReplyRequest;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.FileUploader;
 import com.du91.mobilegameforum.view.dialog.ConfirmDialog;
 import com.du91.mobilegameforum.voice.audio.VoicePlayer;
@@ -51,7 +51,7 @@ final class DetailReplyClickListener implements View.OnClickListener {
 				// A recording flagged without a file on disk sends nothing: the progress tip closes
 				// and a toast is shown.
 				fragment.progressTip.dismiss();
-				ToastUtils2.show(fragment.getActivity(),
+				ToastUtils.show(fragment.getActivity(),
 						R.string.upload_no_file);
 			}
 		} else {

@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 /**
@@ -34,7 +34,7 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
 		loadingDialog.dismiss();
 		boolean isHandled = AuthProtocol.showErrorToast(getActivity(), taskId, result, R.string.forum_send_fail);
 		if (!isHandled) {
-			ToastUtils2.show(getActivity(), R.string.forum_send_success);
+			ToastUtils.show(getActivity(), R.string.forum_send_success);
 			getActivity().finish();
 		}
 	}
@@ -75,7 +75,7 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
 			case R.id.action_dosend:
 				boolean needContent = StringUtils.isBlank(contentEdit.getText().toString());
 				if (needContent) {
-					ToastUtils2.show(getActivity(), R.string.forum_send_need_content);
+					ToastUtils.show(getActivity(), R.string.forum_send_need_content);
 					return;
 				}
 				if (null == loadingDialog) {

@@ -35,7 +35,7 @@ import com.du91.mobilegameforum.forum.request.NewReplyRequest;
 import com.du91.mobilegameforum.forum.request.RecommendRequest;
 import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.myfavorite.request.AddFavoriteRequest;
 import com.du91.mobilegameforum.net.FileUploader;
 import com.du91.mobilegameforum.net.ImageUploader;
@@ -171,7 +171,7 @@ public class ForumDetailFragment extends AbsFragment implements
 		String postContent = chatEdit.getText().toString();
 		// 判断是否为空
 		if (StringUtils.isEmpty(postContent)&&!chatBar.isFlagSet()) {
-			ToastUtils2.show(getActivity(), R.string.forum_newpost_error_not_empty);
+			ToastUtils.show(getActivity(), R.string.forum_newpost_error_not_empty);
 			return;
 		}
 		// While any image is still uploading, the reply waits for the user's answer in the confirm
@@ -197,7 +197,7 @@ public class ForumDetailFragment extends AbsFragment implements
 					FileUploader.uploadSigned("http://api.gameforum.example/sy/forum/newreply", "Filedata", file, params, new UploadCallback(this, file));
 				}else{
 					progressTip.dismiss();
-					ToastUtils2.show(getActivity(), R.string.upload_no_file);
+					ToastUtils.show(getActivity(), R.string.upload_no_file);
 				}
 			}else{
 				onNewRequestHandle(NewReplyRequest.create(getActivity(), threadId, postContent,joinUploadedImages()).execute(new PostCommentCallback(this)));
@@ -364,12 +364,12 @@ public class ForumDetailFragment extends AbsFragment implements
 			if(StringUtils.isEmpty(msg)){
 				msg = getActivity().getString(R.string.loadview_nofound);
 			}
-			ToastUtils2.show(getActivity(), msg);
+			ToastUtils.show(getActivity(), msg);
 			pageLoadLayout.showError(msg);
 		}else{
 			// Code 50007 closes the screen after the toast.
 			if(code==50007){
-				ToastUtils2.show(getActivity(), msg);
+				ToastUtils.show(getActivity(), msg);
 				getActivity().finish();
 				return;
 			}
@@ -377,7 +377,7 @@ public class ForumDetailFragment extends AbsFragment implements
 			if(code==50014){
 				reload();
 			}
-			ToastUtils2.show(getActivity(), msg);
+			ToastUtils.show(getActivity(), msg);
 		}
 	}
 	@Override

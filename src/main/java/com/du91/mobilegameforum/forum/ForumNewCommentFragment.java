@@ -16,7 +16,7 @@ import com.du91.mobilegameforum.forum.controller.ForumDetailItem;
 import com.du91.mobilegameforum.forum.model.PostDetail;
 import com.du91.mobilegameforum.forum.request.NewCommentRequest;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ChatBarView;
 import com.du91.mobilegameforum.view.PageLoadLayout;
 import com.du91.mobilegameforum.view.ProgressCallback;
@@ -97,7 +97,7 @@ public class ForumNewCommentFragment extends AbsTitleFragment implements ResultL
     final void sendComment() {
         String message = messageInput.getText().toString().trim();
         if (StringUtils.isEmpty(message)) {
-            ToastUtils2.show(getActivity(), R.string.forum_send_need_content);
+            ToastUtils.show(getActivity(), R.string.forum_send_need_content);
             return;
         }
         onNewRequestHandle(NewCommentRequest.create(getActivity(), post.threadId, post.postId, message, replyAuthorId)
@@ -143,7 +143,7 @@ public class ForumNewCommentFragment extends AbsTitleFragment implements ResultL
 
     @Override
     public final void onLoadFailed(String msg, int error) {
-        ToastUtils2.show(getActivity(), msg);
+        ToastUtils.show(getActivity(), msg);
     }
 
     @Override

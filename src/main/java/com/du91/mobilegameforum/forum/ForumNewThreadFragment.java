@@ -25,7 +25,7 @@ import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.net.ImageUploader;
 import com.du91.mobilegameforum.smiley.model.SmileyItem;
@@ -108,7 +108,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         String message = messageEditText.getText().toString();
 
         if (StringUtils.isEmpty(subject) || StringUtils.isEmpty(message)) {
-            ToastUtils2.show(getActivity(), R.string.forum_newthread_error_not_empty);
+            ToastUtils.show(getActivity(), R.string.forum_newthread_error_not_empty);
             return;
         }
 
@@ -225,7 +225,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         // are cleared before moving to the new thread and finishing.
         ThreadRef ref = response.body;
         if (ref != null) {
-            ToastUtils2.show(getActivity(), R.string.forum_newthread_success);
+            ToastUtils.show(getActivity(), R.string.forum_newthread_success);
             ImageSelector.clearCache(getActivity());
             imageSelector.clearImages();
             navigateTo(ForumDetailActivity.class,
@@ -529,7 +529,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
             case R.id.btn_chat_takePhoto:
                 // At the image limit no photo is taken; a toast explains why.
                 if (this.imageSelector.isFull()) {
-                    ToastUtils2.show(getActivity(), R.string.image_too_many);
+                    ToastUtils.show(getActivity(), R.string.image_too_many);
                     return;
                 }
 

@@ -32,7 +32,7 @@ import com.du91.mobilegameforum.forum.view.ExpandableTopThreadsView;
 import com.du91.mobilegameforum.forum.view.OnThreadClickListener;
 import com.du91.mobilegameforum.lib.util.ScreenUtils;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.PageLoadLayout;
 import com.du91.mobilegameforum.view.PagerStateListener;
 import com.du91.mobilegameforum.view.ProgressCallback;
@@ -360,7 +360,7 @@ public class ForumThreadFragment extends AbsFragment implements AbsListView.OnSc
 
     @Override
     public final void onLoadFailed(String errorHint, int eventType) {
-        ToastUtils2.show(getActivity(), errorHint);
+        ToastUtils.show(getActivity(), errorHint);
     }
 
 

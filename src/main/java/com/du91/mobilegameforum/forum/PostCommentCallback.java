@@ -5,7 +5,7 @@ import com.du91.mobilegameforum.forum.model2.ThreadExtra;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ImageSelector;
 
@@ -33,7 +33,7 @@ final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
         if (!AuthProtocol.showErrorToast(fragment.getActivity(), status, response,
                 R.string.forum_newthread_error_failure)) {
             // 发帖成功
-            ToastUtils2.show(fragment.getActivity(), R.string.forum_comment_success);
+            ToastUtils.show(fragment.getActivity(), R.string.forum_comment_success);
             // 重置评论
             ImageSelector.clearCache(fragment.getActivity());
             fragment.imageSelector.clearImages();
@@ -56,7 +56,7 @@ final class PostCommentCallback implements ResponseCallback<ThreadExtra> {
                     }
 
                     if (!StringUtils.isEmpty(tip)) {
-                        ToastUtils2.show(fragment.getActivity(), tip);
+                        ToastUtils.show(fragment.getActivity(), tip);
                     }
                 }
             } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.du91.mobilegameforum.forum.model2.ThreadExtra;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.view.ImageSelector;
 
@@ -60,7 +60,7 @@ final class PostResponseCallback implements ResponseCallback<ThreadExtra> {
                     }
 
                     if (!StringUtils.isEmpty(tip)) {
-                        ToastUtils2.show(holder.fragment.getActivity(), tip);
+                        ToastUtils.show(holder.fragment.getActivity(), tip);
                     }
                 }
             } catch (Exception e) {

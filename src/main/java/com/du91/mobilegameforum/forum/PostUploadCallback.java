@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.KeyType;
 import com.du91.mobilegameforum.lib.request.SignKeys;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.UploadListener;
 import com.du91.mobilegameforum.view.ImageSelector;
 
@@ -71,7 +71,7 @@ final class PostUploadCallback implements UploadListener {
                 // On failure the draft text, images and attachment ids stay so the reply can be
                 // sent again.
                 if (0 != ret) {
-                    ToastUtils2.show(holder.fragment.getActivity(), msg);
+                    ToastUtils.show(holder.fragment.getActivity(), msg);
                 } else {
                     // 重置评论
                     ImageSelector.clearCache(holder.fragment.getActivity());
@@ -102,22 +102,22 @@ final class PostUploadCallback implements UploadListener {
                     }
 
                     if (!StringUtils.isEmpty(tip)) {
-                        ToastUtils2.show(holder.fragment.getActivity(), tip);
+                        ToastUtils.show(holder.fragment.getActivity(), tip);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // The thread reload below the catch still runs after a parse failure.
-                ToastUtils2.show(holder.fragment.getActivity(), R.string.upload_fail_analysis);
+                ToastUtils.show(holder.fragment.getActivity(), R.string.upload_fail_analysis);
             }
             // Runs for status 1 whether the post succeeded, failed or could not be parsed.
             holder.fragment.reload();
             break;
         case 2:
-            ToastUtils2.show(holder.fragment.getActivity(), R.string.upload_no_file);
+            ToastUtils.show(holder.fragment.getActivity(), R.string.upload_no_file);
             break;
         case 3:
-            ToastUtils2.show(holder.fragment.getActivity(), R.string.upload_error);
+            ToastUtils.show(holder.fragment.getActivity(), R.string.upload_error);
             break;
         // Any other status only closes the dialog and reloads nothing.
         default:

@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.forum;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.request.KeyType;
 import com.du91.mobilegameforum.lib.request.SignKeys;
 import com.du91.mobilegameforum.lib.util.StringUtils;
@@ -64,7 +64,7 @@ final class UploadCallback implements UploadListener {
 
                 // A failure keeps the draft so it can be resent.
                 if (0 != ret) {
-                    ToastUtils2.show(fragment.getActivity(), msg);
+                    ToastUtils.show(fragment.getActivity(), msg);
                 } else {
                     // 重置评论
                     ImageSelector.clearCache(fragment.getActivity());
@@ -95,21 +95,21 @@ final class UploadCallback implements UploadListener {
                     }
 
                     if (!StringUtils.isEmpty(tip)) {
-                        ToastUtils2.show(fragment.getActivity(), tip);
+                        ToastUtils.show(fragment.getActivity(), tip);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // The reload below still runs after a parse failure.
-                ToastUtils2.show(fragment.getActivity(), R.string.upload_fail_analysis);
+                ToastUtils.show(fragment.getActivity(), R.string.upload_fail_analysis);
             }
             fragment.reload();
             break;
         case 2:
-            ToastUtils2.show(fragment.getActivity(), R.string.upload_no_file);
+            ToastUtils.show(fragment.getActivity(), R.string.upload_no_file);
             break;
         case 3:
-            ToastUtils2.show(fragment.getActivity(), R.string.upload_error);
+            ToastUtils.show(fragment.getActivity(), R.string.upload_error);
             break;
         // Other statuses only close the dialog.
         default:

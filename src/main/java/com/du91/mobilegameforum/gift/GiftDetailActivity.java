@@ -40,7 +40,7 @@ import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.DateUtils;
 import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.viewpagerindicator.UnderlineIndicator;
 import com.du91.mobilegameforum.net.AuthProtocol;
@@ -157,7 +157,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
          captchaDialog.setCancelClickListener(new CancelSubmitClickListener(activity, captchaDialog));
       } else {
          activity.isObtaining = false;
-         ToastUtils2.show(activity, R.string.text_validate_fail);
+         ToastUtils.show(activity, R.string.text_validate_fail);
       }
    }
 
@@ -228,7 +228,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
          if(AccountManager.instance().isLoggedIn()) {
             checkObtainState(binder);
          } else if(AccountManager.instance().isAutoLoginInProgress()) {
-            ToastUtils2.show(this, R.string.gift_auto_logining);
+            ToastUtils.show(this, R.string.gift_auto_logining);
             binder.run();
          } else {
             showLoginDialog(getString(R.string.gift_obtain_need_login), new ChainedAccountCallback(this, binder), binder);
@@ -275,7 +275,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
    void checkObtainState(PendingAction task) {
       if(gift.sendStatus == 1) {
          if (gift.material == 0) {
-            ToastUtils2.show(GiftDetailActivity.this, R.string.gift_obtained);
+            ToastUtils.show(GiftDetailActivity.this, R.string.gift_obtained);
          }
          else {
             showObtainedDialog();
@@ -551,7 +551,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
          doObtain(task);
       }
       else if(AccountManager.instance().isAutoLoginInProgress()) {
-         ToastUtils2.show(this, R.string.gift_auto_logining);
+         ToastUtils.show(this, R.string.gift_auto_logining);
          if (task != null) {
             task.run();
          }
@@ -666,7 +666,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
                showFeedbackDialog();
             }
             else if(AccountManager.instance().isAutoLoginInProgress()) {
-               ToastUtils2.show(this, R.string.gift_auto_logining);
+               ToastUtils.show(this, R.string.gift_auto_logining);
             }
             else {
                String dialogMsg = getString(R.string.gift_tao_need_login);
@@ -740,10 +740,10 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
                      GiftReminderStore.getInstance().saveGift(GiftDetailActivity.this, gift);
                      RemindService.startGiftReminder(GiftDetailActivity.this);
                      oneButton.setText(R.string.gift_btn_already_order);
-                     ToastUtils2.show(GiftDetailActivity.this, R.string.gift_btn_order_success);
+                     ToastUtils.show(GiftDetailActivity.this, R.string.gift_btn_order_success);
                   }
                   else {
-                     ToastUtils2.show(GiftDetailActivity.this, R.string.gift_btn_already_order);
+                     ToastUtils.show(GiftDetailActivity.this, R.string.gift_btn_already_order);
                   }
                   break;
                case TAO:
@@ -760,7 +760,7 @@ public class GiftDetailActivity extends AbsLoadingHasBackActivity implements Res
                         ensureLoggedIn(binder);
                      }
                   } else if(AccountManager.instance().isAutoLoginInProgress()) {
-                     ToastUtils2.show(this, R.string.gift_auto_logining);
+                     ToastUtils.show(this, R.string.gift_auto_logining);
                      binder.run();
                   } else {
                      showLoginDialog(getString(R.string.gift_tao_need_login), new GiftDetailExchangeCallback(this, binder), binder);

@@ -9,7 +9,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsTitleActivity;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.ClipboardHelper;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -62,9 +62,9 @@ public class GiftObtainActivity extends AbsTitleActivity {
                 // The constant comes first, so a null code does not throw here.
                 if (giftCode != null && !"".equals(giftCode)) {
                     ClipboardHelper.copy(this, giftCode);
-                    ToastUtils2.show(this, R.string.gift_copy_success);
+                    ToastUtils.show(this, R.string.gift_copy_success);
                 } else {
-                    ToastUtils2.show(this, R.string.gift_copy_fail);
+                    ToastUtils.show(this, R.string.gift_copy_fail);
                 }
                 break;
             default:

@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.gift.model.GiftCode;
 import com.du91.mobilegameforum.gift.response.GiftCodeListResponse;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.ClipboardHelper;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.LoadingView;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	static void onCodesLoaded(GiftTaoActivity activity, GiftCodeListResponse response) {
 		List list = response.codes;
 		if (list.size() <= 0) {
-			ToastUtils2.show(activity, R.string.gift_tao_failed);
+			ToastUtils.show(activity, R.string.gift_tao_failed);
 		} else {
 			activity.codes.clear();
 			for (int i = 0; i < list.size(); i++) {
@@ -138,9 +138,9 @@ public class GiftTaoActivity extends AbsTitleActivity {
 				String code = codeText.getText().toString();
 				if (!"".equals(code)) {
 					ClipboardHelper.copy(this, code);
-					ToastUtils2.show(this, R.string.gift_copy_success);
+					ToastUtils.show(this, R.string.gift_copy_success);
 				} else {
-					ToastUtils2.show(this, R.string.gift_copy_fail);
+					ToastUtils.show(this, R.string.gift_copy_fail);
 				}
 				break;
 			case R.id.gift_exchange_btn:

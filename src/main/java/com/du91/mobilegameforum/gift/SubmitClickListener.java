@@ -5,7 +5,7 @@ import android.view.View;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.gift.api.GiftReceiveRequest;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.dialog.ValidateDialog;
 
 final class SubmitClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 this.activity.captchaUrl = answerKey;
             }
             if (StringUtils.isEmpty(this.activity.captchaUrl) || StringUtils.isEmpty(selectedValue)) {
-                ToastUtils2.show(this.activity, R.string.text_need_validate);
+                ToastUtils.show(this.activity, R.string.text_need_validate);
             } else {
                 this.activity.progressTip.show();
                 GiftReceiveRequest.newInstance(this.activity, String.valueOf(this.activity.gift.fid), null, this.activity.captchaUrl, selectedValue).execute(new SubmitResultCallback(this));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.search.SearchActivity;
 
 /**
@@ -34,7 +34,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             // Trimmed first, so a query of spaces only shows the hint toast instead of searching.
             if (StringUtils.isEmpty(fragment.searchEdit.getText().toString().trim()))
             {
-                ToastUtils2.show(
+                ToastUtils.show(
                 		fragment.getActivity(),
                         R.string.gift_search_hint);
             }

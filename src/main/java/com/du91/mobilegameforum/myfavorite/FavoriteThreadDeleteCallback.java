@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.myfavorite;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.request.Response;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class FavoriteThreadDeleteCallback implements ResponseCallback<Void> {
@@ -20,7 +20,7 @@ final class FavoriteThreadDeleteCallback implements ResponseCallback<Void> {
             fragment.progressTip.dismiss();
         }
         if (!AuthProtocol.showErrorToast(fragment.getActivity(), code, response, R.string.favorite_del_failure)) {
-            ToastUtils2.show(fragment.getActivity(), R.string.favorite_del_success);
+            ToastUtils.show(fragment.getActivity(), R.string.favorite_del_success);
             fragment.adapter.removeItem(fragment.selectedItem);
         }
     }

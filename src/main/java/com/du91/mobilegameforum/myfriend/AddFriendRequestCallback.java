@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.myfriend;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class AddFriendRequestCallback implements ResponseCallback<Void> {
@@ -17,7 +17,7 @@ final class AddFriendRequestCallback implements ResponseCallback<Void> {
     public final void onResult(int authStatus, Response<Void> response) {
 	if (!AuthProtocol.showErrorToast(activity, authStatus, response,
 		R.string.friend_add_requested_failed)) {
-	    ToastUtils2.show(activity, R.string.friend_add_requested_toast);
+	    ToastUtils.show(activity, R.string.friend_add_requested_toast);
 	    activity.finish();
 	}
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 final class AddFriendTextWatcher implements TextWatcher {
     final AddFriendActivity activity;
@@ -25,6 +25,6 @@ final class AddFriendTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
 	if (s.length() == 30)
-	    ToastUtils2.show(activity, activity.getString(R.string.friend_note_max, 30));
+	    ToastUtils.show(activity, activity.getString(R.string.friend_note_max, 30));
     }
 }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.myfriend;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class MyFriendsDeleteCallback implements ResponseCallback<Void> {
@@ -19,7 +19,7 @@ final class MyFriendsDeleteCallback implements ResponseCallback<Void> {
 	    activity.progressTip.dismiss();
 	if (!AuthProtocol.showErrorToast(activity, authStatus, response,
 		R.string.friend_delete_failed)) {
-	    ToastUtils2.show(activity, R.string.friend_delete_success);
+	    ToastUtils.show(activity, R.string.friend_delete_success);
 	    activity.friendAdapter.removeItem(activity.selectedFriend);
 	}
     }

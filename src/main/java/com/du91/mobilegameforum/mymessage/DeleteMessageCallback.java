@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.mymessage;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class DeleteMessageCallback implements ResponseCallback<Void> {
@@ -19,7 +19,7 @@ final class DeleteMessageCallback implements ResponseCallback<Void> {
             parent.activity.progressTip.dismiss();
         }
         if (!(AuthProtocol.showErrorToast(parent.activity, taskId, response, R.string.delete_failed))) {
-            ToastUtils2.show(parent.activity, R.string.delete_success);
+            ToastUtils.show(parent.activity, R.string.delete_success);
             parent.activity.adapter.removeItem(parent.message);
         }
     }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.mymessage;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class PassVerifyCallback implements ResponseCallback<Void> {
@@ -17,7 +17,7 @@ final class PassVerifyCallback implements ResponseCallback<Void> {
         activity.progressTip.dismiss();
         if(!(AuthProtocol.showErrorToast(activity, taskId, response, R.string.error_net))) {
             MyMessageFriendActivity.sendUpdateBroadcast(activity);
-            ToastUtils2.show(activity, activity.getString(R.string.friend_verify_success, activity.userInfo.nickname));
+            ToastUtils.show(activity, activity.getString(R.string.friend_verify_success, activity.userInfo.nickname));
             activity.finish();
         }
     }

@@ -12,7 +12,7 @@ import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.lib.util.PackageUtils;
 import com.du91.mobilegameforum.lib.util.ResUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.LoadingView;
 
 public abstract class AuthProtocol<T> extends BaseRequest<T> {
@@ -153,7 +153,7 @@ public abstract class AuthProtocol<T> extends BaseRequest<T> {
 	    String m = getErrorMessage(context, statusCode, response, nullid);
 	    if (m == null) return false;
 		try {
-			ToastUtils2.show(context, m);
+			ToastUtils.show(context, m);
 		} catch (Exception e) {
 			return true;
 		}

@@ -6,7 +6,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.KeyType;
 import com.du91.mobilegameforum.lib.request.SignKeys;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ final class AvatarUploadCallback implements UploadListener {
 				}
 
 				if(ret != 0) {
-					ToastUtils2.show(context, msg);
+					ToastUtils.show(context, msg);
 					listener.onError();
 				} else {
 					listener.onSuccess();
@@ -52,16 +52,16 @@ final class AvatarUploadCallback implements UploadListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				ToastUtils2.show(context,R.string.upload_fail_analysis);
+				ToastUtils.show(context,R.string.upload_fail_analysis);
 				listener.onError();
 			}
 			break;
 		case 2:
-			ToastUtils2.show(context, R.string.upload_no_file);
+			ToastUtils.show(context, R.string.upload_no_file);
 			listener.onError();
 			break;
         case 3:
-			ToastUtils2.show(context, R.string.upload_error);
+			ToastUtils.show(context, R.string.upload_error);
 			listener.onError();
 			break;
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.utils.AccountManager;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class AvatarUploader {
 
 		String url = "http://api.forum.example/sy/avatar/upload";
 		if (AccountManager.instance().getUid() <= 0L) {
-			ToastUtils2.show(context, R.string.user_info_unloggin);
+			ToastUtils.show(context, R.string.user_info_unloggin);
 		} else {
 			FileUploader.upload(url, "Filedata", file, callback);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 final class ImageUploadCallback implements UploadListener {
 
@@ -46,37 +46,37 @@ final class ImageUploadCallback implements UploadListener {
                         switch (listid) {
 
                             case -1:
-                                ToastUtils2
+                                ToastUtils
                                         .show(context, R.string.upload_error_format);
                                 break;
                             case -2:
-                                ToastUtils2.show(context, R.string.upload_fail);
+                                ToastUtils.show(context, R.string.upload_fail);
                                 break;
                             case -3:
-                                ToastUtils2.show(context,
+                                ToastUtils.show(context,
                                         R.string.upload_error_exceed_size);
                                 break;
                             case -4:
-                                ToastUtils2.show(context, R.string.upload_fail);
+                                ToastUtils.show(context, R.string.upload_fail);
                                 break;
                             case -5:
-                                ToastUtils2.show(context,
+                                ToastUtils.show(context,
                                         R.string.upload_error_type_quantity_limit);
                                 break;
                             case -6:
-                                ToastUtils2.show(context,
+                                ToastUtils.show(context,
                                         R.string.upload_quantity_limit);
                                 break;
                             case -7:
-                                ToastUtils2
+                                ToastUtils
                                         .show(context, R.string.upload_forbit_type_file);
                                 break;
                             case -10:
-                                ToastUtils2
+                                ToastUtils
                                         .show(context, R.string.upload_error_hash);
                                 break;
                             case -11:
-                                ToastUtils2
+                                ToastUtils
                                         .show(context, R.string.upload_file_exceed_size);
                                 break;
 
@@ -89,11 +89,11 @@ final class ImageUploadCallback implements UploadListener {
 
                 break;
             case 2:
-                ToastUtils2.show(context, R.string.upload_no_file);
+                ToastUtils.show(context, R.string.upload_no_file);
                 listener.onError();
                 break;
             case 3:
-                ToastUtils2.show(context, R.string.upload_error);
+                ToastUtils.show(context, R.string.upload_error);
                 listener.onError();
                 break;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.util.HashUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class ImageUploader {
         long uid = AccountManager.instance().getUid();
 
         if (uid <= 0L) {
-            ToastUtils2.show(context, R.string.user_info_unloggin);
+            ToastUtils.show(context, R.string.user_info_unloggin);
         } else {
             Map<String, String> extraParams = new HashMap<String, String>();
             extraParams.put("openid", "OPEN_ID_PLACEHOLDER");

@@ -6,7 +6,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.imageview.ImageCacheManager;
 import com.du91.mobilegameforum.lib.imageview.ImageRequest;
 import com.du91.mobilegameforum.lib.util.AvatarUrlUtil;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 /**
@@ -36,7 +36,7 @@ final class AvatarUploadListener implements com.du91.mobilegameforum.net.AvatarU
                     ImageRequest.fromUrl(AvatarUrlUtil.smallAvatarUrl(uid)));
         }
 
-        ToastUtils2.show(fragment.getActivity(), R.string.avatar_upload_success);
+        ToastUtils.show(fragment.getActivity(), R.string.avatar_upload_success);
     }
 
     @Override
@@ -54,6 +54,6 @@ final class AvatarUploadListener implements com.du91.mobilegameforum.net.AvatarU
         if (fragment.loadingTip != null) {
             fragment.loadingTip.dismiss();
         }
-        ToastUtils2.show(fragment.getActivity(), R.string.avatar_upload_failed);
+        ToastUtils.show(fragment.getActivity(), R.string.avatar_upload_failed);
     }
 }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.personalcenter;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class BindResultCallback implements ResponseCallback<Void>
@@ -27,7 +27,7 @@ final class BindResultCallback implements ResponseCallback<Void>
         if (!AuthProtocol.showErrorToast(listener.activity, from, response, R.string.user_info_bind_failed))
         {
             listener.dialog.dismiss();
-            ToastUtils2.show(listener.activity, R.string.user_info_bind_success);
+            ToastUtils.show(listener.activity, R.string.user_info_bind_success);
             
             listener.activity.loadUserInfo();
         }

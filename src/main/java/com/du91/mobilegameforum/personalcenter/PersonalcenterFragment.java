@@ -20,7 +20,7 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.download.DownloadManagerActivity;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.mydynamic.MyDynamicActivity;
 import com.du91.mobilegameforum.myfavorite.MyFavoriteActivity;
@@ -344,7 +344,7 @@ public class PersonalcenterFragment extends AbsTitleFragment
                 // created.
                 if (photoUri == null)
                 {
-                    ToastUtils2.show(getActivity(), R.string.avatar_upload_failed);
+                    ToastUtils.show(getActivity(), R.string.avatar_upload_failed);
                 }
                 else
                 {

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.personalcenter.parse.UserProfileParser;
 
 /**
@@ -27,7 +27,7 @@ final class SaveInfoResultCallback implements ResponseCallback<UserProfileParser
         // The success toast and closing the page run only when showErrorToast returns false.
         if (!AuthProtocol.showErrorToast(clickListener.activity, errCode, result,
                 R.string.user_save_failed)) {
-            ToastUtils2.show(clickListener.activity, R.string.user_save_success);
+            ToastUtils.show(clickListener.activity, R.string.user_save_success);
             ModifyPersonalInfoActivity.closePage(clickListener.activity);
         }
     }

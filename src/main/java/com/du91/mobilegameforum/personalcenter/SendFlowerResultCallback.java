@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * 赠送鲜花回调函数.
@@ -21,7 +21,7 @@ final class SendFlowerResultCallback implements ResponseCallback<Void> {
         // The success toast appears only when showErrorToast returns false. No progress tip is
         // involved in this request.
         if (!AuthProtocol.showErrorToast(activity, errCode, result, R.string.send_flower_failed)) {
-            ToastUtils2.show(activity, R.string.send_flower_success);
+            ToastUtils.show(activity, R.string.send_flower_success);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.personalcenter.request.UnbindPhoneByVcodeRequest;
 import com.du91.mobilegameforum.view.dialog.InputDialog;
 
@@ -24,7 +24,7 @@ final class UnbindConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         // An empty code gets a toast and no request is sent, so the dialog stays open for input.
         if (TextUtils.isEmpty(dialog.getInputText())) {
-            ToastUtils2.show(activity, R.string.text_plz_enterValidate);
+            ToastUtils.show(activity, R.string.text_plz_enterValidate);
             return;
         }
         // The handle from execute goes to the activity. UnbindResultCallback later reads this

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * 解绑请求的结果回调的实现类.
@@ -23,7 +23,7 @@ final class UnbindResultCallback implements ResponseCallback<Void> {
         if (!AuthProtocol.showErrorToast(clickListener.activity, errCode, result,
                 R.string.user_info_unbind_failed)) {
             clickListener.dialog.dismiss();
-            ToastUtils2.show(clickListener.activity, R.string.user_info_unbind_success);
+            ToastUtils.show(clickListener.activity, R.string.user_info_unbind_success);
             clickListener.activity.loadUserInfo();
         }
     }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.common.AppSettings;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * Stores the no-disturbing choice and locks or unlocks the other four notification switches.
@@ -32,7 +32,7 @@ final class NoDisturbingListener implements
             activity.intervalSwitch.setEnabled(false);
             // setting_item_open and setting_item_close are expected to hold one placeholder for
             // the item name.
-            ToastUtils2.show(
+            ToastUtils.show(
                     activity,
                     String.format(activity.getString(R.string.setting_item_open),
                             activity.getString(R.string.setting_item_nodisturbing)));
@@ -41,7 +41,7 @@ final class NoDisturbingListener implements
             activity.shakeSwitch.setEnabled(true);
             activity.messageSwitch.setEnabled(true);
             activity.intervalSwitch.setEnabled(true);
-            ToastUtils2.show(activity, String.format(
+            ToastUtils.show(activity, String.format(
                     activity.getString(R.string.setting_item_close),
                     activity.getString(R.string.setting_item_nodisturbing)));
         }

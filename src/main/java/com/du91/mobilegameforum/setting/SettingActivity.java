@@ -18,7 +18,7 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.common.AppSettings;
 import com.du91.mobilegameforum.lib.util.ActivityLauncher;
 import com.du91.mobilegameforum.lib.util.FileUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.personalcenter.ModifyPersonalInfoActivity;
 import com.du91.mobilegameforum.personalcenter.request.UserInfoRequest;
 import com.du91.mobilegameforum.util.NumberFormatter;
@@ -180,7 +180,7 @@ public class SettingActivity extends AbsTitleActivity implements
                 e.printStackTrace();
             }
             progressTip.dismiss();
-            ToastUtils2.show(this, R.string.setting_item_cache_success);
+            ToastUtils.show(this, R.string.setting_item_cache_success);
             break;
         case R.id.item_about_layout:
             ActivityLauncher.launch(this, AboutActivity.class,

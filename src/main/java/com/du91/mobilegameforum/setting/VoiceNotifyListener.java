@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.common.AppSettings;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * Persists the voice-notify switch and confirms the new state with a toast.
@@ -23,12 +23,12 @@ final class VoiceNotifyListener implements
         AppSettings.setVoiceNotifySwitch(isChecked);
         if (isChecked) {
             // The open/close string gets the item name through String.format.
-            ToastUtils2.show(activity,
+            ToastUtils.show(activity,
                     String.format(
                             activity.getString(R.string.setting_item_open),
                             activity.getString(R.string.setting_item_voicenotify)));
         } else {
-            ToastUtils2.show(activity, String.format(
+            ToastUtils.show(activity, String.format(
                     activity.getString(R.string.setting_item_close),
                     activity.getString(R.string.setting_item_voicenotify)));
         }

@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.UriUtil;
 import com.du91.mobilegameforum.lib.util.PackageUtils;
 import com.du91.mobilegameforum.lib.util.ResUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -258,13 +258,13 @@ public final class ShareUtils {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					} catch (Exception e2) {
-						ToastUtils2.show(context, R.string.share_failed);
+						ToastUtils.show(context, R.string.share_failed);
 					}
 				}
 				break;
 
 			default:
-				ToastUtils2.show(context, R.string.share_failed);
+				ToastUtils.show(context, R.string.share_failed);
 				break;
 			}
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.utils.AccountManager;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 public final class LoginHelper {
 	/**
@@ -19,7 +19,7 @@ public final class LoginHelper {
 			}
 		} else {
 			if (AccountManager.instance().isAutoLoginInProgress()) {
-				ToastUtils2.show(context, R.string.login_logining);
+				ToastUtils.show(context, R.string.login_logining);
 			} else {
 				AccountManager.instance();
 				AccountManager.createLogoutLauncher().launch(context, new LoginCallbackAdapter(callback));

@@ -25,7 +25,7 @@ import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.Logger;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.smiley.manager.SmileySelectListener;
 import com.du91.mobilegameforum.smiley.model.SmileyItem;
 import com.du91.mobilegameforum.smiley.view.SmileyPanelView;
@@ -255,7 +255,7 @@ public class ChatBarView extends RelativeLayout
                 // A full selector blocks a new capture and shows the image panel instead.
                 if (this.imageSelector.isFull())
                 {
-                    ToastUtils2.show(this.context, R.string.image_too_many);
+                    ToastUtils.show(this.context, R.string.image_too_many);
                     showImagePanel();
                     return;
                 }

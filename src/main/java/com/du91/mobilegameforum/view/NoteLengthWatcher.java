@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 final class NoteLengthWatcher implements TextWatcher
 {
@@ -37,7 +37,7 @@ final class NoteLengthWatcher implements TextWatcher
         // characters, not for longer text.
         if (s.length() == maxLength)
         {
-            ToastUtils2.show(chatBar.context,
+            ToastUtils.show(chatBar.context,
                     chatBar.context.getString(R.string.friend_note_max,
                     maxLength));
         }

@@ -1,7 +1,7 @@
 package com.du91.mobilegameforum.view;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * Shows the save-failed toast; the loader is used only for its context.
@@ -18,6 +18,6 @@ final class SaveFailedToast implements Runnable
     @Override
     public final void run()
     {
-        ToastUtils2.show(imageLoader.getContext(), R.string.save_to_sdcard_failed);
+        ToastUtils.show(imageLoader.getContext(), R.string.save_to_sdcard_failed);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.personalcenter.request.BindPhoneRequest;
 
 /**
@@ -76,7 +76,7 @@ public class VerificationCodeView extends LinearLayout {
     static void requestVerificationCode(VerificationCodeView view) {
         boolean canRequest;
         if (StringUtils.isEmpty(view.phone)) {
-            ToastUtils2.show(view.context, R.string.gift_phone_validate_gain_hint);
+            ToastUtils.show(view.context, R.string.gift_phone_validate_gain_hint);
             canRequest = false;
         } else {
             canRequest = true;

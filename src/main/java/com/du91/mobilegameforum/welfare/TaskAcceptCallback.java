@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.welfare;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.welfare.model.Task;
 import com.du91.mobilegameforum.welfare.parser.ScoreParser;
@@ -27,7 +27,7 @@ final class TaskAcceptCallback implements
 				R.string.error_net)) {
 			return;
 		}
-		ToastUtils2.show(activity, R.string.task_accept_success);
+		ToastUtils.show(activity, R.string.task_accept_success);
 		// Status 3 is set locally only after the server accepts. The broadcast makes open task
 		// lists redraw.
 		task.status = 3;

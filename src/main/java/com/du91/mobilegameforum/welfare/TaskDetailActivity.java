@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.abs.AbsLoadingActivity;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.mygame.ListenerBinder;
 import com.du91.mobilegameforum.util.ActionThrottle;
 import com.du91.mobilegameforum.util.LoginHelper;
@@ -48,9 +48,9 @@ public class TaskDetailActivity extends AbsLoadingActivity {
      */
     static void showDrawSuccess(TaskDetailActivity activity, int awardType, int amount) {
         if (awardType == 1) {
-            ToastUtils2.show(activity, activity.getString(R.string.task_draw_success_gold, amount));
+            ToastUtils.show(activity, activity.getString(R.string.task_draw_success_gold, amount));
         } else {
-            ToastUtils2.show(activity, activity.getString(R.string.task_draw_success_moe, amount));
+            ToastUtils.show(activity, activity.getString(R.string.task_draw_success_moe, amount));
         }
     }
 
@@ -197,7 +197,7 @@ public class TaskDetailActivity extends AbsLoadingActivity {
                             onNewRequestHandle(TaskDrawRequest.create(this, account.getUid(), account.getNickname(), task.taskId).execute(new TaskCancelCallback(this, task)));
                             return;
                         }
-                        ToastUtils2.show(this, R.string.need_login);
+                        ToastUtils.show(this, R.string.need_login);
                         return;
                     }
                     return;

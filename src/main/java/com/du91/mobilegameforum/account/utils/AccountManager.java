@@ -9,7 +9,7 @@ import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.request.LogoutRequester;
 import com.du91.mobilegameforum.cyan.CyanManager;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 
 /**
@@ -83,7 +83,7 @@ public final class AccountManager {
         AccountPrefs.clearToken(context);
         
         broadcastLogout(context);
-        ToastUtils2.show(context, R.string.logout_success);
+        ToastUtils.show(context, R.string.logout_success);
         // If logOut throws, setLoggedIn(false) is skipped and the error is only printed.
         try {
             CyanManager.getSdk(context).logOut();

@@ -4,7 +4,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.personalcenter.parse.UserProfileParser;
 
 final class AutoLoginCallback implements ResponseCallback<UserProfileParser> {
@@ -25,13 +25,13 @@ final class AutoLoginCallback implements ResponseCallback<UserProfileParser> {
             if (resp == null) {
                 AccountPrefs.clearToken(task.context);
                 task.manager.setToken(null);
-                ToastUtils2.show(task.context, R.string.login_auto_fail);
+                ToastUtils.show(task.context, R.string.login_auto_fail);
             } else if (resp.ret != 0) {
                 AccountPrefs.clearToken(task.context);
                 task.manager.setToken(null);
-                ToastUtils2.show(task.context, R.string.login_auto_fail);
+                ToastUtils.show(task.context, R.string.login_auto_fail);
             } else {
-                ToastUtils2.show(task.context, R.string.login_auto_success);
+                ToastUtils.show(task.context, R.string.login_auto_success);
                 // The saved token is merged with the returned profile, persisted, then broadcast
                 // as a login.
                 AccountToken token2 = AccountToken.fromProfile(token, resp.body);

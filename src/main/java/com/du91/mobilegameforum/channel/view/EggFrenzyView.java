@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.channel.parser.ChannelRewardParser;
 import com.du91.mobilegameforum.channel.request.ActivityApplyRequest;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.util.LoginHelper;
 import com.du91.mobilegameforum.view.ProgressTip;
 import com.du91.mobilegameforum.view.dialog.MessageDialog;
@@ -204,7 +204,7 @@ public class EggFrenzyView extends FrameLayout implements View.OnClickListener {
     public void onClick(final View view) {
         // With no chances left, the user sees a toast and no login is asked for.
         if (remainingCount <= 0) {
-            ToastUtils2.show(getContext(), R.string.channel_no_enought_count);
+            ToastUtils.show(getContext(), R.string.channel_no_enought_count);
         } else {
             // EggHitCallback starts the hit only once the user is already logged in or login
             // succeeds.

@@ -2,7 +2,7 @@ package com.du91.mobilegameforum.channel.view;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.channel.parser.ChannelDrawParser;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.net.AuthProtocol;
@@ -24,7 +24,7 @@ final class SubmitCallback implements ResponseCallback<ChannelDrawParser> {
         // Only when no error was toasted is the server's drawInfo shown and the dialog closed.
         if (!AuthProtocol.showErrorToast(dialog.getContext(), status, response,
                 R.string.forum_send_fail)) {
-            ToastUtils2.show(dialog.getContext(), response.body.drawInfo);
+            ToastUtils.show(dialog.getContext(), response.body.drawInfo);
             dialog.dismiss();
         }
     }

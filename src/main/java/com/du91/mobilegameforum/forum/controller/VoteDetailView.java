@@ -11,7 +11,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.forum.model.ForumDetail;
 import com.du91.mobilegameforum.forum.request.VoteRequest;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public final class VoteDetailView extends FrameLayout implements VoteItemListene
     {
         if (view.selectedChoices.size() == 0)
         {
-            ToastUtils2.show(view.getContext(), R.string.vote_need_more);
+            ToastUtils.show(view.getContext(), R.string.vote_need_more);
         } else
         {
             VoteRequest.create(view.getContext(), view.vote.tid, view.selectedChoices).execute(new VoteSubmitCallback(view));

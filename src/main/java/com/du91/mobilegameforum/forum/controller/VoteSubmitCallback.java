@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.forum.controller;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 /**
@@ -30,7 +30,7 @@ final class VoteSubmitCallback
         // response.
         if (!AuthProtocol.showErrorToast(view.getContext(), statuscode, response, R.string.vote_failed))
         {
-            ToastUtils2.show(view.getContext(), R.string.vote_success);
+            ToastUtils.show(view.getContext(), R.string.vote_success);
         }
     }
 

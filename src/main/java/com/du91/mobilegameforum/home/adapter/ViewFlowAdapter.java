@@ -16,7 +16,7 @@ import com.du91.mobilegameforum.common.WebViewActivity;
 import com.du91.mobilegameforum.forum.ForumInfoActivity;
 import com.du91.mobilegameforum.home.model.NewGameEntry;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.util.NumberFormatter;
 
@@ -168,10 +168,10 @@ public class ViewFlowAdapter extends BaseAdapter implements View.OnClickListener
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils2.show(context, R.string.download_failure);
+                            ToastUtils.show(context, R.string.download_failure);
                         }
                     } else {
-                        ToastUtils2.show(context, R.string.download_failure);
+                        ToastUtils.show(context, R.string.download_failure);
                     }
                     break;
                 default:

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.lib.util.InputHelper;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.personalcenter.request.BindPhoneRequest;
 import com.du91.mobilegameforum.view.ProgressTip;
 
@@ -116,13 +116,13 @@ public class PhoneBindDialog extends AbsDialog {
 
             // The literal text "null" counts as empty.
             if (phone1 == null || TextUtils.isEmpty(phone1) || "null".equalsIgnoreCase(phone1)) {
-                ToastUtils2.show(getContext(), R.string.gift_phone_validate_gain_hint);
+                ToastUtils.show(getContext(), R.string.gift_phone_validate_gain_hint);
                 return;
             }
 
             // 客户端验证手机号
             if (!isValidPhone(phone1)) {
-                ToastUtils2.show(getContext(), R.string.phone_number_validate);
+                ToastUtils.show(getContext(), R.string.phone_number_validate);
                 return;
             }
 
@@ -138,7 +138,7 @@ public class PhoneBindDialog extends AbsDialog {
 
             if (validateCode == null || TextUtils.isEmpty(validateCode)
                     || "null".equalsIgnoreCase(validateCode)) {
-                ToastUtils2.show(getContext(), R.string.gift_phone_validate_vali_hint);
+                ToastUtils.show(getContext(), R.string.gift_phone_validate_vali_hint);
                 return;
             }
 
@@ -147,13 +147,13 @@ public class PhoneBindDialog extends AbsDialog {
             String phone2 = this.phoneEdit.getText().toString();
 
             if (phone2 == null || TextUtils.isEmpty(phone2) || "null".equalsIgnoreCase(phone2)) {
-                ToastUtils2.show(getContext(), R.string.gift_phone_validate_gain_hint);
+                ToastUtils.show(getContext(), R.string.gift_phone_validate_gain_hint);
                 return;
             }
 
             // 客户端验证手机号
             if (!isValidPhone(phone2)) {
-                ToastUtils2.show(getContext(), R.string.phone_number_validate);
+                ToastUtils.show(getContext(), R.string.phone_number_validate);
                 return;
             }
 

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.view.dialog;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class GiftDrawResultCallback implements ResponseCallback {
@@ -22,7 +22,7 @@ final class GiftDrawResultCallback implements ResponseCallback {
         if(!AuthProtocol.showErrorToast(dialog.context, i, response, R.string.error_net))
         {						
 			// 提交成功直接提示用户
-        	ToastUtils2.show(dialog.context, R.string.gift_submit_success);
+        	ToastUtils.show(dialog.context, R.string.gift_submit_success);
         	// The dialog closes before the listener is notified.
         	dialog.dismiss();
 			if (dialog.resultListener != null) {

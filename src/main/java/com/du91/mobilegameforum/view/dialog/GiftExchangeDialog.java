@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.lib.util.InputHelper;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * Dialog that takes a gift code and passes it to the listener set with setCodeListener.
@@ -54,7 +54,7 @@ public class GiftExchangeDialog extends AbsDialog {
 				// Empty input only shows a toast and keeps the dialog open, so the listener never
 				// gets an empty code.
 				if (TextUtils.isEmpty(codeInput.getText())) {
-					ToastUtils2.show(context, R.string.gift_exchange_code_empty);
+					ToastUtils.show(context, R.string.gift_exchange_code_empty);
 				} else {
 					if (codeListener != null) {
 						codeListener.onCodeEntered(codeInput.getText().toString());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.lib.util.ClipboardHelper;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * 礼包领取成功Dialog
@@ -50,9 +50,9 @@ public final class GiftObtainSuccessDialog extends AbsDialog {
             // An empty code shows the failure toast instead of copying anything.
             if (giftCode != null && !"".equals(giftCode)) {
                 ClipboardHelper.copy(getContext(), giftCode);
-                ToastUtils2.show(getContext(), R.string.gift_copy_success);
+                ToastUtils.show(getContext(), R.string.gift_copy_success);
             } else {
-                ToastUtils2.show(getContext(), R.string.gift_copy_fail);
+                ToastUtils.show(getContext(), R.string.gift_copy_fail);
             }
 
 			break;

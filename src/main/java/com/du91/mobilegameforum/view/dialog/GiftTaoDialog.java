@@ -9,7 +9,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.gift.api.TaoGiftRequest;
 import com.du91.mobilegameforum.lib.util.ClipboardHelper;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.LoadingView;
 import com.du91.mobilegameforum.view.ProgressTip;
 
@@ -140,9 +140,9 @@ public final class GiftTaoDialog extends AbsDialog {
 			String giftCode = codeView.getText().toString();
 			if (!"".equals(giftCode)) {
 				ClipboardHelper.copy(getContext(), giftCode);
-				ToastUtils2.show(getContext(), R.string.gift_copy_success);
+				ToastUtils.show(getContext(), R.string.gift_copy_success);
 			} else {
-				ToastUtils2.show(getContext(), R.string.gift_copy_fail);
+				ToastUtils.show(getContext(), R.string.gift_copy_fail);
 			}
 			break;
 		case R.id.gift_close_layout:

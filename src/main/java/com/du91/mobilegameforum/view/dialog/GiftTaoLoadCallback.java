@@ -5,7 +5,7 @@ import com.du91.mobilegameforum.gift.model.GiftCode;
 import com.du91.mobilegameforum.gift.response.GiftCodeListResponse;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 import java.util.List;
@@ -39,7 +39,7 @@ final class GiftTaoLoadCallback implements ResponseCallback<GiftCodeListResponse
 
 			// An empty batch only shows a toast. The loading view is not hidden here.
 			if (codes.size() <= 0) {
-				ToastUtils2
+				ToastUtils
 						.show(owner.getContext(),
 								R.string.gift_tao_failed);
 			} else {

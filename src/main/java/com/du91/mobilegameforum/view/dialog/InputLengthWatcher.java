@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 final class InputLengthWatcher implements TextWatcher {
 	
@@ -19,7 +19,7 @@ final class InputLengthWatcher implements TextWatcher {
 		// A toast fires each time the text reaches exactly maxLength, for example on the 20th
 		// character when maxLength is 20. The LengthFilter blocks anything longer.
 		if (s.length() == owner.maxLength) {
-			ToastUtils2.show(owner.context, owner.context.getString(R.string.friend_note_max, owner.maxLength));
+			ToastUtils.show(owner.context, owner.context.getString(R.string.friend_note_max, owner.maxLength));
 		}
 	}
 

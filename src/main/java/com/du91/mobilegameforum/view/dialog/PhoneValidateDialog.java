@@ -13,7 +13,7 @@ import com.du91.mobilegameforum.abs.AbsDialog;
 import com.du91.mobilegameforum.gift.api.GiftReceiveRequest;
 import com.du91.mobilegameforum.gift.api.SaltRequest;
 import com.du91.mobilegameforum.lib.util.InputHelper;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.view.ProgressTip;
 
 import java.util.regex.Pattern;
@@ -142,9 +142,9 @@ public final class PhoneValidateDialog extends AbsDialog {
 
             // The text "null" in any letter case counts as empty.
             if (phoneNumber == null || "".equals(phoneNumber) || "null".equalsIgnoreCase(phoneNumber)) {
-                ToastUtils2.show(getContext(), R.string.gift_phone_validate_gain_hint);
+                ToastUtils.show(getContext(), R.string.gift_phone_validate_gain_hint);
             } else if (!Pattern.compile("^(1)\\d{10}$").matcher(phoneNumber).matches()) {
-                ToastUtils2.show(getContext(), R.string.phone_number_validate);
+                ToastUtils.show(getContext(), R.string.phone_number_validate);
             } else {
                 progressTip.show();
 
@@ -163,7 +163,7 @@ public final class PhoneValidateDialog extends AbsDialog {
 			String code = codeEdit.getText().toString();
 			
 			if (code == null || "".equals(code) || "null".equalsIgnoreCase(code)) {
-				ToastUtils2.show(getContext(), R.string.gift_phone_validate_vali_hint);
+				ToastUtils.show(getContext(), R.string.gift_phone_validate_vali_hint);
 				resetAction.onReset();
 			} else {
 				// If a request is already pending, the button stays unhooked until that request's

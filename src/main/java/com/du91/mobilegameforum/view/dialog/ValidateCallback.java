@@ -5,7 +5,7 @@ import com.du91.mobilegameforum.gift.response.VerifyResponse;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.lib.util.StringUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 final class ValidateCallback implements ResponseCallback<VerifyResponse> {
@@ -37,7 +37,7 @@ final class ValidateCallback implements ResponseCallback<VerifyResponse> {
                 dialog.loadCaptcha();
             } else
             {
-                ToastUtils2.show(dialog.context2, R.string.text_validate_refresh_failure);
+                ToastUtils.show(dialog.context2, R.string.text_validate_refresh_failure);
             }
         }
     }

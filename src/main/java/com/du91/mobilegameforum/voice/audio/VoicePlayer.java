@@ -8,7 +8,7 @@ import android.os.Environment;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.Logger;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 
 /**
  * 
@@ -80,7 +80,7 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener{
 					recorder.release();
 					recorder = null;
 				}
-				ToastUtils2.show(ctx, R.string.error_voice_init);
+				ToastUtils.show(ctx, R.string.error_voice_init);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.util.FileUtils;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.voice.audio.PlayerCallback;
 import com.du91.mobilegameforum.voice.audio.VoicePlayer;
 import com.du91.mobilegameforum.voice.audio.VoiceStateListener;
@@ -119,7 +119,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
                         this.handler.postDelayed(this.timerTick, 1000);
                         break;
                     } else {
-                        ToastUtils2.show(this.context, R.string.error_voice_nosd);
+                        ToastUtils.show(this.context, R.string.error_voice_nosd);
                         return false;
                     }
                 }
@@ -161,7 +161,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         // A recording under 2000 ms is too short. The panel resets and sendVoiceFile deletes the
         // file and notifies onStop.
         if (this.stopTime - this.recordStartTime < 2000) {
-            ToastUtils2.show(this.context, R.string.error_voice_tooshort);
+            ToastUtils.show(this.context, R.string.error_voice_tooshort);
             resetUi();
             sendVoiceFile();
             return;

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.welfare.holder;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.welfare.WelfareTaskFragment;
 import com.du91.mobilegameforum.welfare.model.Task;
@@ -28,7 +28,7 @@ final class TaskApplyResultCallback implements ResponseCallback<ScoreParser> {
         this.holder.progressTip.dismiss();
         if (!AuthProtocol.showErrorToast(this.holder.context, returnCode, response,
                 R.string.error_net)) {
-            ToastUtils2.show(this.holder.context, R.string.task_accept_success);
+            ToastUtils.show(this.holder.context, R.string.task_accept_success);
             // Marks the task in progress (3) locally, the label TaskHolder shows for it, then
             // broadcasts a list reload.
             this.task.status = 3;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountToken;
 import com.du91.mobilegameforum.account.utils.AccountManager;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.util.ActionThrottle;
 import com.du91.mobilegameforum.util.LoginCallback;
 import com.du91.mobilegameforum.welfare.model.Task;
@@ -76,7 +76,7 @@ final class TaskClickCallback implements LoginCallback {
                             return;
                         }
                         // On claim, a missing token shows the need-login toast.
-                        ToastUtils2.show(taskHolder.context, R.string.need_login);
+                        ToastUtils.show(taskHolder.context, R.string.need_login);
                         return;
                     }
                     return;

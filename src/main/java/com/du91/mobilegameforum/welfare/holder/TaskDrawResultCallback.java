@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.welfare.holder;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.welfare.WelfareTaskFragment;
 import com.du91.mobilegameforum.welfare.model.Task;
@@ -29,10 +29,10 @@ final class TaskDrawResultCallback implements ResponseCallback<Void> {
             // creditType 1 picks the gold wording; both messages fill in task.credits as the amount,
             // e.g. credits 50 shows 50.
             if (this.task.creditType == 1) {
-                ToastUtils2.show(this.holder.context, this.holder.context.getString(
+                ToastUtils.show(this.holder.context, this.holder.context.getString(
                         R.string.task_draw_success_gold, Integer.valueOf(this.task.credits)));
             } else {
-                ToastUtils2.show(this.holder.context, this.holder.context.getString(
+                ToastUtils.show(this.holder.context, this.holder.context.getString(
                         R.string.task_draw_success_moe, Integer.valueOf(this.task.credits)));
             }
             // Status 1 shows the ended label once the reload broadcast redraws the list.

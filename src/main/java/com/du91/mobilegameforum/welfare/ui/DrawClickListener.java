@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.welfare.ui;
 import android.view.View;
 
 import com.du91.mobilegameforum.R;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.util.LoginHelper;
 
 final class DrawClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class DrawClickListener implements View.OnClickListener {
         if (owner.activity.actType == 0) {
             LoginHelper.requireLogin(owner.context, new DrawCallback(this));
         } else {
-            ToastUtils2.show(owner.context, R.string.task_draw_failue);
+            ToastUtils.show(owner.context, R.string.task_draw_failue);
         }
 
     }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.welfare.ui;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.Response;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
-import com.du91.mobilegameforum.lib.util.ToastUtils2;
+import com.du91.mobilegameforum.lib.util.ToastUtils;
 import com.du91.mobilegameforum.net.AuthProtocol;
 import com.du91.mobilegameforum.welfare.WelfareTaskFragment;
 import com.du91.mobilegameforum.welfare.parser.CreditInfoParser;
@@ -24,7 +24,7 @@ final class TaskRequestCallback implements ResponseCallback<CreditInfoParser> {
         // showErrorToast returns true once it has reported an error. Only the success path marks
         // the activity ended.
         if (!AuthProtocol.showErrorToast(owner.context, errorCode, response, R.string.error_net)) {
-            ToastUtils2.show(owner.context, response.body.info);
+            ToastUtils.show(owner.context, response.body.info);
 
             owner.showEndedButton();
             // A controller built later from this snapshot will see logStatus 1 and show the ended

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * Short toasts from a string resource or a text.
  */
-public final class ToastUtils2 {
+public final class ToastUtils {
 
-    private ToastUtils2() {
+    private ToastUtils() {
     }
 
     public static void show(Context context, int resId) {
