@@ -5,20 +5,20 @@ import android.content.Context;
 import com.du91.mobilegameforum.abs.AbsAdapter;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.gift.holder.GiftIntegralHolder;
-import com.du91.mobilegameforum.welfare.model.Activity2;
+import com.du91.mobilegameforum.welfare.model.ActivityRecord;
 
 /**
- * List of Activity2 tasks; each row is bound by a fresh GiftIntegralHolder with its own download
+ * List of ActivityRecord tasks; each row is bound by a fresh GiftIntegralHolder with its own download
  * button.
  */
-public class GiftIntegralAdapter extends AbsAdapter<Activity2> {
+public class GiftIntegralAdapter extends AbsAdapter<ActivityRecord> {
 
 	public GiftIntegralAdapter(Context context) {
 		super(context);
 	}
 
     @Override
-    public final ViewFactory<Activity2> createViewHolder() {
+    public final ViewFactory<ActivityRecord> createViewHolder() {
         return new GiftIntegralHolder();
     }
 

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.gift.holder;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.lib.request.ResponseCallback;
 import com.du91.mobilegameforum.welfare.request.IntegralAddClickRequest;
-import com.du91.mobilegameforum.welfare.model.Activity2;
+import com.du91.mobilegameforum.welfare.model.ActivityRecord;
 import com.du91.mobilegameforum.welfare.ui.TaskActionListener;
 
 /**
@@ -14,9 +14,9 @@ final class DownloadStatusCallback implements TaskActionListener {
 
     final GiftIntegralHolder holder;
 
-    private final Activity2 item;
+    private final ActivityRecord item;
 
-    DownloadStatusCallback(GiftIntegralHolder holder, Activity2 item) {
+    DownloadStatusCallback(GiftIntegralHolder holder, ActivityRecord item) {
         this.holder = holder;
         this.item = item;
     }

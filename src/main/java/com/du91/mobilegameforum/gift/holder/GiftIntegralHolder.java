@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.abs.ViewFactory;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
-import com.du91.mobilegameforum.welfare.model.Activity2;
+import com.du91.mobilegameforum.welfare.model.ActivityRecord;
 import com.du91.mobilegameforum.welfare.model.WelfareItem;
 import com.du91.mobilegameforum.welfare.ui.AwardTextFormatter;
 import com.du91.mobilegameforum.welfare.ui.TaskButtonController;
@@ -31,7 +31,7 @@ public final class GiftIntegralHolder implements View.OnClickListener, ViewFacto
 
     protected View bottomLine;
 
-    protected Activity2 item;
+    protected ActivityRecord item;
 
     /**
      * Keeps the context for the button controller and the detail launch, which run after bind.
@@ -53,7 +53,7 @@ public final class GiftIntegralHolder implements View.OnClickListener, ViewFacto
 
     @Override
     public final void bindView(Context context, Object object, View view) {
-        item = (Activity2) object;
+        item = (ActivityRecord) object;
 
         icon.setImageUrl(item.litPic);
         titleView.setText(item.title);
@@ -63,7 +63,7 @@ public final class GiftIntegralHolder implements View.OnClickListener, ViewFacto
 
         // Captured so the download callback keeps this bind's activity even after the holder is
         // rebound to another.
-        final Activity2 activity = item;
+        final ActivityRecord activity = item;
 
         // 判断是否赠送
         if (activity.isSend == 0) {
@@ -71,7 +71,7 @@ public final class GiftIntegralHolder implements View.OnClickListener, ViewFacto
             // The controller works on a snapshot; status changes come back through
             // DownloadStatusCallback to this holder's button.
             TaskButtonController controller = new TaskButtonController(
-                    this.context, actionButton, Activity2.toSnapshot(activity));
+                    this.context, actionButton, ActivityRecord.toSnapshot(activity));
             controller.setListener(new DownloadStatusCallback(this, activity));
         } else {
             actionButton.setText(R.string.task_status_end);
@@ -103,7 +103,7 @@ public final class GiftIntegralHolder implements View.OnClickListener, ViewFacto
         WelfareItem snap = new WelfareItem();
 
         snap.isActivity = true;
-        snap.activity = Activity2.toSnapshot(item);
+        snap.activity = ActivityRecord.toSnapshot(item);
 
         TaskDetailLauncher.launch(context, snap);
     }

@@ -3,7 +3,7 @@ package com.du91.mobilegameforum.welfare.model;
 /**
  * Mutable activity record; every field is public and read or written directly by callers.
  */
-public final class Activity2 {
+public final class ActivityRecord {
     public int actId;
     public long startTime;
     public long endTime;
@@ -29,7 +29,7 @@ public final class Activity2 {
      * Copies every field except enabled into a new snapshot; string fields share the same
      * references. A null argument throws NullPointerException.
      */
-    public static ActivitySnapshot toSnapshot(Activity2 anno) {
+    public static ActivitySnapshot toSnapshot(ActivityRecord anno) {
         ActivitySnapshot snap = new ActivitySnapshot();
         snap.actId = anno.actId;
         snap.startTime = anno.startTime;
