@@ -29,27 +29,27 @@ public final class ActivityRecord {
      * Copies every field except enabled into a new snapshot; string fields share the same
      * references. A null argument throws NullPointerException.
      */
-    public static ActivitySnapshot toSnapshot(ActivityRecord anno) {
+    public static ActivitySnapshot toSnapshot(ActivityRecord activity) {
         ActivitySnapshot snap = new ActivitySnapshot();
-        snap.actId = anno.actId;
-        snap.startTime = anno.startTime;
-        snap.endTime = anno.endTime;
-        snap.kuId = anno.kuId;
-        snap.title = anno.title;
-        snap.type = anno.type;
-        snap.click = anno.click;
-        snap.size = anno.size;
-        snap.pageName = anno.pageName;
-        snap.version = anno.version;
-        snap.downUrl = anno.downUrl;
-        snap.litPic = anno.litPic;
-        snap.extCredits1 = anno.extCredits1;
-        snap.extCredits2 = anno.extCredits2;
-        snap.actType = anno.actType;
-        snap.isSend = anno.isSend;
-        snap.logStatus = anno.logStatus;
-        snap.descInfo = anno.descInfo;
-        snap.score = anno.score;
+        snap.actId = activity.actId;
+        snap.startTime = activity.startTime;
+        snap.endTime = activity.endTime;
+        snap.kuId = activity.kuId;
+        snap.title = activity.title;
+        snap.type = activity.type;
+        snap.click = activity.click;
+        snap.size = activity.size;
+        snap.pageName = activity.pageName;
+        snap.version = activity.version;
+        snap.downUrl = activity.downUrl;
+        snap.litPic = activity.litPic;
+        snap.extCredits1 = activity.extCredits1;
+        snap.extCredits2 = activity.extCredits2;
+        snap.actType = activity.actType;
+        snap.isSend = activity.isSend;
+        snap.logStatus = activity.logStatus;
+        snap.descInfo = activity.descInfo;
+        snap.score = activity.score;
 
         return snap;
     }
