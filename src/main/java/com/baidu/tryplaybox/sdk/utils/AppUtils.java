@@ -65,7 +65,7 @@ public final class AppUtils {
         return result;
     }
 
-    public static PackageInfo getPackageInfo2(final Context context, final String packageName) {
+    public static PackageInfo getPackageInfo(final Context context, final String packageName) {
         PackageInfo info = null;
         try {
             info = context.getPackageManager().getPackageInfo(packageName, 0);

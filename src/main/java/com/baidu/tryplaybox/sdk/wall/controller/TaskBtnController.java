@@ -146,7 +146,7 @@ public class TaskBtnController {
         }
 
         if (this.button.getVisibility() == 0) {
-            if (AppUtils.getPackageInfo2(this.context, this.currentPackage) != null) {//已安装
+            if (AppUtils.getPackageInfo(this.context, this.currentPackage) != null) {//已安装
                 int versionCode = AppUtils.getVersionCode(this.context, this.currentPackage);
                 // The app is installed, but its versionCode is unreadable or differs from the
                 // task's, so the button offers a download instead of a task state.
