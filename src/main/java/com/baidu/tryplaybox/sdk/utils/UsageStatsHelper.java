@@ -20,7 +20,7 @@ public final class UsageStatsHelper
     public static int getForegroundSeconds(Context context, String pkgname)
     {
         int rt = 0;
-        List<UsageStats> usageStatsList = queryUsageStats2(context);
+        List<UsageStats> usageStatsList = queryUsageStats(context);
         Iterator<UsageStats> iterator = usageStatsList.iterator();
         while (iterator.hasNext())
         {
@@ -43,7 +43,7 @@ public final class UsageStatsHelper
     {
         // Below API 21 there is no UsageStatsManager, so this reports true. Otherwise it is true
         // only when the query returns entries.
-        return Build.VERSION.SDK_INT < 21 || queryUsageStats2(context).size() > 0;
+        return Build.VERSION.SDK_INT < 21 || queryUsageStats(context).size() > 0;
     }
 
     private static void openUsageAccessSettings(Context context)
@@ -60,7 +60,7 @@ public final class UsageStatsHelper
         }
     }
 
-    private static List queryUsageStats2(Context context)
+    private static List queryUsageStats(Context context)
     {
         UsageStatsManager usageStatsManager = (UsageStatsManager)context.getSystemService("usagestats");
         // Queries daily interval buckets overlapping the last 1000 ms before now.
