@@ -224,10 +224,10 @@ public final class ValidateDialog extends AbsDialog {
 	/**
 	 * 设置确认按钮的回调函数
 	 */
-	public final void setOkClickListener(android.view.View.OnClickListener itemobookformlistener)
+	public final void setOkClickListener(android.view.View.OnClickListener listener)
 	{
 		// okButton is only set in onContentCreated; call this only after the content exists.
-		okButton.setOnClickListener(itemobookformlistener);
+		okButton.setOnClickListener(listener);
 	}
 
 	@Override
@@ -265,10 +265,10 @@ public final class ValidateDialog extends AbsDialog {
 	/**
 	 * 设置取消按钮的回调函数
 	 */
-	public final void setCancelClickListener(android.view.View.OnClickListener itemobookformlistener) {
+	public final void setCancelClickListener(android.view.View.OnClickListener listener) {
 		// Kept so the back key can fire the same callback as the cancel button.
-		cancelButton.setOnClickListener(itemobookformlistener);
-		cancelListener = itemobookformlistener;
+		cancelButton.setOnClickListener(listener);
+		cancelListener = listener;
 	}
 
 	/**
