@@ -39,11 +39,11 @@ public final class VoteDetailView extends FrameLayout implements VoteItemListene
      */
     private HashMap<Integer, VoteItemView> itemViews = new HashMap();
 
-    public VoteDetailView(Context packagecontext, ForumDetail vote)
+    public VoteDetailView(Context context, ForumDetail vote)
     {
-        super(packagecontext);
+        super(context);
         this.vote = vote;
-        LayoutInflater.from(packagecontext).inflate(R.layout.view_vote_detail, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_vote_detail, this, true);
         itemLayout = (ViewGroup)findViewById(R.id.vote_item_layout);
         voteButton = findViewById(R.id.vote_button);
         voteButtonText = (TextView)findViewById(R.id.vote_button_text);
@@ -52,15 +52,15 @@ public final class VoteDetailView extends FrameLayout implements VoteItemListene
         // maxChoices first, then the voter count.
         if (this.vote.maxChoices <= 1)
         {
-            voteTitle.setText(packagecontext.getString(R.string.vote_single_choice, new Object[] {Integer.valueOf(this.vote.votersCount)}));
+            voteTitle.setText(context.getString(R.string.vote_single_choice, new Object[] {Integer.valueOf(this.vote.votersCount)}));
         } else
         {
-            voteTitle.setText(packagecontext.getString(R.string.vote_multi_choice, new Object[] {Integer.valueOf(this.vote.maxChoices), Integer.valueOf(this.vote.votersCount)}));
+            voteTitle.setText(context.getString(R.string.vote_multi_choice, new Object[] {Integer.valueOf(this.vote.maxChoices), Integer.valueOf(this.vote.votersCount)}));
         }
         for (int i = 0; i < this.vote.pollOptions.size(); i++)
         {
             // Row numbers shown to the user start at 1.
-            VoteItemView itemView = new VoteItemView(packagecontext, i + 1, this.vote.pollOptions.get(i), this.vote.allowVote);
+            VoteItemView itemView = new VoteItemView(context, i + 1, this.vote.pollOptions.get(i), this.vote.allowVote);
             itemView.setListener(this);
             itemViews.put(Integer.valueOf(this.vote.pollOptions.get(i).optionId), itemView);
             itemLayout.addView(itemView);

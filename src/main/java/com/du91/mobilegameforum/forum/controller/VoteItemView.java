@@ -32,10 +32,10 @@ public final class VoteItemView extends FrameLayout
     CheckBox checkBox;
     PollOption item;
 
-    public VoteItemView(Context packagecontext, int position, PollOption pollOption, boolean canVote)
+    public VoteItemView(Context context, int position, PollOption pollOption, boolean canVote)
     {
-        super(packagecontext);
-        LayoutInflater.from(packagecontext).inflate(R.layout.adapter_vote_item_layout, this, true);
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.adapter_vote_item_layout, this, true);
         item = pollOption;
         progressBar = (ProgressBar)findViewById(R.id.vote_percentage);
         checkBox = (CheckBox)findViewById(R.id.vote_check_box);
