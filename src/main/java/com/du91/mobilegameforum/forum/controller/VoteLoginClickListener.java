@@ -11,9 +11,9 @@ final class VoteLoginClickListener
     implements android.view.View.OnClickListener
 {
 
-    VoteLoginClickListener(VoteDetailView voteviewdetailview)
+    VoteLoginClickListener(VoteDetailView detailView)
     {
-        view = voteviewdetailview;
+        view = detailView;
     }
 
     @Override

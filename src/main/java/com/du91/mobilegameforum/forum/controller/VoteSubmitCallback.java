@@ -13,9 +13,9 @@ final class VoteSubmitCallback
     implements ResponseCallback<Void>
 {
 
-    VoteSubmitCallback(VoteDetailView voteviewdetailview)
+    VoteSubmitCallback(VoteDetailView detailView)
     {
-        view = voteviewdetailview;
+        view = detailView;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class VoteSubmitClickListener
     implements android.view.View.OnClickListener
 {
 
-    VoteSubmitClickListener(VoteDetailView voteviewdetailview)
+    VoteSubmitClickListener(VoteDetailView detailView)
     {
-        view = voteviewdetailview;
+        view = detailView;
     }
 
     @Override
