@@ -9,9 +9,9 @@ final class VoteLoginCallback
     implements AccountCallback
 {
 
-    VoteLoginCallback(VoteLoginClickListener voteloginclicklistener)
+    VoteLoginCallback(VoteLoginClickListener listener)
     {
-        this.parent = voteloginclicklistener;
+        this.parent = listener;
     }
 
     /**
