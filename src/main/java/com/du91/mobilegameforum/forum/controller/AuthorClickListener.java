@@ -12,9 +12,9 @@ final class AuthorClickListener
     implements android.view.View.OnClickListener
 {
 
-    AuthorClickListener(ForumDetailItem forumdetailitem, Post post)
+    AuthorClickListener(ForumDetailItem owner, Post post)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         item = post;
     }
 

@@ -13,9 +13,9 @@ import com.du91.mobilegameforum.personalcenter.UserInfoActivity;
 final class AuthorSpan extends ClickableSpan
 {
 
-    AuthorSpan(ForumDetailItem forumdetailitem, int i)
+    AuthorSpan(ForumDetailItem owner, int i)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         userId = i;
     }
 

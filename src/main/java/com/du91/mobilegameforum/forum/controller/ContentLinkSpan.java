@@ -13,9 +13,9 @@ import com.du91.mobilegameforum.forum.model.Post;
 final class ContentLinkSpan extends ClickableSpan
 {
 
-    ContentLinkSpan(ForumDetailItem forumdetailitem, Post post)
+    ContentLinkSpan(ForumDetailItem owner, Post post)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         item = post;
     }
 

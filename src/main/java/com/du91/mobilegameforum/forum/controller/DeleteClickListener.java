@@ -9,9 +9,9 @@ final class DeleteClickListener
     implements android.view.View.OnClickListener
 {
 
-    DeleteClickListener(ForumDetailItem forumdetailitem)
+    DeleteClickListener(ForumDetailItem owner)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class DialogCancelListener
     implements android.view.View.OnClickListener
 {
 
-    DialogCancelListener(ForumDetailItem forumdetailitem, ConfirmDialog confirmdialog)
+    DialogCancelListener(ForumDetailItem owner, ConfirmDialog confirmdialog)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         dialog = confirmdialog;
     }
 

@@ -11,9 +11,9 @@ final class ForumContentClickListener
     implements android.view.View.OnClickListener
 {
 
-    ForumContentClickListener(ForumDetailItem forumdetailitem, PostDetail postdetail)
+    ForumContentClickListener(ForumDetailItem owner, PostDetail postdetail)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         item = postdetail;
     }
 

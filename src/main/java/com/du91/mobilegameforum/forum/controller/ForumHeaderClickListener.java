@@ -11,9 +11,9 @@ final class ForumHeaderClickListener
     implements android.view.View.OnClickListener
 {
 
-    ForumHeaderClickListener(ForumDetailItem forumdetailitem, PostDetail postdetail)
+    ForumHeaderClickListener(ForumDetailItem owner, PostDetail postdetail)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         item = postdetail;
     }
 

@@ -13,9 +13,9 @@ final class ForumImageViewerCallback
     implements ImageItemListener
 {
 
-    ForumImageViewerCallback(ForumDetailItem forumdetailitem)
+    ForumImageViewerCallback(ForumDetailItem owner)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class NameClickListener
     implements android.view.View.OnClickListener
 {
 
-    NameClickListener(ForumDetailItem forumdetailitem, String s)
+    NameClickListener(ForumDetailItem owner, String s)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         text = s;
     }
 

@@ -14,9 +14,9 @@ final class PostConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    PostConfirmListener(ForumDetailItem forumdetailitem, ConfirmDialog confirmdialog)
+    PostConfirmListener(ForumDetailItem owner, ConfirmDialog confirmdialog)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         dialog = confirmdialog;
     }
 

@@ -13,9 +13,9 @@ final class ReplyLoginCallback
     implements AccountCallback
 {
 
-    ReplyLoginCallback(ForumDetailItem forumdetailitem, Integer integer, String s)
+    ReplyLoginCallback(ForumDetailItem owner, Integer integer, String s)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         replyAuthorId = integer;
         replyAuthor = s;
     }

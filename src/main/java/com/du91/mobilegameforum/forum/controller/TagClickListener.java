@@ -9,9 +9,9 @@ final class TagClickListener
     implements android.view.View.OnClickListener
 {
 
-    TagClickListener(ForumDetailItem forumdetailitem, String s)
+    TagClickListener(ForumDetailItem owner, String s)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
         text = s;
     }
 

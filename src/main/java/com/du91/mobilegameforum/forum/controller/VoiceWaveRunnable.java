@@ -9,9 +9,9 @@ final class VoiceWaveRunnable
     implements Runnable
 {
 
-    VoiceWaveRunnable(ForumDetailItem forumdetailitem)
+    VoiceWaveRunnable(ForumDetailItem owner)
     {
-        owner = forumdetailitem;
+        this.owner = owner;
     }
 
     @Override
