@@ -11,9 +11,9 @@ final class CommentMenuClickListener
     implements android.view.View.OnClickListener
 {
 
-    CommentMenuClickListener(ForumCommentItem commentholder)
+    CommentMenuClickListener(ForumCommentItem holder)
     {
-        holder = commentholder;
+        this.holder = holder;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class DialogDismissListener
     implements android.view.View.OnClickListener
 {
 
-    DialogDismissListener(ForumCommentItem commentholder, ConfirmDialog confirmdialog)
+    DialogDismissListener(ForumCommentItem holder, ConfirmDialog confirmdialog)
     {
-        holder = commentholder;
+        this.holder = holder;
         dialog = confirmdialog;
     }
 

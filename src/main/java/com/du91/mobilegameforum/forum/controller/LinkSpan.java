@@ -12,9 +12,9 @@ import com.du91.mobilegameforum.R;
 final class LinkSpan extends ClickableSpan
 {
 
-    LinkSpan(ForumCommentItem commentholder, int i, String s)
+    LinkSpan(ForumCommentItem holder, int i, String s)
     {
-        holder = commentholder;
+        this.holder = holder;
         position = i;
         text = s;
     }

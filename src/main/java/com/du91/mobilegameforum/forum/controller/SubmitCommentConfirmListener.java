@@ -15,9 +15,9 @@ final class SubmitCommentConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    SubmitCommentConfirmListener(ForumCommentItem commentholder, ConfirmDialog confirmdialog)
+    SubmitCommentConfirmListener(ForumCommentItem holder, ConfirmDialog confirmdialog)
     {
-        holder = commentholder;
+        this.holder = holder;
         dialog = confirmdialog;
     }
 

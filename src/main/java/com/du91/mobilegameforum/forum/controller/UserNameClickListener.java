@@ -11,9 +11,9 @@ final class UserNameClickListener
     implements android.view.View.OnClickListener
 {
 
-    UserNameClickListener(ForumCommentItem commentholder, int i)
+    UserNameClickListener(ForumCommentItem holder, int i)
     {
-        holder = commentholder;
+        this.holder = holder;
         userId = i;
     }
 

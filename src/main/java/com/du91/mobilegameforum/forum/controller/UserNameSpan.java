@@ -13,9 +13,9 @@ import com.du91.mobilegameforum.personalcenter.UserInfoActivity;
 final class UserNameSpan extends ClickableSpan
 {
 
-    UserNameSpan(ForumCommentItem commentholder, int i)
+    UserNameSpan(ForumCommentItem holder, int i)
     {
-        holder = commentholder;
+        this.holder = holder;
         userId = i;
     }
 
