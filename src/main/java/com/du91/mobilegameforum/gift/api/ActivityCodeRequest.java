@@ -6,13 +6,13 @@ import com.du91.mobilegameforum.gift.response.ActivityResponse;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 public final class ActivityCodeRequest extends AuthProtocol {
-    private ActivityCodeRequest(Context context, String str) {
+    private ActivityCodeRequest(Context context, String activityCode) {
         super(context, "http://api.gameportal.example/sy/hd/ma");
-        addEncodedParam("hdma", str);
+        addEncodedParam("hdma", activityCode);
     }
 
-    public static ActivityCodeRequest newInstance(Context context, String str) {
-        return new ActivityCodeRequest(context, str);
+    public static ActivityCodeRequest newInstance(Context context, String activityCode) {
+        return new ActivityCodeRequest(context, activityCode);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

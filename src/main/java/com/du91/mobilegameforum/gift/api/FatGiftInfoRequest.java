@@ -7,18 +7,18 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import java.util.Map;
 
 public final class FatGiftInfoRequest extends AuthProtocol {
-    private FatGiftInfoRequest(Context context, String str, Map<String, String> map) {
+    private FatGiftInfoRequest(Context context, String fid, Map<String, String> map) {
         super(context, "http://api.gameportal.example/sy/ka/fatinfo");
-        addEncodedParam("fid", str);
+        addEncodedParam("fid", fid);
         if (map != null) {
-            for (String str2 : map.keySet()) {
-                addEncodedParam(str2, map.get(str2));
+            for (String key : map.keySet()) {
+                addEncodedParam(key, map.get(key));
             }
         }
     }
 
-    public static FatGiftInfoRequest newInstance(Context context, String str, Map<String, String> map) {
-        return new FatGiftInfoRequest(context, str, map);
+    public static FatGiftInfoRequest newInstance(Context context, String fid, Map<String, String> map) {
+        return new FatGiftInfoRequest(context, fid, map);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

@@ -8,13 +8,13 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import org.json.JSONException;
 
 public final class GiftIndexRequest extends AuthProtocol {
-    private GiftIndexRequest(Context context, String str) {
+    private GiftIndexRequest(Context context, String type) {
         super(context, "http://api.gameportal.example/sy/ka/index");
-        addEncodedParam("type", str);
+        addEncodedParam("type", type);
     }
 
-    public static GiftIndexRequest newInstance(Context context, String str) {
-        return new GiftIndexRequest(context, str);
+    public static GiftIndexRequest newInstance(Context context, String type) {
+        return new GiftIndexRequest(context, type);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

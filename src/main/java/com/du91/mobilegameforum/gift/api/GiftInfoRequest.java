@@ -8,13 +8,13 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import org.json.JSONException;
 
 public final class GiftInfoRequest extends AuthProtocol {
-    private GiftInfoRequest(Context context, String str) {
+    private GiftInfoRequest(Context context, String fid) {
         super(context, "http://api.gameportal.example/sy/ka/info");
-        addEncodedParam("fid", str);
+        addEncodedParam("fid", fid);
     }
 
-    public static GiftInfoRequest newInstance(Context context, String str) {
-        return new GiftInfoRequest(context, str);
+    public static GiftInfoRequest newInstance(Context context, String fid) {
+        return new GiftInfoRequest(context, fid);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

@@ -8,18 +8,18 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import org.json.JSONException;
 
 public final class GiftListRequest extends AuthProtocol {
-    private GiftListRequest(Context context, int i, int i2, int i3) {
+    private GiftListRequest(Context context, int fid, int fkaid, int page) {
         super(context, "http://api.gameportal.example/sy/ka/list");
-        addIntParam("fid", Integer.valueOf(i));
-        if (i2 > 0) {
-            addIntParam("fkaid", Integer.valueOf(i2));
+        addIntParam("fid", Integer.valueOf(fid));
+        if (fkaid > 0) {
+            addIntParam("fkaid", Integer.valueOf(fkaid));
         }
         addIntParam("count", Integer.valueOf(20));
-        addIntParam("page", Integer.valueOf(i3));
+        addIntParam("page", Integer.valueOf(page));
     }
 
-    public static GiftListRequest newInstance(Context context, int i, int i2, int i3) {
-        return new GiftListRequest(context, i, i2, i3);
+    public static GiftListRequest newInstance(Context context, int fid, int fkaid, int page) {
+        return new GiftListRequest(context, fid, fkaid, page);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

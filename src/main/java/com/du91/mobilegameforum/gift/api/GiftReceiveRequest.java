@@ -6,22 +6,22 @@ import com.du91.mobilegameforum.gift.response.GiftRecordResponse;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 public final class GiftReceiveRequest extends AuthProtocol {
-    private GiftReceiveRequest(Context context, String str, String str2, String str3, String str4) {
+    private GiftReceiveRequest(Context context, String fid, String salt, String verifyStr, String verifyCode) {
         super(context, "http://api.gameportal.example/sy/ka/receive");
-        addEncodedParam("fid", str);
-        if (str2 != null) {
-            addEncodedParam("salt", str2);
+        addEncodedParam("fid", fid);
+        if (salt != null) {
+            addEncodedParam("salt", salt);
         }
-        if (str3 != null) {
-            addEncodedParam("verifystr", str3);
+        if (verifyStr != null) {
+            addEncodedParam("verifystr", verifyStr);
         }
-        if (str4 != null) {
-            addEncodedParam("verifyCode", str4);
+        if (verifyCode != null) {
+            addEncodedParam("verifyCode", verifyCode);
         }
     }
 
-    public static GiftReceiveRequest newInstance(Context context, String str, String str2, String str3, String str4) {
-        return new GiftReceiveRequest(context, str, str2, str3, str4);
+    public static GiftReceiveRequest newInstance(Context context, String fid, String salt, String verifyStr, String verifyCode) {
+        return new GiftReceiveRequest(context, fid, salt, verifyStr, verifyCode);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

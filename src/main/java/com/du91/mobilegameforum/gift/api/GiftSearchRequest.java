@@ -8,15 +8,15 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import org.json.JSONException;
 
 public final class GiftSearchRequest extends AuthProtocol {
-    private GiftSearchRequest(Context context, String str, int i) {
+    private GiftSearchRequest(Context context, String keyword, int page) {
         super(context, "http://api.gameportal.example/sy/search/ka");
-        addEncodedParam("wd", str);
-        addIntParam("page", Integer.valueOf(i));
+        addEncodedParam("wd", keyword);
+        addIntParam("page", Integer.valueOf(page));
         addIntParam("count", Integer.valueOf(20));
     }
 
-    public static GiftSearchRequest newInstance(Context context, String str, int i) {
-        return new GiftSearchRequest(context, str, i);
+    public static GiftSearchRequest newInstance(Context context, String keyword, int page) {
+        return new GiftSearchRequest(context, keyword, page);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.du91.mobilegameforum.net.AuthProtocol;
 
 public final class SaltRequest extends AuthProtocol {
-    private SaltRequest(Context context, String str, String str2) {
+    private SaltRequest(Context context, String fid, String mobile) {
         super(context, "http://api.gameportal.example/sy/ka/getsalt");
-        addEncodedParam("fid", str);
-        addEncodedParam("mobile", str2);
+        addEncodedParam("fid", fid);
+        addEncodedParam("mobile", mobile);
     }
 
-    public static SaltRequest newInstance(Context context, String str, String str2) {
-        return new SaltRequest(context, str, str2);
+    public static SaltRequest newInstance(Context context, String fid, String mobile) {
+        return new SaltRequest(context, fid, mobile);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol

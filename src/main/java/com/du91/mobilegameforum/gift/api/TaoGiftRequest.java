@@ -8,13 +8,13 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 import org.json.JSONException;
 
 public final class TaoGiftRequest extends AuthProtocol {
-    private TaoGiftRequest(Context context, String str) {
+    private TaoGiftRequest(Context context, String fid) {
         super(context, "http://api.gameportal.example/sy/ka/taot");
-        addEncodedParam("fid", str);
+        addEncodedParam("fid", fid);
     }
 
-    public static TaoGiftRequest newInstance(Context context, String str) {
-        return new TaoGiftRequest(context, str);
+    public static TaoGiftRequest newInstance(Context context, String fid) {
+        return new TaoGiftRequest(context, fid);
     }
 
     @Override // com.du91.mobilegameforum.net.AuthProtocol
