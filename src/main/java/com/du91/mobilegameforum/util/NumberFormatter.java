@@ -36,50 +36,50 @@ public final class NumberFormatter
    * Shows one decimal: 1 of 3 gives "33.3". Tiny nonzero shares are raised to 0.1 so they never
    * read as zero. A share at or above the total, or a non-positive total, gives "100".
    */
-  public static String formatPercentage(Context paramContext, int paramInt1, int paramInt2)
+  public static String formatPercentage(Context context, int part, int total)
   {
     double d = 0.1D;
-    StringBuffer localStringBuffer = new StringBuffer();
-    if (paramInt1 <= 0)
-      localStringBuffer.append("0");
-    else if ((paramInt1 < paramInt2) && (paramInt2 > 0)) {
-      double check = 100.0D * paramInt1 / paramInt2;
+    StringBuffer text = new StringBuffer();
+    if (part <= 0)
+      text.append("0");
+    else if ((part < total) && (total > 0)) {
+      double check = 100.0D * part / total;
       if (check <= 0.1d)
         check = d;
-      localStringBuffer.append(decimalFormat.format(check));
+      text.append(decimalFormat.format(check));
     } else {
-      localStringBuffer.append("100");
+      text.append("100");
     }
-    localStringBuffer.append(paramContext.getString(R.string.percentage));
-    return localStringBuffer.toString();
+    text.append(context.getString(R.string.percentage));
+    return text.toString();
   }
 
   /**
    * Units are 10^4 and 10^8; for example, 123456 is formatted as "12.3" with the wan unit.
    */
-  public static String formatCount(Context paramContext, long paramLong)
+  public static String formatCount(Context context, long count)
   {
-    if (paramLong < 10000L)
-      return String.valueOf(paramLong);
-    if (paramLong < 100000000L) {
-      return String.format(paramContext.getString(R.string.game_wan_unit), new Object[] { decimalFormat.format(paramLong / 10000.0D) });
+    if (count < 10000L)
+      return String.valueOf(count);
+    if (count < 100000000L) {
+      return String.format(context.getString(R.string.game_wan_unit), new Object[] { decimalFormat.format(count / 10000.0D) });
     }
-    return String.format(paramContext.getString(R.string.game_calculate_unit), new Object[] { decimalFormat.format(paramLong / 1.0E8D) });
+    return String.format(context.getString(R.string.game_calculate_unit), new Object[] { decimalFormat.format(count / 1.0E8D) });
   }
 
   /**
    * Negative values give "0". Below 100000 one decimal is kept; above that the value is rounded to
    * whole units of 10^4, so 156000 gives 16.
    */
-  public static String formatCountRounded(Context paramContext, long paramLong)
+  public static String formatCountRounded(Context context, long count)
   {
-    if (paramLong < 0L)
+    if (count < 0L)
       return "0";
-    if (paramLong < 10000L)
-      return String.valueOf(paramLong);
-    if (paramLong < 100000L) {
-      return String.format(paramContext.getString(R.string.game_wan_unit), new Object[] { decimalFormat.format(paramLong / 10000.0F) });
+    if (count < 10000L)
+      return String.valueOf(count);
+    if (count < 100000L) {
+      return String.format(context.getString(R.string.game_wan_unit), new Object[] { decimalFormat.format(count / 10000.0F) });
     }
-    return String.format(paramContext.getString(R.string.game_wan_unit), new Object[] { Integer.valueOf(Math.round((float)paramLong / 10000.0F)) });
+    return String.format(context.getString(R.string.game_wan_unit), new Object[] { Integer.valueOf(Math.round((float)count / 10000.0F)) });
   }
 }
