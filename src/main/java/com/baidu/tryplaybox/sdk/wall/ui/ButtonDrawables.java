@@ -34,7 +34,7 @@ public final class ButtonDrawables {
 
 			// Disabled state.
 			final int[] stateNot = {-android.R.attr.state_enabled};
-			// The disabled look is the COLOR_GREEN fill from createGreenBox.
+			// The disabled look is the COLOR_DISABLED fill from createGreenBox.
 			final Drawable greenBox = createGreenBox(context);
 			shape.addState(stateNot, greenBox);
 
@@ -55,7 +55,7 @@ public final class ButtonDrawables {
 
 			final int[] stateEnabledPressed = {android.R.attr.state_enabled, android.R.attr.state_pressed,};
 
-			// The pressed accent button uses the COLOR_YELLOW fill.
+			// The pressed accent button uses the COLOR_ACCENT_PRESSED fill.
 			shape.addState(stateEnabledPressed, createYellowBox(context));
 
 			// Disabled state.
@@ -71,9 +71,9 @@ public final class ButtonDrawables {
 		return shape;
 	}
 
-	private final static int COLOR_YELLOW = 0xFFD75D4E;
+	private final static int COLOR_ACCENT_PRESSED = 0xFFD75D4E;
 	
-	private final static int COLOR_GREEN = 0xFFCED3DA;
+	private final static int COLOR_DISABLED = 0xFFCED3DA;
 	@SuppressWarnings("unused")
 	private final static int COLOR_RED = 0xFFE0E3EA;
 	@SuppressWarnings("unused")
@@ -169,7 +169,7 @@ public final class ButtonDrawables {
 		final float[] r = {rad, rad, rad, rad, rad, rad, rad, rad,};
 		final RoundRectShape rr = new RoundRectShape(r, null, null);
 		final ShapeDrawable border = new ShapeDrawable(rr);
-		final int bkgColor = COLOR_YELLOW;
+		final int bkgColor = COLOR_ACCENT_PRESSED;
 		border.getPaint().setColor(bkgColor);
 		border.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
 		border.setPadding(padX, padY, padX, padY);
@@ -184,7 +184,7 @@ public final class ButtonDrawables {
 		final float[] r = {rad, rad, rad, rad, rad, rad, rad, rad,};
 		final RoundRectShape rr = new RoundRectShape(r, null, null);
 		final ShapeDrawable border = new ShapeDrawable(rr);
-		final int bkgColor = COLOR_GREEN;
+		final int bkgColor = COLOR_DISABLED;
 		border.getPaint().setColor(bkgColor);
 		border.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
 		border.setPadding(padX, padY, padX, padY);
