@@ -34,9 +34,9 @@ public final class ButtonDrawables {
 
 			// Disabled state.
 			final int[] stateNot = {-android.R.attr.state_enabled};
-			// The disabled look is the COLOR_DISABLED fill from createGreenBox.
-			final Drawable greenBox = createGreenBox(context);
-			shape.addState(stateNot, greenBox);
+			// The disabled look is the COLOR_DISABLED fill from createDisabledBox.
+			final Drawable disabledBox = createDisabledBox(context);
+			shape.addState(stateNot, disabledBox);
 
 			// A default shape in case the pressed state doesn't match.
 			final int[] stateDefault = {};
@@ -56,11 +56,11 @@ public final class ButtonDrawables {
 			final int[] stateEnabledPressed = {android.R.attr.state_enabled, android.R.attr.state_pressed,};
 
 			// The pressed accent button uses the COLOR_ACCENT_PRESSED fill.
-			shape.addState(stateEnabledPressed, createYellowBox(context));
+			shape.addState(stateEnabledPressed, createAccentPressedBox(context));
 
 			// Disabled state.
 			final int[] stateNot = {-android.R.attr.state_enabled,};
-			shape.addState(stateNot, createGreenBox(context));
+			shape.addState(stateNot, createDisabledBox(context));
 
 			// A default shape in case the pressed state doesn't match.
 			final int[] stateDefault = {};
@@ -93,12 +93,12 @@ public final class ButtonDrawables {
 			// Disabled state.
 			final int[] stateNot = {
 			-android.R.attr.state_enabled,};
-			final Drawable greenBox = createGreenBox(context);
-			shape.addState(stateNot, greenBox);
+			final Drawable disabledBox = createDisabledBox(context);
+			shape.addState(stateNot, disabledBox);
 
 			// A default shape in case the pressed state doesn't match.
 			final int[] stateDefault = {};
-			final Drawable defaultBox = createGreenBox(context);
+			final Drawable defaultBox = createDisabledBox(context);
 			shape.addState(stateDefault, defaultBox);
 		}
 		return shape;
@@ -161,7 +161,7 @@ public final class ButtonDrawables {
 
 	}
 
-	private static Drawable createYellowBox(final Context context) {
+	private static Drawable createAccentPressedBox(final Context context) {
 		final int rad = DensityUtils.dpToPx(context, CORNER_RADIUS_DP);
 		final int padX = DensityUtils.dpToPx(context, PADDING_H_DP);
 		final int padY = DensityUtils.dpToPx(context, PADDING_V_DP);
@@ -176,7 +176,7 @@ public final class ButtonDrawables {
 		return border;
 	}
 
-	private static Drawable createGreenBox(final Context context) {
+	private static Drawable createDisabledBox(final Context context) {
 		final int rad = DensityUtils.dpToPx(context, CORNER_RADIUS_DP);
 		final int padX = DensityUtils.dpToPx(context, PADDING_H_DP);
 		final int padY = DensityUtils.dpToPx(context, PADDING_V_DP);
