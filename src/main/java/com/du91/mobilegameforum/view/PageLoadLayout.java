@@ -43,7 +43,7 @@ public class PageLoadLayout extends LinearLayout
   public PageLoadLayout(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, com.du91.mobilegameforum.Styleable.PAGE_LOAD_LAYOUT);
+    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.PageLoadLayout);
     this.showLoadingIndicator = localTypedArray.getBoolean(0, true);
     // A TypedArray must be recycled after use.
     localTypedArray.recycle();

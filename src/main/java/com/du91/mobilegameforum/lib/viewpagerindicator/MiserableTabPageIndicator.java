@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.du91.mobilegameforum.TabResources;
+import com.du91.mobilegameforum.R;
 
 /**
  * 更换item的背景图
@@ -43,7 +43,7 @@ public class MiserableTabPageIndicator extends TabPageIndicator {
 		tabView.setFocusable(true);
 		tabView.setOnClickListener(this.tabClickListener);
 		tabView.setText(text);
-		tabView.setTextColor(getContext().getResources().getColorStateList(TabResources.tabTextColor));
+		tabView.setTextColor(getContext().getResources().getColorStateList(R.color.vpi_tab_text_color));
 		// If the font asset cannot be loaded, the tab keeps its default typeface.
 		try {
 			Typeface typeFace = Typeface.createFromAsset(getContext().getAssets(), "fonts/ltxhGBK.TTF");
@@ -55,11 +55,11 @@ public class MiserableTabPageIndicator extends TabPageIndicator {
 		int count = adapter.getCount() - 1;
 		if (count > 0) {
 			if (index == 0) {
-				tabView.setBackgroundResource(TabResources.tabBackgroundFirst);
+				tabView.setBackgroundResource(R.drawable.vpi_tab_bg_first);
 			} else if (index == count) {
-				tabView.setBackgroundResource(TabResources.tabBackgroundLast);
+				tabView.setBackgroundResource(R.drawable.vpi_tab_bg_last);
 			} else {
-				tabView.setBackgroundResource(TabResources.tabBackgroundMiddle);
+				tabView.setBackgroundResource(R.drawable.vpi_tab_bg_middle);
 			}
 		}
 		if (iconResId != 0) {
@@ -74,7 +74,7 @@ public class MiserableTabPageIndicator extends TabPageIndicator {
 		// Setting only the right drawable clears the other three, including any left icon set when
 		// the tab was added. Views of other types are left unchanged.
 		if (view instanceof TabTextView) {
-			((TabTextView) view).setCompoundDrawablesWithIntrinsicBounds(0, 0, visible ? TabResources.tabIndicatorDrawable : 0, 0);
+			((TabTextView) view).setCompoundDrawablesWithIntrinsicBounds(0, 0, visible ? R.drawable.vpi_tab_tip : 0, 0);
 		}
 	}
 

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.du91.mobilegameforum.LayoutIds;
-import com.du91.mobilegameforum.ViewIds;
+import com.du91.mobilegameforum.R;
 
 public class TabLinePageIndicator extends LinearLayout implements
 		ViewPager.OnPageChangeListener {
@@ -46,15 +45,15 @@ public class TabLinePageIndicator extends LinearLayout implements
 		screenWidth = dm.widthPixels;
 
 		this.tabContainer = (LinearLayout) LayoutInflater.from(context)
-				.inflate(LayoutIds.tabContainerLayout, null);
+				.inflate(R.layout.vpi_tab_line_container, null);
 		this.addView(tabContainer, new ViewGroup.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		this.lineContainer = LayoutInflater.from(context).inflate(
-				LayoutIds.lineLayout, null);
+				R.layout.vpi_tab_line, null);
 		this.indicatorLine = (ImageView) lineContainer
-				.findViewById(ViewIds.indicatorLine);
+				.findViewById(R.id.vpi_indicator_line);
 		this.addView(lineContainer, new ViewGroup.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -82,7 +81,7 @@ public class TabLinePageIndicator extends LinearLayout implements
 				title = emptyTitle;
 			}
 			TextView tabView = (TextView) LayoutInflater.from(getContext())
-					.inflate(LayoutIds.tabItemLayout, null);
+					.inflate(R.layout.vpi_tab_line_item, null);
 			// The tag holds the tab's page position.
 			tabView.setTag(Integer.valueOf(i));
 			tabView.setFocusable(true);
