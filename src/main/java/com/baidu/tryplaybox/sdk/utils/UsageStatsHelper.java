@@ -36,7 +36,7 @@ public final class UsageStatsHelper
 
     private static UsageStatsManager getUsageStatsManager(Context context)
     {
-        return (UsageStatsManager)context.getSystemService("usagestats");
+        return (UsageStatsManager)context.getSystemService(Context.USAGE_STATS_SERVICE);
     }
 
     private static boolean hasUsageStats(Context context)
@@ -62,7 +62,7 @@ public final class UsageStatsHelper
 
     private static List queryUsageStats(Context context)
     {
-        UsageStatsManager usageStatsManager = (UsageStatsManager)context.getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager)context.getSystemService(Context.USAGE_STATS_SERVICE);
         // Queries daily interval buckets overlapping the last 1000 ms before now.
         return usageStatsManager.queryUsageStats(0, -1000L + System.currentTimeMillis(), System.currentTimeMillis());
     }
