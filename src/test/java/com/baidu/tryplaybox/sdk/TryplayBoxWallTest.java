@@ -62,7 +62,7 @@ import standin.StandInServer;
 public class TryplayBoxWallTest {
     /** The stand-in's address, as surefire's argLine points set/info at it. */
     private static final String SERVER = System.getProperty(SetInfoRequest.URL_PROPERTY).replace("/api/v1/set/info", "");
-    private static final int BUTTON_ID = 1341128722;
+    private static final int BUTTON_ID = ViewIds.BTN_OPERATION;
 
     private Activity host;
 
@@ -101,13 +101,13 @@ public class TryplayBoxWallTest {
         WallActivity wall = openWall("demo-publisher");
 
         assertEquals("任务列表", ((TextView) wall.findViewById(ViewIds.TV_TITLE)).getText().toString());
-        WebView list = (WebView) wall.findViewById(1341128720);
-        WebView mine = (WebView) wall.findViewById(1341128721);
+        WebView list = (WebView) wall.findViewById(ViewIds.TASK_LIST_WEBVIEW);
+        WebView mine = (WebView) wall.findViewById(ViewIds.MY_TASK_WEBVIEW);
         assertTrue(shadowOf(list).getLastLoadedUrl().startsWith(SERVER + "/api/v1/task/list?sign="));
         assertTrue(shadowOf(mine).getLastLoadedUrl().startsWith(SERVER + "/api/v1/task/mine?sign="));
         assertTrue(shadowOf(list).getLastAdditionalHttpHeaders().get("APPAGENT").startsWith("Android_demo-publisher_10_"));
 
-        wall.findViewById(1341128713).performClick();
+        wall.findViewById(ViewIds.MY_TASK).performClick();
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, mine.getVisibility());
 
@@ -124,14 +124,14 @@ public class TryplayBoxWallTest {
     public void taskDetailDownloadsThenStartsTheTask() throws Exception {
         WallActivity wall = openWall("demo-publisher");
         TryplayBoxWall.getInstance(host).addParam("uid", "42");
-        WebView list = (WebView) wall.findViewById(1341128720);
+        WebView list = (WebView) wall.findViewById(ViewIds.TASK_LIST_WEBVIEW);
 
         // the list page's row for task 2 sends enter_info
         String row = pageEvents(list).get(1);
         ((WallListFragment.jsInterface) shadowOf(list).getJavascriptInterface("TryplayboxSDK")).listenEvent(row);
         idle();
         assertEquals("任务详情", ((TextView) wall.findViewById(ViewIds.TV_TITLE)).getText().toString());
-        WebView detail = (WebView) wall.findViewById(1341128710);
+        WebView detail = (WebView) wall.findViewById(ViewIds.WEBVIEW);
         assertTrue(shadowOf(detail).getLastLoadedUrl().startsWith(SERVER + "/api/v1/task/info?task_id=2&sign="));
 
         // the info page sends task_info: not installed, so the button downloads
@@ -173,7 +173,7 @@ public class TryplayBoxWallTest {
         wall.findViewById(ViewIds.ICON_BACK).performClick();
         idle();
         assertEquals("任务列表", ((TextView) wall.findViewById(ViewIds.TV_TITLE)).getText().toString());
-        assertNotNull(wall.findViewById(1341128720));
+        assertNotNull(wall.findViewById(ViewIds.TASK_LIST_WEBVIEW));
     }
 
     @Test
@@ -190,7 +190,7 @@ public class TryplayBoxWallTest {
         WallActivity wall = Robolectric.buildActivity(WallActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
         waitFor(() -> "发布站不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(wall.findViewById(1341128720));
+        assertNull(wall.findViewById(ViewIds.TASK_LIST_WEBVIEW));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class TryplayBoxWallTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WallActivity.class.getName(), intent.getComponent().getClassName());
         WallActivity wall = Robolectric.buildActivity(WallActivity.class, intent).setup().get();
-        waitFor(() -> wall.findViewById(1341128720) != null);
+        waitFor(() -> wall.findViewById(ViewIds.TASK_LIST_WEBVIEW) != null);
         return wall;
     }
 

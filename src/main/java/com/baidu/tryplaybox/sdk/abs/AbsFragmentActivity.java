@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.baidu.tryplaybox.sdk.net.RequestHandleListener;
+import com.baidu.tryplaybox.sdk.utils.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class AbsFragmentActivity extends FragmentActivity implements View.OnClic
         try {
             // Any failure here, including a missing title view, is only printed, and the title
             // stays unchanged.
-            TextView titleTxt = (TextView) this.findViewById(1341128708);
+            TextView titleTxt = (TextView) this.findViewById(ViewIds.TV_TITLE);
             titleTxt.setText(new StringBuilder().append(text).toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package com.baidu.tryplaybox.sdk.wall;
 
 import android.widget.CompoundButton;
 
+import com.baidu.tryplaybox.sdk.utils.ViewIds;
+
 final class TabCheckListener implements CompoundButton.OnCheckedChangeListener {
    final WallListFragment fragment;
 
@@ -12,9 +14,9 @@ final class TabCheckListener implements CompoundButton.OnCheckedChangeListener {
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-      if(button.getId() == 1341128712) {
+      if(button.getId() == ViewIds.TASK_LIST) {
          this.fragment.runOnUiThread(new ShowTaskTabRunnable(this, isChecked));
-      } else if(button.getId() == 1341128713) {
+      } else if(button.getId() == ViewIds.MY_TASK) {
          this.fragment.runOnUiThread(new ShowMyTaskTabRunnable(this, isChecked));
       }
 

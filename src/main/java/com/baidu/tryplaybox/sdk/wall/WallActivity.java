@@ -68,7 +68,7 @@ public class WallActivity extends AbsFragmentActivity
         Bundle args = new Bundle();
         args.putSerializable(KEY_DETAIL_URL, url);
         detailFragment.setArguments(args);
-        fragmentManager.beginTransaction().replace(1341128709, detailFragment, FRAGMENT_DETAIL_TAG).commit();
+        fragmentManager.beginTransaction().replace(ViewIds.FRAGMENT_CONTAINER, detailFragment, FRAGMENT_DETAIL_TAG).commit();
     }
 
     private void noop()
@@ -104,7 +104,7 @@ public class WallActivity extends AbsFragmentActivity
         args.putString(KEY_LIST_URL, listUrl);
         args.putString(KEY_MYLIST_URL, myListUrl);
         listFragment.setArguments(args);
-        fragmentManager.beginTransaction().replace(1341128709, listFragment, FRAGMENT_LIST_TAG).commit();
+        fragmentManager.beginTransaction().replace(ViewIds.FRAGMENT_CONTAINER, listFragment, FRAGMENT_LIST_TAG).commit();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WallActivity extends AbsFragmentActivity
             args.putString(KEY_LIST_URL, listUrl);
             args.putString(KEY_MYLIST_URL, myListUrl);
             listFragment.setArguments(args);
-            fragmentManager.beginTransaction().add(1341128709, listFragment, FRAGMENT_LIST_TAG).commit();
+            fragmentManager.beginTransaction().add(ViewIds.FRAGMENT_CONTAINER, listFragment, FRAGMENT_LIST_TAG).commit();
             currentFragmentTag = FRAGMENT_LIST_TAG;
         }
     }
@@ -150,7 +150,7 @@ public class WallActivity extends AbsFragmentActivity
                         Bundle args = new Bundle();
                         args.putSerializable(KEY_DETAIL_URL, detailUrl);
                         detailFragment.setArguments(args);
-                        fragmentManager.beginTransaction().replace(1341128709, detailFragment, FRAGMENT_DETAIL_TAG).commit();
+                        fragmentManager.beginTransaction().replace(ViewIds.FRAGMENT_CONTAINER, detailFragment, FRAGMENT_DETAIL_TAG).commit();
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class WallActivity extends AbsFragmentActivity
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         // Every fragment transaction targets this container id, so those calls must use the same
         // number.
-        contentLayout.setId(1341128709);
+        contentLayout.setId(ViewIds.FRAGMENT_CONTAINER);
         Layout.addView(contentLayout);
         setContentView(Layout);
 

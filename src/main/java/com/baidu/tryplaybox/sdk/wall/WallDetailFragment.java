@@ -18,6 +18,7 @@ import com.baidu.tryplaybox.sdk.net.RequestSigner;
 import com.baidu.tryplaybox.sdk.request.TaskRequest;
 import com.baidu.tryplaybox.sdk.utils.CryptoUtils;
 import com.baidu.tryplaybox.sdk.utils.StringUtils;
+import com.baidu.tryplaybox.sdk.utils.ViewIds;
 import com.baidu.tryplaybox.sdk.utils.WebViewUtils;
 import com.baidu.tryplaybox.sdk.wall.controller.TaskBtnController;
 import com.baidu.tryplaybox.sdk.wall.ui.DensityUtils;
@@ -147,14 +148,14 @@ public class WallDetailFragment extends AbsFragment {
       bottomBar.setPadding(padding, padding, padding, padding);
       bottomBar.setBackgroundColor(-920072);
       bottomBar.setGravity(17);
-      bottomBar.setId(1341128711);
+      bottomBar.setId(ViewIds.BTN_VIEWGROUP);
       bottomBar.setOrientation(1);
       root.addView(bottomBar);
       WebView web = new WebView(activity);
       RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(-1, -1);
-      webParams.addRule(2, 1341128711);
+      webParams.addRule(2, ViewIds.BTN_VIEWGROUP);
       web.setLayoutParams(webParams);
-      web.setId(1341128710);
+      web.setId(ViewIds.WEBVIEW);
       root.addView(web);
       this.fetchSignAndHeaders();
       Bundle arguments = this.getArguments();
@@ -167,8 +168,8 @@ public class WallDetailFragment extends AbsFragment {
          }
       }
 
-      this.webView = WebViewUtils.configureWebView((WebView)root.findViewById(1341128710), this.getActivity());
-      this.taskContainer = (ViewGroup)root.findViewById(1341128711);
+      this.webView = WebViewUtils.configureWebView((WebView)root.findViewById(ViewIds.WEBVIEW), this.getActivity());
+      this.taskContainer = (ViewGroup)root.findViewById(ViewIds.BTN_VIEWGROUP);
       this.taskBtnController = new TaskBtnController(this.getActivity());
       this.loadingHelper = new ProgressHelper(this.getActivity(), (byte)0);
       this.setupWebView();

@@ -24,6 +24,7 @@ import com.baidu.tryplaybox.sdk.abs.AbsFragment;
 import com.baidu.tryplaybox.sdk.net.RequestSigner;
 import com.baidu.tryplaybox.sdk.utils.CryptoUtils;
 import com.baidu.tryplaybox.sdk.utils.StringUtils;
+import com.baidu.tryplaybox.sdk.utils.ViewIds;
 import com.baidu.tryplaybox.sdk.utils.WebViewUtils;
 import com.baidu.tryplaybox.sdk.wall.ui.DensityUtils;
 import com.baidu.tryplaybox.sdk.crypto.ProgressHelper;
@@ -138,7 +139,7 @@ public class WallListFragment extends AbsFragment {
       RadioGroup tabs = new RadioGroup(context);
       tabs.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       tabs.setPadding(padding, padding, padding, padding);
-      tabs.setId(1341128711);
+      tabs.setId(ViewIds.BTN_VIEWGROUP);
       tabs.setOrientation(0);
       RadioGroup.LayoutParams tabParams = new RadioGroup.LayoutParams(0, -2, 1.0F);
       RadioButton taskListButton = new RadioButton(context);
@@ -150,7 +151,7 @@ public class WallListFragment extends AbsFragment {
       taskListButton.setText("任务列表");
       taskListButton.setTextColor(-13421773);
       taskListButton.setTextSize(14.0F);
-      taskListButton.setId(1341128712);
+      taskListButton.setId(ViewIds.TASK_LIST);
       tabs.addView(taskListButton);
       RadioButton myTaskButton = new RadioButton(context);
       myTaskButton.setLayoutParams(tabParams);
@@ -161,17 +162,17 @@ public class WallListFragment extends AbsFragment {
       myTaskButton.setText("我的任务");
       myTaskButton.setTextColor(-13421773);
       myTaskButton.setTextSize(14.0F);
-      myTaskButton.setId(1341128713);
+      myTaskButton.setId(ViewIds.MY_TASK);
       tabs.addView(myTaskButton);
       root.addView(tabs);
       LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(-1, -1);
       WebView listWeb = new WebView(context);
       listWeb.setLayoutParams(webParams);
-      listWeb.setId(1341128720);
+      listWeb.setId(ViewIds.TASK_LIST_WEBVIEW);
       root.addView(listWeb);
       WebView myListWeb = new WebView(context);
       myListWeb.setLayoutParams(webParams);
-      myListWeb.setId(1341128721);
+      myListWeb.setId(ViewIds.MY_TASK_WEBVIEW);
       root.addView(myListWeb);
       this.fetchSignAndHeaders();
       Bundle arguments = this.getArguments();
@@ -193,7 +194,7 @@ public class WallListFragment extends AbsFragment {
 
       this.loadingHelper = new ProgressHelper(this.getActivity(), (byte)0);
       this.loadingHelper.show();
-      this.listTab = (RadioButton)root.findViewById(1341128712);
+      this.listTab = (RadioButton)root.findViewById(ViewIds.TASK_LIST);
       RadioButton leftTab = this.listTab;
       FragmentActivity leftActivity = this.getActivity();
       StateListDrawable leftBackground = new StateListDrawable();
@@ -220,7 +221,7 @@ public class WallListFragment extends AbsFragment {
       this.listTab.setOnCheckedChangeListener(this.tabListener);
       this.listTab.setChecked(true);
       this.listTab.setTextColor(-920072);
-      this.myTaskTab = (RadioButton)root.findViewById(1341128713);
+      this.myTaskTab = (RadioButton)root.findViewById(ViewIds.MY_TASK);
       RadioButton rightTab = this.myTaskTab;
       FragmentActivity rightActivity = this.getActivity();
       StateListDrawable rightBackground = new StateListDrawable();
@@ -246,14 +247,14 @@ public class WallListFragment extends AbsFragment {
       rightTab.setBackgroundDrawable(rightBackground);
       this.myTaskTab.setOnCheckedChangeListener(this.tabListener);
       this.myTaskTab.setTextColor(-7829368);
-      this.listView = WebViewUtils.configureWebView((WebView)root.findViewById(1341128720), this.getActivity());
+      this.listView = WebViewUtils.configureWebView((WebView)root.findViewById(ViewIds.TASK_LIST_WEBVIEW), this.getActivity());
       this.listView.setWebChromeClient(new WallProgressClient(this));
       this.listView.addJavascriptInterface(new WallListFragment.jsInterface(this), "TryplayboxSDK");
       if(!TextUtils.isEmpty(this.listUrl) && this.headers != null) {
          this.listView.loadUrl(this.listUrl, this.headers);
       }
 
-      this.myListView = WebViewUtils.configureWebView((WebView)root.findViewById(1341128721), this.getActivity());
+      this.myListView = WebViewUtils.configureWebView((WebView)root.findViewById(ViewIds.MY_TASK_WEBVIEW), this.getActivity());
       this.myListView.setWebChromeClient(new WallProgressClient(this));
       this.myListView.addJavascriptInterface(new WallListFragment.jsInterface(this), "TryplayboxSDK");
       if(!TextUtils.isEmpty(this.myListUrl) && this.headers != null) {

@@ -13,6 +13,7 @@ import com.baidu.tryplaybox.sdk.utils.AppUtils;
 import com.baidu.tryplaybox.sdk.utils.DownloadManagerHelper;
 import com.baidu.tryplaybox.sdk.utils.StringUtils;
 import com.baidu.tryplaybox.sdk.utils.ToastUtils;
+import com.baidu.tryplaybox.sdk.utils.ViewIds;
 import com.baidu.tryplaybox.sdk.wall.ui.ButtonDrawables;
 import com.baidu.tryplaybox.sdk.wall.ui.DensityUtils;
 
@@ -130,8 +131,8 @@ public class TaskBtnController {
         button.setTextColor(-1);
         button.setTextSize(20.0F);
         button.setGravity(17);
-        button.setId(1341128722);
-        this.button = (Button) button.findViewById(1341128722);
+        button.setId(ViewIds.BTN_OPERATION);
+        this.button = (Button) button.findViewById(ViewIds.BTN_OPERATION);
         this.button.setOnClickListener(null);
 
         // A task needs a package, a positive versionCode and a file URL. Otherwise the button is

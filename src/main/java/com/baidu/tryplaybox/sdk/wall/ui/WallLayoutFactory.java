@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.tryplaybox.sdk.utils.BitmapUtils;
+import com.baidu.tryplaybox.sdk.utils.ViewIds;
 
 /**
  * Views are found by the fixed ids set here, so code looking them up must use the same literal
@@ -23,7 +24,7 @@ import com.baidu.tryplaybox.sdk.utils.BitmapUtils;
 public final class WallLayoutFactory {
 
     /**
-     * Vertical layout: a 48 dp white title bar, then the FrameLayout 1341128709 filling the rest
+     * Vertical layout: a 48 dp white title bar, then the FrameLayout ViewIds.FRAGMENT_CONTAINER filling the rest
      * as the content container.
      */
     private static View createTitleLayout(Context context) {
@@ -38,7 +39,7 @@ public final class WallLayoutFactory {
 				DensityUtils.dpToPx(context, 48));
 		titleLayout.setLayoutParams(layoutParams);
 		titleLayout.setBackgroundColor(0xFFFFFFFF);
-		titleLayout.setId(1341128705);
+		titleLayout.setId(ViewIds.TITLEBAR);
 
 		TextView title = new TextView(context);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -49,7 +50,7 @@ public final class WallLayoutFactory {
 		title.setLayoutParams(titleParams);
 		title.setTextColor(0xFF0397FF);
 		title.setTextSize(22);
-		title.setId(1341128708);
+		title.setId(ViewIds.TV_TITLE);
 		titleLayout.addView(title);
 
 		ImageView backImg = new ImageView(context);
@@ -59,7 +60,7 @@ public final class WallLayoutFactory {
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		backParams.setMargins(DensityUtils.dpToPx(context, 10), 0, 0, 0);
 		backImg.setLayoutParams(backParams);
-		backImg.setId(1341128706);
+		backImg.setId(ViewIds.ICON_BACK);
 		backImg.setImageBitmap(BitmapUtils.loadBitmap(context, "sdk_icon_back.png"));
 		titleLayout.addView(backImg);
 		
@@ -70,7 +71,7 @@ public final class WallLayoutFactory {
 		refreshParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		refreshParams.setMargins(0, 0, DensityUtils.dpToPx(context, 10), 0);
 		refreshImg.setLayoutParams(refreshParams);
-		refreshImg.setId(1341128707);
+		refreshImg.setId(ViewIds.ICON_REFRESH);
 		refreshImg.setImageBitmap(BitmapUtils.loadBitmap(context, "sdk_icon_refresh.png"));
 		titleLayout.addView(refreshImg);
 		
@@ -91,7 +92,7 @@ public final class WallLayoutFactory {
 		FrameLayout contentParent = new FrameLayout(context);
 		layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		contentParent.setLayoutParams(layoutParams);
-		contentParent.setId(1341128709);
+		contentParent.setId(ViewIds.FRAGMENT_CONTAINER);
 		contentLayout.addView(contentParent);
 		
         return contentLayout;
@@ -108,7 +109,7 @@ public final class WallLayoutFactory {
         RadioGroup tabGroup = new RadioGroup(context);
         tabGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         tabGroup.setPadding(padding, padding, padding, padding);
-        tabGroup.setId(1341128711);
+        tabGroup.setId(ViewIds.BTN_VIEWGROUP);
         tabGroup.setOrientation(LinearLayout.HORIZONTAL);
         rootLayout.addView(tabGroup);
 
@@ -126,7 +127,7 @@ public final class WallLayoutFactory {
         tabButton.setText("\u4efb\u52a1\u5217\u8868");
         tabButton.setTextColor(-13421773);
         tabButton.setTextSize(14.0F);
-        tabButton.setId(1341128712);
+        tabButton.setId(ViewIds.TASK_LIST);
         tabGroup.addView(tabButton);
 
         tabButton = new RadioButton(context);
@@ -138,7 +139,7 @@ public final class WallLayoutFactory {
         tabButton.setText("\u6211\u7684\u4efb\u52a1");
         tabButton.setTextColor(-13421773);
         tabButton.setTextSize(14.0F);
-        tabButton.setId(1341128713);
+        tabButton.setId(ViewIds.MY_TASK);
         tabGroup.addView(tabButton);
 
         // Both WebViews match the parent height. In a vertical LinearLayout the first takes all
@@ -147,12 +148,12 @@ public final class WallLayoutFactory {
 
         WebView webView = new WebView(context);
         webView.setLayoutParams(webParams);
-        webView.setId(1341128720);
+        webView.setId(ViewIds.TASK_LIST_WEBVIEW);
         rootLayout.addView(webView);
 
         webView = new WebView(context);
         webView.setLayoutParams(webParams);
-        webView.setId(1341128721);
+        webView.setId(ViewIds.MY_TASK_WEBVIEW);
         rootLayout.addView(webView);
 
         return rootLayout;
@@ -178,7 +179,7 @@ public final class WallLayoutFactory {
 		linearLayout.setGravity(Gravity.CENTER);
 		// Same id as tabGroup in createTabLayout. The WebView's ABOVE rule refers to this value,
 		// so the two must change together.
-		linearLayout.setId(1341128711);
+		linearLayout.setId(ViewIds.BTN_VIEWGROUP);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		baseLayout.addView(linearLayout);
 
@@ -186,9 +187,9 @@ public final class WallLayoutFactory {
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// ABOVE needs a sibling in this RelativeLayout; the bar is added first, and this rule
 		// keeps the WebView off it.
-		layoutParams.addRule(RelativeLayout.ABOVE, 1341128711);
+		layoutParams.addRule(RelativeLayout.ABOVE, ViewIds.BTN_VIEWGROUP);
 		webView.setLayoutParams(layoutParams);
-		webView.setId(1341128710);
+		webView.setId(ViewIds.WEBVIEW);
 		baseLayout.addView(webView);
 		return baseLayout;
 	}
@@ -202,7 +203,7 @@ public final class WallLayoutFactory {
         actionButton.setTextColor(-1);
         actionButton.setTextSize(20.0F);
         actionButton.setGravity(Gravity.CENTER);
-        actionButton.setId(1341128722);
+        actionButton.setId(ViewIds.BTN_OPERATION);
         return actionButton;
     }
 }
