@@ -201,9 +201,9 @@ public class WallDetailFragment extends AbsFragment {
                ForegroundMonitor monitor = ForegroundMonitor.getInstance(this.getActivity());
                if(monitor.isRunning() && monitor.getTargetPackage().equalsIgnoreCase(this.taskData.packageName)) {
                   monitor.getUsage();
-                  if(this.taskData.taskStatus != 4 && monitor.getUsage() >= this.taskData.doAfterTime) {
+                  if(this.taskData.taskStatus != TaskBtnController.TASK_STATUS_STARTFINISHED && monitor.getUsage() >= this.taskData.doAfterTime) {
                      // the app ran long enough: mark the task done and report it
-                     this.taskData.taskStatus = 4;
+                     this.taskData.taskStatus = TaskBtnController.TASK_STATUS_STARTFINISHED;
                      monitor.stop();
                      TaskRequest.create(this.getActivity(), this.taskData.taskId, this.taskData.taskDoUrl).sendRequest(null);
                      this.webView.reload();
