@@ -76,8 +76,8 @@ public abstract class BaseRequest implements RequestSender {
 
     public static String getErrorMessage(int statusCode, RequestResult result) {
         String message = null;
-        if (statusCode == 0) {
-            if (result == null || result.code == 0) {
+        if (statusCode == RequestListener.SUCCESS) {
+            if (result == null || result.code == RequestResult.CODE_OK) {
                 return message;
             }
             if (!TextUtils.isEmpty(result.message)) {
