@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.forum.ForumNewThreadFragment;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.InputHelper;
 import com.du91.mobilegameforum.lib.util.Logger;
@@ -73,7 +74,7 @@ public class ChatBarView extends RelativeLayout
      */
     Animation spinAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
     /**
-     * Output target of a pending camera capture. It is kept until the 2001 result arrives.
+     * Output target of a pending camera capture. It is kept until the PHOTO_IMAGE_REQUEST result arrives.
      */
     private Uri pendingImageUri;
     private Runnable showToolsRunnable = new ChatBarShowTask(this);
@@ -129,14 +130,14 @@ public class ChatBarView extends RelativeLayout
     }
 
     /**
-     * The host Activity must forward its results here. Codes 1002 and 2001 match the requests
+     * The host Activity must forward its results here. Codes LOCAL_IMAGE_REQUEST and PHOTO_IMAGE_REQUEST match the requests
      * started in onClick.
      */
     public final void onActivityResultHandled(int requestCode, int resultCode, Intent data)
     {
         switch (requestCode)
         {
-            case 1002:
+            case ForumNewThreadFragment.LOCAL_IMAGE_REQUEST:
                 if ((resultCode == Activity.RESULT_OK) && (data != null) && (data.getData() != null))
                 {
                     new ChatImageLoadTask(this, false).execute(new String[]{data.getData().toString()});
@@ -144,7 +145,7 @@ public class ChatBarView extends RelativeLayout
                 // The image panel is shown even when the picker was cancelled.
                 showImagePanel();
                 return;
-            case 1001:
+            case ForumNewThreadFragment.IMAGE_SELECTOR_REQUEST:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     // Runs only on RESULT_OK; a cancelled capture leaves the panels unchanged.
@@ -152,7 +153,7 @@ public class ChatBarView extends RelativeLayout
                     this.imageSelector.processCameraPhoto();
                 }
                 return;
-            case 2001:
+            case ForumNewThreadFragment.PHOTO_IMAGE_REQUEST:
                 if ((resultCode == Activity.RESULT_OK) && (this.pendingImageUri != null))
                 {
                     showImagePanel();
@@ -273,7 +274,7 @@ public class ChatBarView extends RelativeLayout
                         this.pendingImageUri = Uri.fromFile(File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", FileUtils.getCacheDir(this.context)));
                         Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         captureIntent.putExtra("output", this.pendingImageUri);
-                        activity.startActivityForResult(captureIntent, 2001);
+                        activity.startActivityForResult(captureIntent, ForumNewThreadFragment.PHOTO_IMAGE_REQUEST);
                     }
                     catch (Exception e)
                     {
@@ -308,16 +309,16 @@ public class ChatBarView extends RelativeLayout
                     {
                         Intent pickIntent = new Intent("android.intent.action.PICK");
                         pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        activity.startActivityForResult(pickIntent, 1002);
+                        activity.startActivityForResult(pickIntent, ForumNewThreadFragment.LOCAL_IMAGE_REQUEST);
                         return;
                     }
                     catch (ActivityNotFoundException e)
                     {
                         // Fallback for when no app handles ACTION_PICK. Both paths report back
-                        // with request code 1002.
+                        // with request code LOCAL_IMAGE_REQUEST.
                         Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
                         contentIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        activity.startActivityForResult(Intent.createChooser(contentIntent, getContext().getString(R.string.image_choose)), 1002);
+                        activity.startActivityForResult(Intent.createChooser(contentIntent, getContext().getString(R.string.image_choose)), ForumNewThreadFragment.LOCAL_IMAGE_REQUEST);
                         return;
                     }
                 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.forum.ForumNewThreadFragment;
 import com.du91.mobilegameforum.lib.imageview.SmartImageView;
 import com.du91.mobilegameforum.lib.util.FileUtils;
 import com.du91.mobilegameforum.lib.util.Logger;
@@ -90,9 +91,9 @@ public class ImageSelector extends FrameLayout {
 						FileUtils.getImageCacheDir(selector.getContext())));
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				// "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the photo to
-				// cameraUri. The result comes back with request code 1001.
+				// cameraUri. The result comes back with request code IMAGE_SELECTOR_REQUEST.
 				intent.putExtra("output", selector.cameraUri);
-				activity.startActivityForResult(intent, 1001);
+				activity.startActivityForResult(intent, ForumNewThreadFragment.IMAGE_SELECTOR_REQUEST);
 			} catch (Exception e) {
 				Logger.error(ImageSelector.class.getSimpleName(), e.getMessage());
 			}
@@ -113,12 +114,12 @@ public class ImageSelector extends FrameLayout {
 			try {
 				Intent intent = new Intent("android.intent.action.PICK");
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				activity.startActivityForResult(intent, 1002);
+				activity.startActivityForResult(intent, ForumNewThreadFragment.LOCAL_IMAGE_REQUEST);
 			} catch (ActivityNotFoundException e) {
 				Intent intent = new Intent("android.intent.action.GET_CONTENT");
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				activity.startActivityForResult(Intent.createChooser(intent,
-						selector.getContext().getString(R.string.image_choose)), 1002);
+						selector.getContext().getString(R.string.image_choose)), ForumNewThreadFragment.LOCAL_IMAGE_REQUEST);
 			}
 		}
 	}
