@@ -157,7 +157,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		
 		//广告
-		this.adView = (View) rootView.findViewById(R.id.view_ad);
+		this.adView = rootView.findViewById(R.id.view_ad);
 		adImage = (ThreeImagesView) rootView.findViewById(R.id.iv_ad_image);
 		adClose = (ImageView) rootView.findViewById(R.id.iv_ad_close);
 		adView.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class GiftFragment extends AbsLoadingFragment implements
         this.headLayout = (ViewGroup) root.findViewById(R.id.head_layout);
         this.headView = new GiftHeadView(getActivity());
         // ad
-        adView = (View) root.findViewById(R.id.view_ad);
+        adView = root.findViewById(R.id.view_ad);
         adImage = (ThreeImagesView) root.findViewById(R.id.iv_ad_image);
         adClose = (ImageView) root.findViewById(R.id.iv_ad_close);
         // Stays hidden until an ad response gives both a link and an image.

@@ -127,7 +127,7 @@ public class GiftCircleButtonView extends View {
 		final Rect innerRect = new Rect((int) strokeWidth, (int) strokeWidth, (int) (innerRadius * 2 + strokeWidth), (int) (innerRadius * 2 + strokeWidth));
 		innerOval = new RectF(innerRect);
 
-		final Rect outerRect = new Rect(0, 0, (int) (radius * 2), (int) (radius * 2));
+		final Rect outerRect = new Rect(0, 0, radius * 2, radius * 2);
 		outerOval = new RectF(outerRect);
 
 		text = drawText;

@@ -46,7 +46,7 @@ public final class GiftIntegralHolder implements View.OnClickListener, ViewFacto
         titleView = (TextView) view.findViewById(R.id.task_title);
         conditionView = (TextView) view.findViewById(R.id.task_condition);
         contentView = (TextView) view.findViewById(R.id.task_content);
-        bottomLine = (View) view.findViewById(R.id.task_bottom_line);
+        bottomLine = view.findViewById(R.id.task_bottom_line);
 
         return view;
     }

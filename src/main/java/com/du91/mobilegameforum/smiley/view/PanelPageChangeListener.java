@@ -1,7 +1,6 @@
 package com.du91.mobilegameforum.smiley.view;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.widget.ImageView;
 
 import com.du91.mobilegameforum.R;
 
@@ -28,11 +27,11 @@ final class PanelPageChangeListener implements OnPageChangeListener {
 		if ((position == panel.indicators.size() - 1) || (position == 0)) {
 			if (position == 0) {
 				panel.viewPager.setCurrentItem(position + 1);
-				((ImageView) panel.indicators.get(1))
+				panel.indicators.get(1)
 						.setBackgroundResource(R.drawable.d2);
 			} else {
 				panel.viewPager.setCurrentItem(position - 1);
-				((ImageView) panel.indicators.get(position - 1))
+				panel.indicators.get(position - 1)
 						.setBackgroundResource(R.drawable.d2);
 			}
 		}
