@@ -206,8 +206,7 @@ public abstract class BaseRequest<T> implements Requester {
         logRequest();
 
         final BasicHeader headers[] = new BasicHeader[this.headers.size()];
-        final ResponseCallback f_cb = callback;
-        StringResponseListener callbackResponseHandler = new ResponseHandler(this, f_cb);
+        StringResponseListener callbackResponseHandler = new ResponseHandler(this, callback);
 
         httpManager.dispatch(contextRef.get(), shouldCache(), url, fullUrl, this.headers.toArray(headers), params, callbackResponseHandler);
     }

@@ -59,14 +59,12 @@ public final class TaskButtonController implements InstalledChangeListener {
                 case 1:
                     showDownloadButton();
                     if (StringUtils.isEmpty(task.downloadUrl)) {
-                        final Button tempButton = button;
-                        tempButton.setText(R.string.download_failure);
+                        button.setText(R.string.download_failure);
                     }
                     break;
                 case 2:
                     if (StringUtils.isEmpty(task.downloadUrl)) {
-                        final Button tempButton = button;
-                        tempButton.setText(R.string.download_failure);
+                        button.setText(R.string.download_failure);
                     }
                     showUpdateButton();
                     break;
@@ -117,11 +115,9 @@ public final class TaskButtonController implements InstalledChangeListener {
         // Each show method sets the click handler and the label together, so the button never
         // keeps the handler of an earlier state.
         if (button != null) {
-            final Button tempButton = button;
-
-            tempButton.setOnClickListener(new UpdateClickListener(this));
+            button.setOnClickListener(new UpdateClickListener(this));
             button.setVisibility(View.VISIBLE);
-            tempButton.setText(R.string.game_update);
+            button.setText(R.string.game_update);
         }
     }
 
@@ -130,11 +126,9 @@ public final class TaskButtonController implements InstalledChangeListener {
      */
     private void showDownloadButton() {
         if (button != null) {
-            final Button tempButton = button;
-
-            tempButton.setOnClickListener(new DownloadClickListener(this));
+            button.setOnClickListener(new DownloadClickListener(this));
             button.setVisibility(View.VISIBLE);
-            tempButton.setText(R.string.game_download);
+            button.setText(R.string.game_download);
         }
     }
 
@@ -144,10 +138,9 @@ public final class TaskButtonController implements InstalledChangeListener {
      */
     private void showStartButton() {
         if (button != null) {
-            final Button tempButton = button;
-            tempButton.setOnClickListener(new StartClickListener(this));
+            button.setOnClickListener(new StartClickListener(this));
             button.setVisibility(View.VISIBLE);
-            tempButton.setText(R.string.game_start);
+            button.setText(R.string.game_start);
         }
     }
 
@@ -157,12 +150,10 @@ public final class TaskButtonController implements InstalledChangeListener {
      */
      void showDrawButton() {
         if (button != null) {
-            final Button tempButton = button;
-
-            tempButton.setOnClickListener(new DrawClickListener(this));
+            button.setOnClickListener(new DrawClickListener(this));
             button.setVisibility(View.VISIBLE);
 
-            tempButton.setText(R.string.task_status_draw);
+            button.setText(R.string.task_status_draw);
         }
     }
 
@@ -171,13 +162,11 @@ public final class TaskButtonController implements InstalledChangeListener {
      */
     void showEndedButton() {
         if (button != null) {
-            final Button tempButton = button;
-
             // Clearing the handler leaves the ended button visible but inert.
-            tempButton.setOnClickListener(null);
+            button.setOnClickListener(null);
             button.setVisibility(View.VISIBLE);
 
-            tempButton.setText(R.string.task_status_end);
+            button.setText(R.string.task_status_end);
         }
     }
 
