@@ -1,5 +1,7 @@
 package com.baidu.tryplaybox.sdk.wall;
 
+import android.view.View;
+
 final class ShowMyTaskTabRunnable implements Runnable {
    final TabCheckListener tabListener;
    private final boolean checked;
@@ -15,8 +17,8 @@ final class ShowMyTaskTabRunnable implements Runnable {
       if(this.checked) {
          this.tabListener.fragment.listTab.setTextColor(-7829368);
          this.tabListener.fragment.myTaskTab.setTextColor(-920072);
-         this.tabListener.fragment.listView.setVisibility(8);
-         this.tabListener.fragment.myListView.setVisibility(0);
+         this.tabListener.fragment.listView.setVisibility(View.GONE);
+         this.tabListener.fragment.myListView.setVisibility(View.VISIBLE);
       }
 
    }

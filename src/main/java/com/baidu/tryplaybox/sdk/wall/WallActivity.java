@@ -191,18 +191,18 @@ public class WallActivity extends AbsFragmentActivity
         // The whole screen is built in code: a 48dp title bar above a content frame that fills the
         // rest.
         LinearLayout Layout = new LinearLayout(this);
-        Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Layout.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(this);
-        titleLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this, 48.0F)));
+        titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this, 48.0F)));
         titleLayout.setBackgroundColor(-1);
         titleLayout.setId(ViewIds.TITLEBAR);
 
         TextView titleView = new TextView(this);
-        RelativeLayout.LayoutParams titleView_params = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 centers the title in the bar.
-        titleView_params.addRule(13);
+        RelativeLayout.LayoutParams titleView_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Centers the title in the bar.
+        titleView_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleView.setLayoutParams(titleView_params);
         titleView.setTextColor(-16541697);
         titleView.setTextSize(22F);
@@ -210,10 +210,10 @@ public class WallActivity extends AbsFragmentActivity
         titleLayout.addView(titleView);
 
         ImageView backView = new ImageView(this);
-        RelativeLayout.LayoutParams backView_params = new RelativeLayout.LayoutParams(-2, -2);
-        // Rules 9 and 15 pin the back icon to the left edge, vertically centered.
-        backView_params.addRule(9);
-        backView_params.addRule(15);
+        RelativeLayout.LayoutParams backView_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Pins the back icon to the left edge, vertically centered.
+        backView_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backView_params.addRule(RelativeLayout.CENTER_VERTICAL);
         backView_params.setMargins(DensityUtils.dip2px(this, 10.0F), 0, 0, 0);
         backView.setLayoutParams(backView_params);
         backView.setId(ViewIds.ICON_BACK);
@@ -221,10 +221,10 @@ public class WallActivity extends AbsFragmentActivity
         titleLayout.addView(backView);
 
         ImageView refreshView = new ImageView(this);
-        RelativeLayout.LayoutParams refreshView_params = new RelativeLayout.LayoutParams(-2, -2);
-        // Rules 11 and 15 pin the refresh icon to the right edge, vertically centered.
-        refreshView_params.addRule(11);
-        refreshView_params.addRule(15);
+        RelativeLayout.LayoutParams refreshView_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Pins the refresh icon to the right edge, vertically centered.
+        refreshView_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        refreshView_params.addRule(RelativeLayout.CENTER_VERTICAL);
         refreshView_params.setMargins(0, 0, DensityUtils.dip2px(this, 10.0F), 0);
         refreshView.setLayoutParams(refreshView_params);
         refreshView.setId(ViewIds.ICON_REFRESH);
@@ -232,9 +232,9 @@ public class WallActivity extends AbsFragmentActivity
         titleLayout.addView(refreshView);
 
         LinearLayout divider = new LinearLayout(this);
-        RelativeLayout.LayoutParams divder_params = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this, 1.0F));
-        // Rule 12 keeps the 1dp divider at the bottom of the bar.
-        divder_params.addRule(12);
+        RelativeLayout.LayoutParams divder_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this, 1.0F));
+        // Keeps the 1dp divider at the bottom of the bar.
+        divder_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         divider.setLayoutParams(divder_params);
         divider.setBackgroundColor(-2237215);
         divider.setOrientation(LinearLayout.VERTICAL);
@@ -242,7 +242,7 @@ public class WallActivity extends AbsFragmentActivity
         Layout.addView(titleLayout);
 
         FrameLayout contentLayout = new FrameLayout(this);
-        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Every fragment transaction targets this container id, so those calls must use the same
         // number.
         contentLayout.setId(ViewIds.FRAGMENT_CONTAINER);

@@ -3,6 +3,7 @@ package com.baidu.tryplaybox.sdk.wall.controller;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -127,10 +128,10 @@ public class TaskBtnController {
         button.setLayoutParams(layoutParams);
 
         button.setPadding(padding, padding, padding, padding);
-        // -1 is opaque white, and 17 is Gravity.CENTER.
+        // -1 is opaque white.
         button.setTextColor(-1);
         button.setTextSize(20.0F);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setId(ViewIds.BTN_OPERATION);
         this.button = (Button) button.findViewById(ViewIds.BTN_OPERATION);
         this.button.setOnClickListener(null);
@@ -139,10 +140,10 @@ public class TaskBtnController {
         // INVISIBLE, which keeps its space, and currentPackage is empty.
         if (StringUtils.isEmptyOrNull(taskData.packageName) || taskData.versionCode <= 0
                 || StringUtils.isEmptyOrNull(taskData.fileUrl)) {
-            this.button.setVisibility(4);
+            this.button.setVisibility(View.INVISIBLE);
             this.currentPackage = "";
         } else {
-            this.button.setVisibility(0);
+            this.button.setVisibility(View.VISIBLE);
             this.currentPackage = taskData.packageName;
         }
 

@@ -102,12 +102,12 @@ public final class WallLayoutFactory {
         int padding = DensityUtils.dpToPx(context, 10);
         LinearLayout rootLayout = new LinearLayout(context);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         rootLayout.setBackgroundColor(-920072);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         RadioGroup tabGroup = new RadioGroup(context);
-        tabGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        tabGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         tabGroup.setPadding(padding, padding, padding, padding);
         tabGroup.setId(ViewIds.BTN_VIEWGROUP);
         tabGroup.setOrientation(LinearLayout.HORIZONTAL);
@@ -115,7 +115,7 @@ public final class WallLayoutFactory {
 
         // Width 0 with weight 1 splits the row evenly. The same params object goes to both
         // buttons, so changing it changes both.
-        RadioGroup.LayoutParams tabParams = new RadioGroup.LayoutParams(0, -2, 1.0F);
+        RadioGroup.LayoutParams tabParams = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         RadioButton tabButton = new RadioButton(context);
         tabButton.setLayoutParams(tabParams);
         // A transparent button drawable hides the radio circle, so the tabs show only text.
@@ -144,7 +144,7 @@ public final class WallLayoutFactory {
 
         // Both WebViews match the parent height. In a vertical LinearLayout the first takes all
         // remaining space, so the second shows only while the first is GONE.
-        LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         WebView webView = new WebView(context);
         webView.setLayoutParams(webParams);
@@ -171,7 +171,7 @@ public final class WallLayoutFactory {
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 		LinearLayout linearLayout = new LinearLayout(context);
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		linearLayout.setLayoutParams(layoutParams);
 		linearLayout.setPadding(padding, padding, padding, padding);
@@ -198,7 +198,7 @@ public final class WallLayoutFactory {
 	private static View createActionButton(Context context) {
         int padding = DensityUtils.dpToPx(context, 10);
         Button actionButton = new Button(context);
-        actionButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        actionButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         actionButton.setPadding(padding, padding, padding, padding);
         actionButton.setTextColor(-1);
         actionButton.setTextSize(20.0F);
