@@ -75,7 +75,7 @@ public class LoginFragment extends AbsFragment {
     final void showOrHideHistory() {
         if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0)) {
             if (this.dropdownOpen) {
-                this.promptLayout.setVisibility(8);
+                this.promptLayout.setVisibility(View.GONE);
                 Drawable drawable = getActivity().getResources().getDrawable(R.drawable.btn_select_mail_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0))
@@ -83,7 +83,7 @@ public class LoginFragment extends AbsFragment {
                 else
                     this.usernameEdit.setCompoundDrawables(null, null, null, null);
             } else {
-                this.promptLayout.setVisibility(0);
+                this.promptLayout.setVisibility(View.VISIBLE);
                 Drawable drawable = getActivity().getResources().getDrawable(R.drawable.btn_select_mail_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0))
@@ -142,7 +142,7 @@ public class LoginFragment extends AbsFragment {
 
     final void collapseHistory() {
         this.dropdownOpen = false;
-        this.promptLayout.setVisibility(8);
+        this.promptLayout.setVisibility(View.GONE);
         Drawable drawable = getActivity().getResources().getDrawable(R.drawable.btn_select_mail_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         if ((this.historyAccounts != null) && (this.historyAccounts.size() > 0))

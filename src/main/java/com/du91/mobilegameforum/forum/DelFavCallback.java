@@ -25,7 +25,7 @@ final class DelFavCallback implements ResponseCallback<Void> {
             this.activity.forumInfo.favorite = false;
             // Unit 1 is dip: 30 dp in pixels. Worked example: header 600 px at density 2 gives
             // threshold 600 - 60 = 540. Scrolled past it, the gray icon is used.
-            int threshold = this.activity.scrollLayout.getMaxScroll() - ((int)TypedValue.applyDimension(1, 30, this.activity.getResources().getDisplayMetrics()));
+            int threshold = this.activity.scrollLayout.getMaxScroll() - ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.activity.getResources().getDisplayMetrics()));
             if(this.activity.scrollLayout.getScrollY() > threshold)
             {
                 this.activity.favView.setImageResource(R.drawable.icon_fav_gray);

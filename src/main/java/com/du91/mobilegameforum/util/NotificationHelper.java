@@ -77,7 +77,7 @@ public final class NotificationHelper
     localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
     localIntent.setPackage(context.getPackageName());
     localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
-    localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, 268435456));
+    localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
     
     localBuilder.setTicker(String.format(context.getString(R.string.notification_tk_one_gift), new Object[] { gift.title }));
     applyDefaults(localBuilder);
@@ -120,7 +120,7 @@ public final class NotificationHelper
     localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
     localIntent.setPackage(context.getPackageName());
     localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
-    localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, 268435456));
+    localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
     
     String ticker = String.format(context.getString(R.string.notification_tk_multi_gift), new Object[] { localStringBuilder.toString(), String.valueOf(gifts.size()) });
     localBuilder.setTicker(ticker);
@@ -167,7 +167,7 @@ public final class NotificationHelper
       localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
       localIntent.setPackage(context.getPackageName());
       localIntent.putExtra("bundle", ActivityBundles.messageListBundle());
-      localBuilder.setContentIntent(PendingIntent.getBroadcast(context, messageId(context), localIntent, 268435456));
+      localBuilder.setContentIntent(PendingIntent.getBroadcast(context, messageId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
       localBuilder.setTicker(context.getString(R.string.notification_tk_message));
       applyDefaults(localBuilder);
       

@@ -457,9 +457,9 @@ public class ChatBarView extends RelativeLayout
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean handled;
-        // 4 is KEYCODE_BACK. It hides the tools and voice panels and is always consumed, even when
+        // KEYCODE_BACK hides the tools and voice panels and is always consumed, even when
         // no panel is open.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             hideAllPanels();
             handled = true;
@@ -495,7 +495,7 @@ public class ChatBarView extends RelativeLayout
             this.toolsShown = false;
             // 0 is VISIBLE and 8 is GONE.
             if (this.toolsPanel.getVisibility() == 0)
-                this.toolsPanel.setVisibility(8);
+                this.toolsPanel.setVisibility(View.GONE);
         }
     }
 
@@ -517,7 +517,7 @@ public class ChatBarView extends RelativeLayout
 
     public final void hideMoreButton()
     {
-        this.moreButton.setVisibility(8);
+        this.moreButton.setVisibility(View.GONE);
         // The voice button is hidden together with the more button.
         this.hideVoiceButton();
     }

@@ -78,7 +78,7 @@ public class LoadingView extends LinearLayout
     // addContentView().
     removeAllViews();
     // -1 is MATCH_PARENT in both directions.
-    addView(localView, new LinearLayout.LayoutParams(-1, -1));
+    addView(localView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
   }
 
   public final void showNoNetwork()
@@ -96,7 +96,7 @@ public class LoadingView extends LinearLayout
   public final void addContentView(View paramView)
   {
     // Added content stays hidden until showContent() is called.
-    this.contentLayout.addView(paramView, new LinearLayout.LayoutParams(-1, -1));
+    this.contentLayout.addView(paramView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
   }
 
   public final void setLoadingListener(PageStateListener paramPageStateListener)

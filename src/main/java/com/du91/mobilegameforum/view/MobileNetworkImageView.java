@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -50,9 +51,9 @@ public class MobileNetworkImageView extends FrameLayout
     paramView.setClickable(true);
     // 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE.
     if ((paramView.progressBar != null) && (paramView.progressBar.getVisibility() == 0))
-      paramView.progressBar.setVisibility(8);
+      paramView.progressBar.setVisibility(View.GONE);
     if (paramView.imageView != null)
-      paramView.imageView.setVisibility(0);
+      paramView.imageView.setVisibility(View.VISIBLE);
   }
 
   private void initView()
@@ -69,9 +70,9 @@ public class MobileNetworkImageView extends FrameLayout
       // Clicks are off during loading, so a tap can't start another load.
       setClickable(false);
       if ((this.progressBar != null) && (this.progressBar.getVisibility() != 0))
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
       if (this.imageView != null)
-        this.imageView.setVisibility(4);
+        this.imageView.setVisibility(View.INVISIBLE);
       this.imageView.setImageUrl(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading, new MobileNetworkImageCallback(this));
       this.loadRequested = true;
     }

@@ -50,7 +50,7 @@ public class VerticalImagesView extends LinearLayout {
             itemView.setTag(i);
             itemView.setImageUrl(this.imageUrls.get(i));
             itemView.setOnClickListener(itemClickListener);
-            layoutParams = new LayoutParams(-1, -2);
+            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             addView(itemView, layoutParams);
         }
     }

@@ -109,8 +109,8 @@ public class TaskDetailActivity extends AbsLoadingActivity {
                     break;
             }
             this.actionButton.setOnClickListener(this);
-            this.detailLayout1.setVisibility(8);
-            this.detailLayout2.setVisibility(0);
+            this.detailLayout1.setVisibility(View.GONE);
+            this.detailLayout2.setVisibility(View.VISIBLE);
             this.contentText.setText(parser.message);
             hideLoading();
         }
@@ -135,8 +135,8 @@ public class TaskDetailActivity extends AbsLoadingActivity {
             } else {
                 this.actionButton.setText(R.string.task_status_end);
             }
-            this.detailLayout1.setVisibility(0);
-            this.detailLayout2.setVisibility(8);
+            this.detailLayout1.setVisibility(View.VISIBLE);
+            this.detailLayout2.setVisibility(View.GONE);
             hideLoading();
             return;
         }

@@ -36,7 +36,7 @@ final class SubmitCommentConfirmListener
                 // its parent.
                 viewgroup.removeAllViewsInLayout();
             }
-            holder.rootView.setVisibility(8);
+            holder.rootView.setVisibility(View.GONE);
         }
         // The dialog is dismissed last, after the request and hiding.
         dialog.dismiss();

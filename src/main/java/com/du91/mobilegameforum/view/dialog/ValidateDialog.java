@@ -2,6 +2,7 @@ package com.du91.mobilegameforum.view.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -239,7 +240,7 @@ public final class ValidateDialog extends AbsDialog {
 
 		TextView textview = (TextView) content.findViewById(R.id.tv_refresh);
 		// setFlags replaces every paint flag rather than adding one.
-		textview.getPaint().setFlags(8);
+		textview.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		textview.setText(R.string.text_validate_refresh);
 		// One listener class serves refresh, delete and the tiles and tells them apart by view id.
 		textview.setOnClickListener(new ValidateClickListener(this, (byte)0));

@@ -107,8 +107,8 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
                         this.elapsedSeconds = 0;
                         this.state = VoiceState.RECORDING;
                         this.recordStartTime = System.currentTimeMillis();
-                        this.waveLeft.setVisibility(0);
-                        this.waveRight.setVisibility(0);
+                        this.waveLeft.setVisibility(View.VISIBLE);
+                        this.waveRight.setVisibility(View.VISIBLE);
                         // Any playback is stopped before the recorder starts.
                         VoicePlayer.getInstance().stopPlaying();
                         VoicePlayer.getInstance();
@@ -156,8 +156,8 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         this.memoText.setText(R.string.text_voice_play);
         this.elapsedSeconds = 0;
         this.stopTime = System.currentTimeMillis();
-        this.waveLeft.setVisibility(8);
-        this.waveRight.setVisibility(8);
+        this.waveLeft.setVisibility(View.GONE);
+        this.waveRight.setVisibility(View.GONE);
         // A recording under 2000 ms is too short. The panel resets and sendVoiceFile deletes the
         // file and notifies onStop.
         if (this.stopTime - this.recordStartTime < 2000) {
@@ -169,7 +169,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         // Touch is detached so holding the button can't start another recording. Playback clicks
         // are enabled only 300 ms later by ResetPlayRunnable, and taps before then do nothing.
         this.startButton.setOnTouchListener(null);
-        this.redoButton.setVisibility(0);
+        this.redoButton.setVisibility(View.VISIBLE);
         if (this.actionListener != null) {
             this.actionListener.onStart();
         }
@@ -258,13 +258,13 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         this.startButton.setOnTouchListener(this);
         this.startButton.setOnClickListener(null);
         this.redoButton.setOnClickListener(this);
-        this.redoButton.setVisibility(8);
+        this.redoButton.setVisibility(View.GONE);
         this.statusText.setText("");
         this.memoText.setText(R.string.text_voice_record_start);
         this.waveLeft.setBackgroundResource(R.drawable.voicewave_l_0);
-        this.waveLeft.setVisibility(8);
+        this.waveLeft.setVisibility(View.GONE);
         this.waveRight.setBackgroundResource(R.drawable.voicewave_r_0);
-        this.waveRight.setVisibility(8);
+        this.waveRight.setVisibility(View.GONE);
         this.elapsedSeconds = 0;
         this.recordStartTime = 0;
         this.stopTime = 0;
