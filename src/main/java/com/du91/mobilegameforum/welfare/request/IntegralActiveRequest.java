@@ -14,7 +14,7 @@ public final class IntegralActiveRequest extends AuthProtocol {
 
     private IntegralActiveRequest(Context context, int actId, String pageName) {
         super(context, "http://api.portal.example/sy/integral/active");
-        this.addIntParam("actid", Integer.valueOf(actId));
+        this.addIntParam("actid", actId);
         // actId is added as an int parameter, pageName as an encoded string.
         this.addEncodedParam("pagename", pageName);
     }

@@ -11,7 +11,7 @@ public final class IntegralAddClickRequest extends AuthProtocol {
 
     private IntegralAddClickRequest(Context context, int actId, String pageName) {
         super(context, "http://api.portal.example/sy/integral/addclick");
-        this.addIntParam("actid", Integer.valueOf(actId));
+        this.addIntParam("actid", actId);
         this.addEncodedParam("pagename", pageName);
     }
 

@@ -14,9 +14,9 @@ public final class IntegralTuiRequest extends AuthProtocol {
 
     private IntegralTuiRequest(Context context, int page) {
         super(context, "http://api.portal.example/sy/integral/tui");
-        this.addIntParam("page", Integer.valueOf(page));
+        this.addIntParam("page", page);
         // IntegralTuiAdapter compares list sizes against this same 20, so change both together.
-        this.addIntParam("count", Integer.valueOf(20));
+        this.addIntParam("count", 20);
     }
 
     public static IntegralTuiRequest create(Context context, int page) {
