@@ -69,7 +69,7 @@ public final class NotificationHelper
     localBuilder.setAutoCancel(true);
     localBuilder.setSmallIcon(R.drawable.ic_launcher);
     localBuilder.setContentTitle(context.getString(R.string.notification_gift));
-    localBuilder.setContentText(String.format(context.getString(R.string.notification_one_gift_content), new Object[] { gift.title, DateUtils.formatDate(gift.startTime) }));
+    localBuilder.setContentText(String.format(context.getString(R.string.notification_one_gift_content), gift.title, DateUtils.formatDate(gift.startTime)));
 
     Intent localIntent = new Intent();
     // Tapping sends a broadcast carrying the target bundle rather than starting an activity
@@ -79,7 +79,7 @@ public final class NotificationHelper
     localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
     localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
     
-    localBuilder.setTicker(String.format(context.getString(R.string.notification_tk_one_gift), new Object[] { gift.title }));
+    localBuilder.setTicker(String.format(context.getString(R.string.notification_tk_one_gift), gift.title));
     applyDefaults(localBuilder);
     int notificationId = giftOrderId(context);
     ((NotificationManager)context.getSystemService("notification")).
@@ -113,8 +113,8 @@ public final class NotificationHelper
     }
 
     localBuilder.setContentText(String.format(context
-    		.getString(R.string.notification_multi_gift_content), new Object[] { localStringBuilder
-    					.toString(), String.valueOf(gifts.size()), DateUtils.formatDate(earliestDate) }));
+    		.getString(R.string.notification_multi_gift_content), localStringBuilder
+    					.toString(), String.valueOf(gifts.size()), DateUtils.formatDate(earliestDate)));
 
     Intent localIntent = new Intent();
     localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
@@ -122,7 +122,7 @@ public final class NotificationHelper
     localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
     localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
     
-    String ticker = String.format(context.getString(R.string.notification_tk_multi_gift), new Object[] { localStringBuilder.toString(), String.valueOf(gifts.size()) });
+    String ticker = String.format(context.getString(R.string.notification_tk_multi_gift), localStringBuilder.toString(), String.valueOf(gifts.size()));
     localBuilder.setTicker(ticker);
     
     applyDefaults(localBuilder);

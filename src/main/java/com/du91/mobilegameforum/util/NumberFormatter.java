@@ -62,9 +62,9 @@ public final class NumberFormatter
     if (count < 10000L)
       return String.valueOf(count);
     if (count < 100000000L) {
-      return String.format(context.getString(R.string.game_wan_unit), new Object[] { decimalFormat.format(count / 10000.0D) });
+      return String.format(context.getString(R.string.game_wan_unit), decimalFormat.format(count / 10000.0D));
     }
-    return String.format(context.getString(R.string.game_calculate_unit), new Object[] { decimalFormat.format(count / 1.0E8D) });
+    return String.format(context.getString(R.string.game_calculate_unit), decimalFormat.format(count / 1.0E8D));
   }
 
   /**
@@ -78,8 +78,8 @@ public final class NumberFormatter
     if (count < 10000L)
       return String.valueOf(count);
     if (count < 100000L) {
-      return String.format(context.getString(R.string.game_wan_unit), new Object[] { decimalFormat.format(count / 10000.0F) });
+      return String.format(context.getString(R.string.game_wan_unit), decimalFormat.format(count / 10000.0F));
     }
-    return String.format(context.getString(R.string.game_wan_unit), new Object[] { Integer.valueOf(Math.round((float)count / 10000.0F)) });
+    return String.format(context.getString(R.string.game_wan_unit), Integer.valueOf(Math.round((float)count / 10000.0F)));
   }
 }

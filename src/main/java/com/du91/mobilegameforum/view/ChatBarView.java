@@ -140,7 +140,7 @@ public class ChatBarView extends RelativeLayout
             case ForumNewThreadFragment.LOCAL_IMAGE_REQUEST:
                 if ((resultCode == Activity.RESULT_OK) && (data != null) && (data.getData() != null))
                 {
-                    new ChatImageLoadTask(this, false).execute(new String[]{data.getData().toString()});
+                    new ChatImageLoadTask(this, false).execute(data.getData().toString());
                 }
                 // The image panel is shown even when the picker was cancelled.
                 showImagePanel();
@@ -157,7 +157,7 @@ public class ChatBarView extends RelativeLayout
                 if ((resultCode == Activity.RESULT_OK) && (this.pendingImageUri != null))
                 {
                     showImagePanel();
-                    new ChatImageLoadTask(this, true).execute(new String[]{this.pendingImageUri.toString()});
+                    new ChatImageLoadTask(this, true).execute(this.pendingImageUri.toString());
                     // Cleared after the load starts, so a repeated result cannot load the same
                     // file twice.
                     this.pendingImageUri = null;

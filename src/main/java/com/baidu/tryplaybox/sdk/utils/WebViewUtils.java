@@ -45,7 +45,7 @@ public final class WebViewUtils
     public static String getUserAgent()
     {
         String str = "";
-        str = str + String.format("Android/%1$s SampleWall/%2$s", new Object[] {Build.VERSION.RELEASE, Integer.valueOf(TryplayBoxWall.getSDKVersionCode())});
+        str = str + String.format("Android/%1$s SampleWall/%2$s", Build.VERSION.RELEASE, Integer.valueOf(TryplayBoxWall.getSDKVersionCode()));
         return str;
     }
 }

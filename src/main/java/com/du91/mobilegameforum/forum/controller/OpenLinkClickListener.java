@@ -54,9 +54,8 @@ final class OpenLinkClickListener implements View.OnClickListener
             item.detail = detail;
             if (detail != null)
             {
-                String text = String.format(controller.context.getString(R.string.game_num), new Object[] {
-                            NumberFormatter.formatCountRounded(controller.context, detail.downloadCount)
-                        });
+                String text = String.format(controller.context.getString(R.string.game_num),
+                            NumberFormatter.formatCountRounded(controller.context, detail.downloadCount));
                 controller.num.setText(text);
             }
         }
