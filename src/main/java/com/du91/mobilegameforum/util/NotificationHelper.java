@@ -36,22 +36,22 @@ public final class NotificationHelper
    * percentage is computed in long before the int cast: 512 of 2048 gives 25. The fixed id makes
    * each update replace the previous one.
    */
-  public static void showUpdatingProgress(Context paramContext, long paramLong1, long paramLong2) {
-    if (paramLong2 > 0L)
+  public static void showUpdatingProgress(Context context, long downloaded, long total) {
+    if (total > 0L)
     {
-      String appTitle = paramContext.getString(R.string.app_name);
-      NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(paramContext);
-      localBuilder.setAutoCancel(true);
-      localBuilder.setOngoing(true);
-      localBuilder.setSmallIcon(R.drawable.ic_launcher);
-      localBuilder.setContentTitle(appTitle);
-      localBuilder.setContentText(paramContext.getString(R.string.download_updating));
-      localBuilder.setProgress(100, (int)(100L * paramLong1 / paramLong2), false);
-      localBuilder.setTicker(paramContext.getString(R.string.download_updating));
+      String appTitle = context.getString(R.string.app_name);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+      builder.setAutoCancel(true);
+      builder.setOngoing(true);
+      builder.setSmallIcon(R.drawable.ic_launcher);
+      builder.setContentTitle(appTitle);
+      builder.setContentText(context.getString(R.string.download_updating));
+      builder.setProgress(100, (int)(100L * downloaded / total), false);
+      builder.setTicker(context.getString(R.string.download_updating));
      
-      int notificationId = updatingId(paramContext);
-      ((NotificationManager)paramContext.getSystemService("notification")).
-      	notify(notificationId, localBuilder.build());
+      int notificationId = updatingId(context);
+      ((NotificationManager)context.getSystemService("notification")).
+      	notify(notificationId, builder.build());
     }
   }
 
@@ -65,25 +65,25 @@ public final class NotificationHelper
       return;
     }
 
-    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
-    localBuilder.setAutoCancel(true);
-    localBuilder.setSmallIcon(R.drawable.ic_launcher);
-    localBuilder.setContentTitle(context.getString(R.string.notification_gift));
-    localBuilder.setContentText(String.format(context.getString(R.string.notification_one_gift_content), gift.title, DateUtils.formatDate(gift.startTime)));
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+    builder.setAutoCancel(true);
+    builder.setSmallIcon(R.drawable.ic_launcher);
+    builder.setContentTitle(context.getString(R.string.notification_gift));
+    builder.setContentText(String.format(context.getString(R.string.notification_one_gift_content), gift.title, DateUtils.formatDate(gift.startTime)));
 
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // Tapping sends a broadcast carrying the target bundle rather than starting an activity
     // directly.
-    localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
-    localIntent.setPackage(context.getPackageName());
-    localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
-    localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+    intent.setAction("com.du91.mobilegameforum.intent.navigation");
+    intent.setPackage(context.getPackageName());
+    intent.putExtra("bundle", ActivityBundles.giftIndexBundle());
+    builder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), intent, PendingIntent.FLAG_CANCEL_CURRENT));
     
-    localBuilder.setTicker(String.format(context.getString(R.string.notification_tk_one_gift), gift.title));
-    applyDefaults(localBuilder);
+    builder.setTicker(String.format(context.getString(R.string.notification_tk_one_gift), gift.title));
+    applyDefaults(builder);
     int notificationId = giftOrderId(context);
     ((NotificationManager)context.getSystemService("notification")).
-    	notify(notificationId, localBuilder.build());
+    	notify(notificationId, builder.build());
   }
 
   /**
@@ -95,39 +95,39 @@ public final class NotificationHelper
       return;
     }
 
-    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
-    localBuilder.setAutoCancel(true);
-    localBuilder.setSmallIcon(R.drawable.ic_launcher);
-    localBuilder.setContentTitle(context.getString(R.string.notification_gift));
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+    builder.setAutoCancel(true);
+    builder.setSmallIcon(R.drawable.ic_launcher);
+    builder.setContentTitle(context.getString(R.string.notification_gift));
 
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder titles = new StringBuilder();
     long earliestDate = 0L;
 
     // Joins at most the first three titles with commas, while the count shows the full list size.
     // The date shown is the first gift's startTime.
     for (int i = 0; (i < gifts.size()) && (i <= 2); i++) {
-      if (i != 0) localStringBuilder.append(","); else {
+      if (i != 0) titles.append(","); else {
         earliestDate = gifts.get(0).startTime;
       }
-      localStringBuilder.append(gifts.get(i).title);
+      titles.append(gifts.get(i).title);
     }
 
-    localBuilder.setContentText(String.format(context
-    		.getString(R.string.notification_multi_gift_content), localStringBuilder
+    builder.setContentText(String.format(context
+    		.getString(R.string.notification_multi_gift_content), titles
     					.toString(), String.valueOf(gifts.size()), DateUtils.formatDate(earliestDate)));
 
-    Intent localIntent = new Intent();
-    localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
-    localIntent.setPackage(context.getPackageName());
-    localIntent.putExtra("bundle", ActivityBundles.giftIndexBundle());
-    localBuilder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+    Intent intent = new Intent();
+    intent.setAction("com.du91.mobilegameforum.intent.navigation");
+    intent.setPackage(context.getPackageName());
+    intent.putExtra("bundle", ActivityBundles.giftIndexBundle());
+    builder.setContentIntent(PendingIntent.getBroadcast(context, giftOrderId(context), intent, PendingIntent.FLAG_CANCEL_CURRENT));
     
-    String ticker = String.format(context.getString(R.string.notification_tk_multi_gift), localStringBuilder.toString(), String.valueOf(gifts.size()));
-    localBuilder.setTicker(ticker);
+    String ticker = String.format(context.getString(R.string.notification_tk_multi_gift), titles.toString(), String.valueOf(gifts.size()));
+    builder.setTicker(ticker);
     
-    applyDefaults(localBuilder);
+    applyDefaults(builder);
     int notificationId = giftOrderId(context);
-    ((NotificationManager)context.getSystemService("notification")).notify(notificationId, localBuilder.build());
+    ((NotificationManager)context.getSystemService("notification")).notify(notificationId, builder.build());
   }
 
   /**
@@ -157,22 +157,22 @@ public final class NotificationHelper
   public static void showMessageNotification(Context context)
   {
     if ((AppSettings.isMessageNotify()) && (!AppSettings.isNoDisturbing())) {
-      NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
-      localBuilder.setAutoCancel(true);
-      localBuilder.setSmallIcon(R.drawable.ic_launcher);
-      localBuilder.setContentTitle(context.getString(R.string.notification_message));
-      localBuilder.setContentText(context.getString(R.string.notification_message_content));
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+      builder.setAutoCancel(true);
+      builder.setSmallIcon(R.drawable.ic_launcher);
+      builder.setContentTitle(context.getString(R.string.notification_message));
+      builder.setContentText(context.getString(R.string.notification_message_content));
     
-  	  Intent localIntent = new Intent();
-      localIntent.setAction("com.du91.mobilegameforum.intent.navigation");
-      localIntent.setPackage(context.getPackageName());
-      localIntent.putExtra("bundle", ActivityBundles.messageListBundle());
-      localBuilder.setContentIntent(PendingIntent.getBroadcast(context, messageId(context), localIntent, PendingIntent.FLAG_CANCEL_CURRENT));
-      localBuilder.setTicker(context.getString(R.string.notification_tk_message));
-      applyDefaults(localBuilder);
+  	  Intent intent = new Intent();
+      intent.setAction("com.du91.mobilegameforum.intent.navigation");
+      intent.setPackage(context.getPackageName());
+      intent.putExtra("bundle", ActivityBundles.messageListBundle());
+      builder.setContentIntent(PendingIntent.getBroadcast(context, messageId(context), intent, PendingIntent.FLAG_CANCEL_CURRENT));
+      builder.setTicker(context.getString(R.string.notification_tk_message));
+      applyDefaults(builder);
       
       int notificationId = messageId(context);
-      ((NotificationManager)context.getSystemService("notification")).notify(notificationId, localBuilder.build());
+      ((NotificationManager)context.getSystemService("notification")).notify(notificationId, builder.build());
     }
   }
 
@@ -185,15 +185,15 @@ public final class NotificationHelper
    * The hash of a fixed string is the same on every call, so show and cancel always address the
    * same notification.
    */
-  private static int updatingId(Context paramContext) {
-    return ("updating_" + paramContext.getPackageName()).hashCode();
+  private static int updatingId(Context context) {
+    return ("updating_" + context.getPackageName()).hashCode();
   }
 
-  private static int giftOrderId(Context paramContext) {
-    return ("giftorder_" + paramContext.getPackageName()).hashCode();
+  private static int giftOrderId(Context context) {
+    return ("giftorder_" + context.getPackageName()).hashCode();
   }
 
-  private static int messageId(Context paramContext) {
-    return ("mymessage_" + paramContext.getPackageName()).hashCode();
+  private static int messageId(Context context) {
+    return ("mymessage_" + context.getPackageName()).hashCode();
   }
 }
