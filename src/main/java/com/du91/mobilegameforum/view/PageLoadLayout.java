@@ -34,20 +34,20 @@ public class PageLoadLayout extends LinearLayout
    */
   private boolean showLoadingIndicator = true;
 
-  public PageLoadLayout(Context paramContext)
+  public PageLoadLayout(Context context)
   {
-    super(paramContext);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_abs_page_load_layout, this, true);
+    super(context);
+    LayoutInflater.from(context).inflate(R.layout.view_abs_page_load_layout, this, true);
   }
 
-  public PageLoadLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public PageLoadLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.PageLoadLayout);
-    this.showLoadingIndicator = localTypedArray.getBoolean(0, true);
+    super(context, attrs);
+    TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PageLoadLayout);
+    this.showLoadingIndicator = attributes.getBoolean(0, true);
     // A TypedArray must be recycled after use.
-    localTypedArray.recycle();
-    LayoutInflater.from(paramContext).inflate(R.layout.view_abs_page_load_layout, this, true);
+    attributes.recycle();
+    LayoutInflater.from(context).inflate(R.layout.view_abs_page_load_layout, this, true);
   }
 
   /**
@@ -110,46 +110,46 @@ public class PageLoadLayout extends LinearLayout
       this.dataListener.onPageLoaded(this.adapter.getPage());
   }
 
-  public final void scrollToPosition(int paramInt)
+  public final void scrollToPosition(int position)
   {
-    this.listView.setSelection(paramInt);
+    this.listView.setSelection(position);
   }
 
-  public final void addHeaderView(View paramView)
+  public final void addHeaderView(View header)
   {
-    this.listView.addHeaderView(paramView);
+    this.listView.addHeaderView(header);
   }
 
-  public final void setScrollListener(AbsListView.OnScrollListener paramOnScrollListener)
+  public final void setScrollListener(AbsListView.OnScrollListener listener)
   {
     if (this.listView != null)
-      this.listView.setOnScrollListener(paramOnScrollListener);
+      this.listView.setOnScrollListener(listener);
   }
 
-  public final void setAdapter(AbsPageLoadAdapter<?, ?, ?> paramAbsPageLoadAdapter)
+  public final void setAdapter(AbsPageLoadAdapter<?, ?, ?> adapter)
   {
-    this.adapter = paramAbsPageLoadAdapter;
-    this.listView.setOnItemClickListener(paramAbsPageLoadAdapter);
-    paramAbsPageLoadAdapter.setClickListener(new PageLoadClickListener(this));
-    paramAbsPageLoadAdapter.setPageListener(this);
+    this.adapter = adapter;
+    this.listView.setOnItemClickListener(adapter);
+    adapter.setClickListener(new PageLoadClickListener(this));
+    adapter.setPageListener(this);
     this.listView.setAdapter(this.adapter);
     startLoad();
   }
 
-  public final void setProgressCallback(ProgressCallback paramProgressCallback)
+  public final void setProgressCallback(ProgressCallback callback)
   {
-    this.dataListener = paramProgressCallback;
+    this.dataListener = callback;
   }
 
-  public final void showError(String paramString)
+  public final void showError(String message)
   {
     this.loadingView.setVisibility(VISIBLE);
-    this.loadingView.showNoFound(paramString);
+    this.loadingView.showNoFound(message);
     this.listView.setVisibility(GONE);
   }
 
   @Override
-  public final void onLoadFailed(String paramString, int paramInt)
+  public final void onLoadFailed(String msg, int error)
   {
     // Existing rows are kept. Clearing the flag allows a retry.
     if (this.listView.getChildCount() == 0)
@@ -158,7 +158,7 @@ public class PageLoadLayout extends LinearLayout
     this.listView.stopFooterLoading();
     this.loading = false;
     if (this.dataListener != null)
-      this.dataListener.onLoadFailed(paramString, paramInt);
+      this.dataListener.onLoadFailed(msg, error);
   }
 
   @Override
@@ -171,9 +171,9 @@ public class PageLoadLayout extends LinearLayout
     this.adapter.loadNextPage();
   }
 
-  public final void loadPage(int paramInt)
+  public final void loadPage(int page)
   {
-    this.adapter.setPage(paramInt);
+    this.adapter.setPage(page);
   }
 
   public final void cancelDrag()
@@ -213,8 +213,8 @@ public class PageLoadLayout extends LinearLayout
     this.listView.setFooterEnabled(false);
     this.loadingView = ((LoadingView)findViewById(R.id.loading_view));
     // Full screen width by 4/5 of the height, so a 1080×1920 screen gives 1080×1536.
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()) * 4 / 5);
-    this.loadingView.setLayoutParams(localLayoutParams);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()) * 4 / 5);
+    this.loadingView.setLayoutParams(layoutParams);
     this.loadingView.setLoadingListener(new PageLoadStateListener(this));
     this.listView.setRecyclerListener(new RecycledViewCleaner(this));
     this.listView.setDragListener(this);
