@@ -30,19 +30,19 @@ public class RubblerTextView extends TextView
   private boolean cleared = false;
   private boolean enabled = false;
 
-  public RubblerTextView(Context paramContext)
+  public RubblerTextView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public RubblerTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public RubblerTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public RubblerTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RubblerTextView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   public final void enable()
@@ -50,9 +50,9 @@ public class RubblerTextView extends TextView
     this.enabled = true;
   }
 
-  public final void setScratchListener(ProgressListener paramProgressListener)
+  public final void setScratchListener(ProgressListener listener)
   {
-    this.scratchListener = paramProgressListener;
+    this.scratchListener = listener;
   }
 
   /**
@@ -61,7 +61,7 @@ public class RubblerTextView extends TextView
    */
   public final void prepare()
   {
-    DiscretePathEffect localDiscretePathEffect = new DiscretePathEffect(5.0F, 1.5F);
+    DiscretePathEffect pathEffect = new DiscretePathEffect(5.0F, 1.5F);
     this.erasePaint = new Paint();
     this.erasePaint.setAlpha(0);
     // This opaque color replaces the alpha set above. DST_OUT removes the cover by the source
@@ -74,7 +74,7 @@ public class RubblerTextView extends TextView
     this.erasePaint.setStrokeJoin(Paint.Join.MITER);
     this.erasePaint.setStrokeCap(Paint.Cap.SQUARE);
     this.erasePaint.setStrokeWidth(40.0F);
-    this.erasePaint.setPathEffect(localDiscretePathEffect);
+    this.erasePaint.setPathEffect(pathEffect);
     this.path = new Path();
     this.bitmap = Bitmap.createBitmap(getLayoutParams().width, getLayoutParams().height, Bitmap.Config.ARGB_8888);
     this.bitmapCanvas = new Canvas(this.bitmap);
@@ -95,34 +95,34 @@ public class RubblerTextView extends TextView
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     if (this.ready)
     {
       this.bitmapCanvas.drawPath(this.path, this.erasePaint);
-      paramCanvas.drawBitmap(this.bitmap, 0.0F, 0.0F, null);
+      canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, null);
     }
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     int n = 0;
     // Every branch returns true, so parents and click listeners never receive these touches.
     if ((this.ready) && (!this.cleared) && (this.enabled))
     {
-      ViewParent localViewParent = getParent();
+      ViewParent parent = getParent();
       // The action is not masked, so multi-pointer actions fall to the default case.
-      switch (paramMotionEvent.getAction())
+      switch (event.getAction())
       {
       case 0:
       {
         // Keeps a parent such as a scroll view from taking over the drag.
-        if (localViewParent != null)
-          localViewParent.requestDisallowInterceptTouchEvent(true);
-        float f4 = paramMotionEvent.getX();
-        float f5 = paramMotionEvent.getY();
+        if (parent != null)
+          parent.requestDisallowInterceptTouchEvent(true);
+        float f4 = event.getX();
+        float f5 = event.getY();
         this.path.reset();
         this.path.moveTo(f4, f5);
         this.lastX = f4;
@@ -131,10 +131,10 @@ public class RubblerTextView extends TextView
       }
       case 1:
       {
-        if (localViewParent != null)
-          localViewParent.requestDisallowInterceptTouchEvent(false);
-        float f6 = paramMotionEvent.getX();
-        float f7 = paramMotionEvent.getY();
+        if (parent != null)
+          parent.requestDisallowInterceptTouchEvent(false);
+        float f6 = event.getX();
+        float f7 = event.getY();
         this.path.lineTo(f6, f7);
         this.bitmapCanvas.drawPath(this.path, this.erasePaint);
         this.path.reset();
@@ -158,8 +158,8 @@ public class RubblerTextView extends TextView
       }
       case 2:
       {
-        float f1 = paramMotionEvent.getX();
-        float f2 = paramMotionEvent.getY();
+        float f1 = event.getX();
+        float f2 = event.getY();
         float f3 = Math.abs(f1 - this.lastX);
         float f8 = Math.abs(f2 - this.lastY);
         // Moves under 10 px on both axes are skipped, and lastX/lastY are kept, so small moves add
