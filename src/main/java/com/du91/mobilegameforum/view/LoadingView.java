@@ -33,15 +33,15 @@ public class LoadingView extends LinearLayout
   private View noFoundLayout;
   private View noNetworkView;
 
-  public LoadingView(Context paramContext)
+  public LoadingView(Context context)
   {
-    super(paramContext);
+    super(context);
     initViews();
   }
 
-  public LoadingView(Context paramContext, AttributeSet paramAttributeSet)
+  public LoadingView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initViews();
   }
 
@@ -53,32 +53,32 @@ public class LoadingView extends LinearLayout
   {
     // Inflating with a null root drops the layout params of the XML root, so the addView call
     // below supplies them.
-    View localView = LayoutInflater.from(getContext()).inflate(R.layout.loading_layout, null);
-    this.noNetworkView = localView.findViewById(R.id.load_layout_nonetwork);
+    View root = LayoutInflater.from(getContext()).inflate(R.layout.loading_layout, null);
+    this.noNetworkView = root.findViewById(R.id.load_layout_nonetwork);
     this.noNetworkView.setOnClickListener(this);
     this.noNetworkView.setVisibility(GONE);
-    this.loadingLayout = localView.findViewById(R.id.load_layout_load);
-    ImageView localImageView = (ImageView)this.loadingLayout.findViewById(R.id.loading_img);
+    this.loadingLayout = root.findViewById(R.id.load_layout_load);
+    ImageView loadingImage = (ImageView)this.loadingLayout.findViewById(R.id.loading_img);
     // The loading image's background must be an AnimationDrawable, or this cast throws.
-    this.loadingAnimation = ((AnimationDrawable)localImageView.getBackground());
+    this.loadingAnimation = ((AnimationDrawable)loadingImage.getBackground());
     this.loadingLayout.setVisibility(GONE);
-    this.emptyLayout = localView.findViewById(R.id.load_layout_empty);
+    this.emptyLayout = root.findViewById(R.id.load_layout_empty);
     this.emptyLayout.setOnClickListener(this);
     this.emptyLayout.setVisibility(GONE);
-    this.messageLayout = localView.findViewById(R.id.load_message_layout);
+    this.messageLayout = root.findViewById(R.id.load_message_layout);
     this.messageLayout.setOnClickListener(this);
     this.messageText = (TextView)this.messageLayout.findViewById(R.id.message_text);
     this.messageLayout.setVisibility(GONE);
-    this.noFoundLayout = localView.findViewById(R.id.load_layout_no_found);
+    this.noFoundLayout = root.findViewById(R.id.load_layout_no_found);
     this.noFoundLayout.setVisibility(GONE);
     this.messageText = ((TextView)this.messageLayout.findViewById(R.id.message_text));
-    this.contentLayout = ((ViewGroup)localView.findViewById(R.id.content_layout));
+    this.contentLayout = ((ViewGroup)root.findViewById(R.id.content_layout));
     this.contentLayout.setVisibility(GONE);
     // Children declared in XML are discarded, so callers must add content through
     // addContentView().
     removeAllViews();
     // -1 is MATCH_PARENT in both directions.
-    addView(localView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
   }
 
   public final void showNoNetwork()
@@ -93,33 +93,33 @@ public class LoadingView extends LinearLayout
     this.loadingAnimation.stop();
   }
 
-  public final void addContentView(View paramView)
+  public final void addContentView(View content)
   {
     // Added content stays hidden until showContent() is called.
-    this.contentLayout.addView(paramView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    this.contentLayout.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
   }
 
-  public final void setLoadingListener(PageStateListener paramPageStateListener)
+  public final void setLoadingListener(PageStateListener listener)
   {
-    this.loadingListener = paramPageStateListener;
+    this.loadingListener = listener;
   }
 
   /**
    * Any exception, such as the text view not being found, is swallowed and the text is left
    * unchanged.
    */
-  public final void setEmptyText(String paramString)
+  public final void setEmptyText(String text)
   {
     try
     {
       if (this.emptyLayout != null)
       {
-        TextView localTextView = (TextView)this.emptyLayout.findViewById(R.id.empty_nodata_text);
-        localTextView.setText(paramString);
+        TextView emptyText = (TextView)this.emptyLayout.findViewById(R.id.empty_nodata_text);
+        emptyText.setText(text);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -136,7 +136,7 @@ public class LoadingView extends LinearLayout
     this.loadingAnimation.start();
   }
 
-  public final void showMessage(String paramString)
+  public final void showMessage(String message)
   {
     setVisibility(VISIBLE);
     this.noNetworkView.setVisibility(GONE);
@@ -145,7 +145,7 @@ public class LoadingView extends LinearLayout
     this.messageLayout.setVisibility(VISIBLE);
     this.noFoundLayout.setVisibility(GONE);
     this.contentLayout.setVisibility(GONE);
-    this.messageText.setText(paramString);
+    this.messageText.setText(message);
     this.loadingAnimation.stop();
   }
 
@@ -161,7 +161,7 @@ public class LoadingView extends LinearLayout
     this.loadingAnimation.stop();
   }
 
-  public final void showNoFound(String paramString)
+  public final void showNoFound(String message)
   {
     setVisibility(VISIBLE);
     this.noNetworkView.setVisibility(GONE);
@@ -170,7 +170,7 @@ public class LoadingView extends LinearLayout
     this.messageLayout.setVisibility(GONE);
     this.noFoundLayout.setVisibility(VISIBLE);
     this.contentLayout.setVisibility(GONE);
-    ((TextView)this.noFoundLayout.findViewById(R.id.no_found_text)).setText(paramString);
+    ((TextView)this.noFoundLayout.findViewById(R.id.no_found_text)).setText(message);
     this.loadingAnimation.stop();
   }
 
@@ -191,9 +191,9 @@ public class LoadingView extends LinearLayout
    * their clicks are ignored.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // Switching on R.id values needs them to be compile-time constants, as they are in an
     // application module.
