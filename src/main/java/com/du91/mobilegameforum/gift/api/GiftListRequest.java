@@ -10,12 +10,12 @@ import org.json.JSONException;
 public final class GiftListRequest extends AuthProtocol {
     private GiftListRequest(Context context, int fid, int fkaid, int page) {
         super(context, "http://api.gameportal.example/sy/ka/list");
-        addIntParam("fid", Integer.valueOf(fid));
+        addIntParam("fid", fid);
         if (fkaid > 0) {
-            addIntParam("fkaid", Integer.valueOf(fkaid));
+            addIntParam("fkaid", fkaid);
         }
-        addIntParam("count", Integer.valueOf(20));
-        addIntParam("page", Integer.valueOf(page));
+        addIntParam("count", 20);
+        addIntParam("page", page);
     }
 
     public static GiftListRequest newInstance(Context context, int fid, int fkaid, int page) {

@@ -11,8 +11,8 @@ public final class GiftSearchRequest extends AuthProtocol {
     private GiftSearchRequest(Context context, String keyword, int page) {
         super(context, "http://api.gameportal.example/sy/search/ka");
         addEncodedParam("wd", keyword);
-        addIntParam("page", Integer.valueOf(page));
-        addIntParam("count", Integer.valueOf(20));
+        addIntParam("page", page);
+        addIntParam("count", 20);
     }
 
     public static GiftSearchRequest newInstance(Context context, String keyword, int page) {
