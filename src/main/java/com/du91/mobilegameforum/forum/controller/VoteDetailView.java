@@ -52,10 +52,10 @@ public final class VoteDetailView extends FrameLayout implements VoteItemListene
         // maxChoices first, then the voter count.
         if (this.vote.maxChoices <= 1)
         {
-            voteTitle.setText(context.getString(R.string.vote_single_choice, new Object[] {Integer.valueOf(this.vote.votersCount)}));
+            voteTitle.setText(context.getString(R.string.vote_single_choice, this.vote.votersCount));
         } else
         {
-            voteTitle.setText(context.getString(R.string.vote_multi_choice, new Object[] {Integer.valueOf(this.vote.maxChoices), Integer.valueOf(this.vote.votersCount)}));
+            voteTitle.setText(context.getString(R.string.vote_multi_choice, this.vote.maxChoices, this.vote.votersCount));
         }
         for (int i = 0; i < this.vote.pollOptions.size(); i++)
         {
