@@ -39,13 +39,13 @@ public final class KeyboardFocusHelper
    * Starts the poll thread at once; release() must be called to let it exit. Making the root
    * focusable gives focus somewhere to land when a field's focus is cleared.
    */
-  public KeyboardFocusHelper(ViewGroup paramViewGroup, InputMethodManager paramInputMethodManager)
+  public KeyboardFocusHelper(ViewGroup root, InputMethodManager inputManager)
   {
-    this.root = paramViewGroup;
-    paramViewGroup.setFocusable(true);
-    paramViewGroup.setFocusableInTouchMode(true);
-    findEditText(paramViewGroup);
-    this.inputManager = paramInputMethodManager;
+    this.root = root;
+    root.setFocusable(true);
+    root.setFocusableInTouchMode(true);
+    findEditText(root);
+    this.inputManager = inputManager;
     this.location = new int[2];
 
     this.isShowSoftInput = false;
@@ -56,22 +56,22 @@ public final class KeyboardFocusHelper
   /**
    * Only EditTexts present at construction get the listener; fields added later are not tracked.
    */
-  private void findEditText(ViewGroup paramViewGroup)
+  private void findEditText(ViewGroup parent)
   {
     if (this.plainEditTexts == null)
       this.plainEditTexts = new ArrayList<EditText>();
-    int i = paramViewGroup.getChildCount();
+    int i = parent.getChildCount();
     for (int j = 0; j <= i - 1; j++)
     {
-      View localView = paramViewGroup.getChildAt(j);
-      if ((localView instanceof ViewGroup))
-        findEditText((ViewGroup)localView);
-      if ((localView instanceof EditText))
+      View child = parent.getChildAt(j);
+      if ((child instanceof ViewGroup))
+        findEditText((ViewGroup)child);
+      if ((child instanceof EditText))
       {
-        EditText localEditText = (EditText)localView;
-        localEditText.setOnFocusChangeListener(this);
-        localEditText.setCursorVisible(true);
-        this.plainEditTexts.add(localEditText);
+        EditText editText = (EditText)child;
+        editText.setOnFocusChangeListener(this);
+        editText.setCursorVisible(true);
+        this.plainEditTexts.add(editText);
       }
     }
   }
@@ -97,9 +97,9 @@ public final class KeyboardFocusHelper
     }
   }
 
-  public final void setListener(SoftInputCallback paramSoftInputCallback)
+  public final void setListener(SoftInputCallback listener)
   {
-    this.listener = paramSoftInputCallback;
+    this.listener = listener;
   }
 
   /**
@@ -112,11 +112,11 @@ public final class KeyboardFocusHelper
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
-      this.currentFocusView = paramView;
+      this.currentFocusView = view;
       // Only the first focus in a show cycle records the baseline, so moving between fields does
       // not reset it.
       if (!this.isShowSoftInput)
