@@ -12,30 +12,30 @@ public class ObservableScrollView extends ScrollView
 {
   private Refreshable scrollListener = null;
 
-  public ObservableScrollView(Context paramContext)
+  public ObservableScrollView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public ObservableScrollView(Context paramContext, AttributeSet paramAttributeSet)
+  public ObservableScrollView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public ObservableScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ObservableScrollView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
-  public final void setScrollListener(Refreshable paramRefreshable)
+  public final void setScrollListener(Refreshable listener)
   {
-    this.scrollListener = paramRefreshable;
+    this.scrollListener = listener;
   }
 
   @Override
-  protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY)
   {
-    super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
     // Runs after the scroll has been applied. With no listener set, nothing is reported.
     if (this.scrollListener != null)
       this.scrollListener.onScroll();
