@@ -26,34 +26,34 @@ public class MobileNetworkImageView extends FrameLayout
    */
   private boolean loadRequested;
 
-  public MobileNetworkImageView(Context paramContext)
+  public MobileNetworkImageView(Context context)
   {
-    super(paramContext);
+    super(context);
     initView();
   }
 
-  public MobileNetworkImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public MobileNetworkImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initView();
   }
 
-  public MobileNetworkImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MobileNetworkImageView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     initView();
   }
 
   // Hides the progress bar and shows the image again once loading has ended
-  static void onImageLoaded(MobileNetworkImageView paramView)
+  static void onImageLoaded(MobileNetworkImageView view)
   {
     // Re-enables the clicks that loadImage() turned off.
-    paramView.setClickable(true);
+    view.setClickable(true);
     // 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE.
-    if ((paramView.progressBar != null) && (paramView.progressBar.getVisibility() == 0))
-      paramView.progressBar.setVisibility(View.GONE);
-    if (paramView.imageView != null)
-      paramView.imageView.setVisibility(View.VISIBLE);
+    if ((view.progressBar != null) && (view.progressBar.getVisibility() == 0))
+      view.progressBar.setVisibility(View.GONE);
+    if (view.imageView != null)
+      view.imageView.setVisibility(View.VISIBLE);
   }
 
   private void initView()
@@ -78,9 +78,9 @@ public class MobileNetworkImageView extends FrameLayout
     }
   }
 
-  public final void setImageUrl(String paramString)
+  public final void setImageUrl(String url)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = url;
     // With the switch off, the image loads right away. Otherwise only the placeholder is set and
     // loadRequested is cleared so loadImage() can request the new URL.
     if (!AppSettings.isFlowSwitch())
