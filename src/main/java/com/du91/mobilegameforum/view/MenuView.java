@@ -30,15 +30,15 @@ public class MenuView extends View
   private int radius = 0;
   private float inset = 1.0F;
 
-  public MenuView(Context paramContext)
+  public MenuView(Context context)
   {
-    super(paramContext);
+    super(context);
     initShape();
   }
 
-  public MenuView(Context paramContext, AttributeSet paramAttributeSet)
+  public MenuView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initShape();
   }
 
@@ -53,30 +53,30 @@ public class MenuView extends View
     // notchBounds is (492,0,588,96) and bubbleBounds, inset by 1, is (493,1,587,94).
     this.radius = (this.barHeight / 2);
     this.viewWidth = ScreenUtils.getScreenWidth(getContext());
-    Rect localRect1 = new Rect((int)(this.viewWidth / 2 - this.radius + this.inset), (int)this.inset, (int)(this.viewWidth / 2 + this.radius - this.inset), (int)(2.0F * (this.radius - this.inset)));
-    this.bubbleBounds = new RectF(localRect1);
-    Rect localRect2 = new Rect(this.viewWidth / 2 - this.radius, 0, this.viewWidth / 2 + this.radius, this.radius * 2);
-    this.notchBounds = new RectF(localRect2);
+    Rect bubbleRect = new Rect((int)(this.viewWidth / 2 - this.radius + this.inset), (int)this.inset, (int)(this.viewWidth / 2 + this.radius - this.inset), (int)(2.0F * (this.radius - this.inset)));
+    this.bubbleBounds = new RectF(bubbleRect);
+    Rect notchRect = new Rect(this.viewWidth / 2 - this.radius, 0, this.viewWidth / 2 + this.radius, this.radius * 2);
+    this.notchBounds = new RectF(notchRect);
     this.itemPaint.setColor(getResources().getColor(R.color.interval_item_bg));
     this.backgroundPaint.setColor(getResources().getColor(R.color.white));
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     // Integer division happens before widening, so a height of 98 gives 24.
     float f = this.barHeight / 4;
-    paramCanvas.drawRect(0.0F, f + this.inset, this.viewWidth, this.barHeight, this.backgroundPaint);
-    paramCanvas.drawLine(0.0F, this.barHeight / 4, this.viewWidth, this.barHeight / 4, this.itemPaint);
+    canvas.drawRect(0.0F, f + this.inset, this.viewWidth, this.barHeight, this.backgroundPaint);
+    canvas.drawLine(0.0F, this.barHeight / 4, this.viewWidth, this.barHeight / 4, this.itemPaint);
     this.tabPath = new Path();
     // Angles run clockwise from 3 o'clock, so 210→330 is the top arc. The filled band between the
     // two circles forms the bump's outline.
     this.tabPath.arcTo(this.notchBounds, 210.0F, 120.0F);
     this.tabPath.arcTo(this.bubbleBounds, 330.0F, -120.0F);
     this.tabPath.close();
-    paramCanvas.drawPath(this.tabPath, this.itemPaint);
+    canvas.drawPath(this.tabPath, this.itemPaint);
     // The filled wedge of the inner circle hides the separator line where it crosses the bump.
-    paramCanvas.drawArc(this.bubbleBounds, 210.0F, 120.0F, true, this.backgroundPaint);
+    canvas.drawArc(this.bubbleBounds, 210.0F, 120.0F, true, this.backgroundPaint);
   }
 }
