@@ -14,12 +14,12 @@ public class ProgressTip
   private ProgressDialog dialog;
   private int showCount = 0;
 
-  public ProgressTip(Context paramContext)
+  public ProgressTip(Context context)
   {
     if (this.dialog == null)
     {
-      this.dialog = new ProgressDialog(paramContext);
-      this.dialog.setMessage(paramContext.getString(R.string.doing));
+      this.dialog = new ProgressDialog(context);
+      this.dialog.setMessage(context.getString(R.string.doing));
       this.dialog.setIndeterminate(false);
       this.dialog.setCancelable(false);
     }
@@ -28,23 +28,23 @@ public class ProgressTip
   /**
    * The byte value is unused. This overload gives the cancelable "loading" dialog.
    */
-  public ProgressTip(Context paramContext, byte paramByte)
+  public ProgressTip(Context context, byte unused)
   {
     if (this.dialog == null)
     {
-      this.dialog = new ProgressDialog(paramContext);
-      this.dialog.setMessage(paramContext.getString(R.string.loading));
+      this.dialog = new ProgressDialog(context);
+      this.dialog.setMessage(context.getString(R.string.loading));
       this.dialog.setIndeterminate(false);
       this.dialog.setCancelable(true);
     }
   }
 
-  public ProgressTip(Context paramContext, String paramString)
+  public ProgressTip(Context context, String message)
   {
     if (this.dialog == null)
     {
-      this.dialog = new ProgressDialog(paramContext);
-      this.dialog.setMessage(paramString);
+      this.dialog = new ProgressDialog(context);
+      this.dialog.setMessage(message);
       this.dialog.setIndeterminate(false);
       this.dialog.setCancelable(false);
     }
@@ -60,9 +60,9 @@ public class ProgressTip
         // Failures are printed and ignored, but the count has already changed.
         this.dialog.show();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -77,9 +77,9 @@ public class ProgressTip
       {
         this.dialog.cancel();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
