@@ -18,19 +18,19 @@ public class ProgressImageView extends ImageView
   Runnable updateRunnable = new ProgressAnimator(this);
   int delayMillis = 1000;
 
-  public ProgressImageView(Context paramContext)
+  public ProgressImageView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public ProgressImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public ProgressImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public ProgressImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ProgressImageView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   /**

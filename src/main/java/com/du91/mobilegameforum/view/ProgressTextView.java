@@ -15,17 +15,17 @@ public class ProgressTextView extends RelativeLayout
   private ProgressBar progressBar;
   private TextView progressText;
 
-  public ProgressTextView(Context paramContext)
+  public ProgressTextView(Context context)
   {
-    super(paramContext);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_progress_text_layout, this, true);
+    super(context);
+    LayoutInflater.from(context).inflate(R.layout.view_progress_text_layout, this, true);
     onFinishInflate();
   }
 
-  public ProgressTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public ProgressTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_progress_text_layout, this, true);
+    super(context, attrs);
+    LayoutInflater.from(context).inflate(R.layout.view_progress_text_layout, this, true);
   }
 
   /**
@@ -38,13 +38,13 @@ public class ProgressTextView extends RelativeLayout
     this.progressBar.setProgress(0);
   }
 
-  public final void updateProgress(int paramInt1, int paramInt2)
+  public final void updateProgress(int progress, int max)
   {
-    this.progressText.setText(NumberFormatter.formatPercentage(getContext(), paramInt1, paramInt2));
+    this.progressText.setText(NumberFormatter.formatPercentage(getContext(), progress, max));
     // Max is set before progress because setProgress clamps to the current max. With 500 of 1000,
     // the old max of 100 would clamp progress to 100.
-    this.progressBar.setMax(paramInt2);
-    this.progressBar.setProgress(paramInt1);
+    this.progressBar.setMax(max);
+    this.progressBar.setProgress(progress);
   }
 
   @Override
