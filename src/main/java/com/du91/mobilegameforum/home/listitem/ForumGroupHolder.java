@@ -32,8 +32,8 @@ public final class ForumGroupHolder implements ViewFactory {
     }
 
     @Override
-    public final void bindView(Context paramContext, Object item, View convertView) {
-        bindGroup(paramContext, (ForumGroup) item);
+    public final void bindView(Context context, Object item, View convertView) {
+        bindGroup(context, (ForumGroup) item);
     }
 
     public final void bindGroup(Context context, ForumGroup info) {
@@ -82,7 +82,7 @@ public final class ForumGroupHolder implements ViewFactory {
     }
 
     @Override
-    public final void recycleView(View paramView) {
+    public final void recycleView(View view) {
 
     }
 

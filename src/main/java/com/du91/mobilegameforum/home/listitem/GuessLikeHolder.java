@@ -27,10 +27,10 @@ public class GuessLikeHolder implements View.OnClickListener, ViewFactory {
     private final String TAG = GuessLikeHolder.class.getSimpleName();
 
     @Override
-    public final View createView(Context paramContext) {
-        this.context = paramContext;
+    public final View createView(Context context) {
+        this.context = context;
 
-        View v = LayoutInflater.from(paramContext).inflate(R.layout.adapter_guess_you_like_item_layout, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.adapter_guess_you_like_item_layout, null);
         this.icon = (SmartImageView) v.findViewById(R.id.iv_icon);
         this.actionButton = (ImageView) v.findViewById(R.id.iv_btn);
         this.title = (TextView) v.findViewById(R.id.tv_name);
@@ -42,8 +42,8 @@ public class GuessLikeHolder implements View.OnClickListener, ViewFactory {
     }
 
     @Override
-    public final void bindView(Context paramContext, Object paramObject, View paramView) {
-        GameEntry entry = (GameEntry) paramObject;
+    public final void bindView(Context context, Object item, View view) {
+        GameEntry entry = (GameEntry) item;
         // Entries without a positive size return before anything is set, so the views keep
         // whatever they showed before.
         if (entry.appSize <= 0) {
@@ -64,14 +64,14 @@ public class GuessLikeHolder implements View.OnClickListener, ViewFactory {
         // A click listener is attached only when kuid is positive. Otherwise this bind
         // clears any listener left from a previous entry.
         if (entry.kuid > 0) {
-            this.mainLayout.setOnClickListener(new GuessLikeItemClickListener(paramContext, entry));
+            this.mainLayout.setOnClickListener(new GuessLikeItemClickListener(context, entry));
         } else {
             this.mainLayout.setOnClickListener(null);
         }
     }
 
     @Override
-    public final void recycleView(View paramView) {
+    public final void recycleView(View view) {
 
     }
 

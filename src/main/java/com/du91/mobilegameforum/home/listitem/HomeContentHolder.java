@@ -54,13 +54,13 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
     /**
      * The byte argument is not read. This constructor only turns on the top layout.
      */
-    public HomeContentHolder(byte paramByte) {
+    public HomeContentHolder(byte unused) {
         showTopLayout = true;
     }
 
     @Override
-    public View createView(Context paramContext) {
-        this.context = paramContext;
+    public View createView(Context context) {
+        this.context = context;
         View v = LayoutInflater.from(this.context).inflate(R.layout.list_home_content_item_layout, null);
         this.topLayout = v.findViewById(R.id.newindex_top_layout);
 
@@ -155,7 +155,7 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
     }
 
     @Override
-    public void recycleView(View paramView) {
+    public void recycleView(View view) {
         // Clears loaded images and hides every section before reuse. bind only ever makes one
         // section visible and never hides the other two.
         this.infoImages.clearImages();
@@ -168,7 +168,7 @@ public final class HomeContentHolder implements View.OnClickListener, ViewFactor
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if ("play".equals(this.topic.subject) || "download".equals(this.topic.subject) || "promotion".equals(this.topic.subject)) {
             AdTracker.reportClick(this.topic.gameType);
         }
