@@ -147,10 +147,10 @@ public class SettingActivity extends AbsTitleActivity implements
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Runs first so the base class handles its own view ids before this switch.
-        super.onClick(paramView);
-        switch (paramView.getId()) {
+        super.onClick(view);
+        switch (view.getId()) {
         case R.id.item_message_layout:
             ActivityLauncher.launch(this, MsgSettingActivity.class,
                     new BasicNameValuePair[0]);
