@@ -22,8 +22,8 @@ public final class SearchAdParser extends AbsSerializableEntity {
      * Expects a JSONObject holding "ads" and "newgame" arrays.
      */
     @Override
-    public final void parse(Object paramObject) throws JSONException {
-        JSONObject JObj = (JSONObject) paramObject;
+    public final void parse(Object json) throws JSONException {
+        JSONObject JObj = (JSONObject) json;
 
         JSONArray JArray1 = JObj.optJSONArray("ads");
         for (int i = 0; JArray1 != null && i < JArray1.length(); i++) {
