@@ -48,9 +48,9 @@ public final class AppUtils {
         List<PackageInfo> result = new ArrayList<PackageInfo>();
         for (int i = 0; i <= RETRY_COUNT; i++) {
             try {
-                Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
-                localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                List<ResolveInfo> resolveInfos = mPackMan.queryIntentActivities(localIntent, 0);
+                Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+                launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                List<ResolveInfo> resolveInfos = mPackMan.queryIntentActivities(launcherIntent, 0);
                 for (int j = 0; j < resolveInfos.size(); j++) {
                     ResolveInfo resolveInfo = resolveInfos.get(j);
                     PackageInfo packageInfo = mPackMan.getPackageInfo(resolveInfo.activityInfo.packageName, 0);
