@@ -11,9 +11,9 @@ final class DownloadClickListener implements View.OnClickListener {
     private final TaskData data;
     final TaskBtnController controller;
 
-    DownloadClickListener(TaskBtnController target, TaskData paramReward) {
+    DownloadClickListener(TaskBtnController target, TaskData data) {
         this.controller = target;
-        this.data = paramReward;
+        this.data = data;
     }
 
     /**

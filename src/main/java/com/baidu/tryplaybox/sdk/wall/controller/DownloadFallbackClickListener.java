@@ -12,9 +12,9 @@ final class DownloadFallbackClickListener implements View.OnClickListener {
     private final TaskData data;
     final TaskBtnController controller;
 
-    DownloadFallbackClickListener(TaskBtnController target, TaskData paramReward) {
+    DownloadFallbackClickListener(TaskBtnController target, TaskData data) {
         this.controller = target;
-        this.data = paramReward;
+        this.data = data;
     }
 
     /**

@@ -11,9 +11,9 @@ final class DownloadRetryClickListener implements View.OnClickListener {
     private final TaskData data;
     final TaskBtnController controller;
 
-    DownloadRetryClickListener(TaskBtnController target, TaskData paramReward) {
+    DownloadRetryClickListener(TaskBtnController target, TaskData data) {
         this.controller = target;
-        this.data = paramReward;
+        this.data = data;
     }
 
     /**
