@@ -16,7 +16,7 @@ final class InstallClickListener implements View.OnClickListener {
     private String path;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         PackageUtils.installApk(activity, path);
         activity.finish();
     }

@@ -15,7 +15,7 @@ final class PauseAllClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         FileDownloader.getImpl().pauseAll();
     }
 }

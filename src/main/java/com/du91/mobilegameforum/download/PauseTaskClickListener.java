@@ -20,7 +20,7 @@ final class PauseTaskClickListener implements View.OnClickListener {
     private int taskId;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         FileDownloader.getImpl().pause(taskId);
     }
 }

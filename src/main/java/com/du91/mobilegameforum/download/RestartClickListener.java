@@ -18,7 +18,7 @@ final class RestartClickListener implements View.OnClickListener {
     private DownloadTask task;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // Built from the same URL and default save path as addTask. Passing activity.listener lets
         // progress of the restarted download reach this screen.
         FileDownloader.getImpl().create(task.url).setPath(FileDownloadUtils.getDefaultSaveFilePath(task.url)).setCallbackProgressTimes(100).setListener(activity.listener).start();

@@ -14,7 +14,7 @@ final class StartAllClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         for (DownloadTask downloadTask : fragment.adapter.getItems()) {
             // Skips tasks the adapter already tracks so none is started twice. Started tasks
             // report to the adapter's downloadListener.

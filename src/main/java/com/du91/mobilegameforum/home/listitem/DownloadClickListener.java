@@ -18,7 +18,7 @@ final class DownloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         DownloadManager2.startDownload(this.context, this.url);
     }
 }

@@ -24,7 +24,7 @@ final class ForumInfoClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         ForumInfoActivity.startForumUserArticles(this.context, this.forumId, this.sectionId, this.tabId);
     }
 }

@@ -20,7 +20,7 @@ final class GuessLikeItemClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         ForumInfoActivity.startUserPosts(context, info.kuid);
     }
 }
