@@ -21,10 +21,10 @@ final class CaptchaLoader extends Thread {
 	
     final ValidateDialog dialog;
 
-    CaptchaLoader(ValidateDialog validatedialog)
+    CaptchaLoader(ValidateDialog dialog)
     {
         super();
-        dialog = validatedialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 final class GiftDrawResultCallback implements ResponseCallback {
     final GiftDrawResultDialog dialog;
 
-    GiftDrawResultCallback(GiftDrawResultDialog giftdrawresultdialog)
+    GiftDrawResultCallback(GiftDrawResultDialog dialog)
     {
-        dialog = giftdrawresultdialog;
+        this.dialog = dialog;
     }
 
     @Override

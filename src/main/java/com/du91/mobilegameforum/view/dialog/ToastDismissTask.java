@@ -6,9 +6,9 @@ package com.du91.mobilegameforum.view.dialog;
 final class ToastDismissTask implements Runnable {
     final ToastStyleDialog dialog;
 
-    ToastDismissTask(ToastStyleDialog toaststyledialog)
+    ToastDismissTask(ToastStyleDialog dialog)
     {
-        dialog = toaststyledialog;
+        this.dialog = dialog;
     }
 
     @Override

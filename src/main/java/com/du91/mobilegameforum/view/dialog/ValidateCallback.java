@@ -11,9 +11,9 @@ import com.du91.mobilegameforum.net.AuthProtocol;
 final class ValidateCallback implements ResponseCallback<VerifyResponse> {
     final ValidateDialog dialog;
 
-    ValidateCallback(ValidateDialog validatedialog)
+    ValidateCallback(ValidateDialog dialog)
     {
-        dialog = validatedialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,17 +9,17 @@ import java.util.LinkedList;
 final class ValidateClickListener implements android.view.View.OnClickListener {
     final ValidateDialog dialog;
 
-    private ValidateClickListener(ValidateDialog validatedialog)
+    private ValidateClickListener(ValidateDialog dialog)
     {
-        dialog = validatedialog;
+        this.dialog = dialog;
     }
 
     /**
      * The byte argument is unused; it only selects this package-visible constructor.
      */
-    ValidateClickListener(ValidateDialog validatedialog, byte byte0)
+    ValidateClickListener(ValidateDialog dialog, byte byte0)
     {
-        this(validatedialog);
+        this(dialog);
     }
 
     @Override
