@@ -31,21 +31,21 @@ final class CaptchaLoader extends Thread {
     public final void run()
     {
         if(!StringUtils.isEmpty(dialog.imageUrl)) {
-            HttpURLConnection httpurlconnection = null;
+            HttpURLConnection connection = null;
             try {
             	
-                httpurlconnection = (HttpURLConnection) (new URL(dialog.imageUrl)).openConnection();
-                httpurlconnection.setRequestMethod("GET");
-                httpurlconnection.setConnectTimeout(5000);
+                connection = (HttpURLConnection) (new URL(dialog.imageUrl)).openConnection();
+                connection.setRequestMethod("GET");
+                connection.setConnectTimeout(5000);
                 Bitmap bitmap = null;
                 // Any status other than 200 stores a null bitmap; the binder then leaves the tiles
                 // untouched.
-                if(httpurlconnection.getResponseCode() == 200) {
-                    InputStream inputstream = httpurlconnection.getInputStream();
+                if(connection.getResponseCode() == 200) {
+                    InputStream input = connection.getInputStream();
                     try {
-                        bitmap = BitmapFactory.decodeStream(inputstream);
+                        bitmap = BitmapFactory.decodeStream(input);
                     } finally {
-                        inputstream.close();
+                        input.close();
                     }
                 }
                 dialog.captchaBitmap = bitmap;
@@ -58,8 +58,8 @@ final class CaptchaLoader extends Thread {
             }
             finally
             {
-                if(httpurlconnection != null)
-                    httpurlconnection.disconnect();
+                if(connection != null)
+                    connection.disconnect();
             }
         }
     }
