@@ -11,10 +11,10 @@ final class DialogCancelListener
     implements android.view.View.OnClickListener
 {
 
-    DialogCancelListener(ForumDetailItem owner, ConfirmDialog confirmdialog)
+    DialogCancelListener(ForumDetailItem owner, ConfirmDialog dialog)
     {
         this.owner = owner;
-        dialog = confirmdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class PostConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    PostConfirmListener(ForumDetailItem owner, ConfirmDialog confirmdialog)
+    PostConfirmListener(ForumDetailItem owner, ConfirmDialog dialog)
     {
         this.owner = owner;
-        dialog = confirmdialog;
+        this.dialog = dialog;
     }
 
     @Override

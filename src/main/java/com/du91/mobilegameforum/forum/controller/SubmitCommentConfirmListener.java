@@ -15,10 +15,10 @@ final class SubmitCommentConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    SubmitCommentConfirmListener(ForumCommentItem holder, ConfirmDialog confirmdialog)
+    SubmitCommentConfirmListener(ForumCommentItem holder, ConfirmDialog dialog)
     {
         this.holder = holder;
-        dialog = confirmdialog;
+        this.dialog = dialog;
     }
 
     @Override
