@@ -11,10 +11,10 @@ final class ForumContentClickListener
     implements android.view.View.OnClickListener
 {
 
-    ForumContentClickListener(ForumDetailItem owner, PostDetail postdetail)
+    ForumContentClickListener(ForumDetailItem owner, PostDetail post)
     {
         this.owner = owner;
-        item = postdetail;
+        item = post;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class ForumHeaderClickListener
     implements android.view.View.OnClickListener
 {
 
-    ForumHeaderClickListener(ForumDetailItem owner, PostDetail postdetail)
+    ForumHeaderClickListener(ForumDetailItem owner, PostDetail post)
     {
         this.owner = owner;
-        item = postdetail;
+        item = post;
     }
 
     @Override
