@@ -9,9 +9,9 @@ final class VoteItemCheckListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
-    VoteItemCheckListener(VoteItemView voteitemview)
+    VoteItemCheckListener(VoteItemView itemView)
     {
-        item = voteitemview;
+        item = itemView;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class VoteItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    VoteItemClickListener(VoteItemView voteitemview)
+    VoteItemClickListener(VoteItemView itemView)
     {
-        item = voteitemview;
+        item = itemView;
     }
 
     @Override
