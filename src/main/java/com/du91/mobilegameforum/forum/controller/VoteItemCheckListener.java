@@ -15,12 +15,12 @@ final class VoteItemCheckListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // With no listener set, a change is not recorded anywhere.
         if (item.listener != null)
         {
-            item.listener.onChoiceChanged(item.item.optionId, flag);
+            item.listener.onChoiceChanged(item.item.optionId, isChecked);
         }
     }
 
