@@ -6,8 +6,8 @@ package com.du91.mobilegameforum.view;
 final class ImageSelectorScrollTask implements Runnable {
     final ImageSelector selector;
 
-    ImageSelectorScrollTask(ImageSelector  imageselector) {
-        selector = imageselector;
+    ImageSelectorScrollTask(ImageSelector  selector) {
+        this.selector = selector;
     }
 
     @Override
