@@ -26,11 +26,11 @@ final class AuthorSpan extends ClickableSpan
     }
 
     @Override
-    public final void updateDrawState(TextPaint textpaint)
+    public final void updateDrawState(TextPaint paint)
     {
         // Same color as comment user names, without an underline.
-        textpaint.setColor(owner.context.getResources().getColor(R.color.text_username_comment_color));
-        textpaint.setUnderlineText(false);
+        paint.setColor(owner.context.getResources().getColor(R.color.text_username_comment_color));
+        paint.setUnderlineText(false);
     }
 
     final ForumDetailItem owner;

@@ -26,11 +26,11 @@ final class ContentLinkSpan extends ClickableSpan
     }
 
     @Override
-    public final void updateDrawState(TextPaint textpaint)
+    public final void updateDrawState(TextPaint paint)
     {
         // Secondary text color, no underline.
-        textpaint.setColor(owner.context.getResources().getColor(R.color.text_secondary_color));
-        textpaint.setUnderlineText(false);
+        paint.setColor(owner.context.getResources().getColor(R.color.text_secondary_color));
+        paint.setUnderlineText(false);
     }
 
     final Post item;

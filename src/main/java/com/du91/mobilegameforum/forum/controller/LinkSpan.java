@@ -28,11 +28,11 @@ final class LinkSpan extends ClickableSpan
     }
 
     @Override
-    public final void updateDrawState(TextPaint textpaint)
+    public final void updateDrawState(TextPaint paint)
     {
         // Uses the secondary text color and no underline.
-        textpaint.setColor(holder.context.getResources().getColor(R.color.text_secondary_color));
-        textpaint.setUnderlineText(false);
+        paint.setColor(holder.context.getResources().getColor(R.color.text_secondary_color));
+        paint.setUnderlineText(false);
     }
 
     final ForumCommentItem holder;

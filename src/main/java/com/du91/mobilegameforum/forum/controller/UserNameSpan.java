@@ -26,12 +26,12 @@ final class UserNameSpan extends ClickableSpan
     }
 
     @Override
-    public final void updateDrawState(TextPaint textpaint)
+    public final void updateDrawState(TextPaint paint)
     {
         // Drawn in the comment user-name color without an underline, so it does not look like a
         // web link.
-        textpaint.setColor(holder.context.getResources().getColor(R.color.text_username_comment_color));
-        textpaint.setUnderlineText(false);
+        paint.setColor(holder.context.getResources().getColor(R.color.text_username_comment_color));
+        paint.setUnderlineText(false);
     }
 
     final ForumCommentItem holder;
