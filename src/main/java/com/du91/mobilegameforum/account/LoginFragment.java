@@ -135,8 +135,8 @@ public class LoginFragment extends AbsFragment {
     }
 
     @Override
-    protected final View createView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
-        return layoutinflater.inflate(R.layout.fragment_login_layout, viewgroup, false);
+    protected final View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_login_layout, container, false);
     }
 
 
