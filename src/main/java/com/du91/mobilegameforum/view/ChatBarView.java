@@ -528,8 +528,8 @@ public class ChatBarView extends RelativeLayout
         {
             // Caps input at 200 characters. setFilters replaces any filters already set, and
             // calling this twice adds a second watcher.
-            InputFilter.LengthFilter lengthfilter = new InputFilter.LengthFilter(200);
-            this.inputEditText.setFilters(new InputFilter[] { lengthfilter });
+            InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(200);
+            this.inputEditText.setFilters(new InputFilter[] { lengthFilter });
             this.inputEditText.addTextChangedListener(new NoteLengthWatcher(this));
         }
     }

@@ -29,12 +29,12 @@ final class SubmitCommentConfirmListener
         DeleteRequest.create(holder.context, holder.post.postId, holder.post.threadId, "comment").execute((ResponseCallback) null);
         if (holder.rootView != null)
         {
-            ViewGroup viewgroup = (ViewGroup)holder.rootView.findViewById(R.id.ll_container);
-            if (viewgroup != null)
+            ViewGroup container = (ViewGroup)holder.rootView.findViewById(R.id.ll_container);
+            if (container != null)
             {
                 // The container is cleared and hidden (8 is View.GONE) rather than removed from
                 // its parent.
-                viewgroup.removeAllViewsInLayout();
+                container.removeAllViewsInLayout();
             }
             holder.rootView.setVisibility(View.GONE);
         }

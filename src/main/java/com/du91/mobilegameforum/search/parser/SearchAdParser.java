@@ -27,16 +27,16 @@ public final class SearchAdParser extends AbsSerializableEntity {
 
         JSONArray JArray1 = JObj.optJSONArray("ads");
         for (int i = 0; JArray1 != null && i < JArray1.length(); i++) {
-            SearchAd searchad = new SearchAd();
+            SearchAd ad = new SearchAd();
             // getJSONObject throws JSONException for a non-object entry, so one bad entry fails
             // the whole parse.
             JSONObject jobj2 = JArray1.getJSONObject(i);
-            searchad.adId = jobj2.optInt("id"); // 广告id
-            searchad.adType = jobj2.optInt("type"); // 广告类型
-            searchad.subject = jobj2.optString("subject"); // 广告标题
-            searchad.imageUrl = jobj2.optString("img"); // 图片地址
-            searchad.linkUrl = jobj2.optString("url"); // 跳转url地址
-            ads.add(searchad);
+            ad.adId = jobj2.optInt("id"); // 广告id
+            ad.adType = jobj2.optInt("type"); // 广告类型
+            ad.subject = jobj2.optString("subject"); // 广告标题
+            ad.imageUrl = jobj2.optString("img"); // 图片地址
+            ad.linkUrl = jobj2.optString("url"); // 跳转url地址
+            ads.add(ad);
         }
 
         JSONArray JArray2 = JObj.optJSONArray("newgame");

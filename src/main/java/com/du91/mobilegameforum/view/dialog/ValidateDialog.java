@@ -138,8 +138,8 @@ public final class ValidateDialog extends AbsDialog {
 	 * 单独封装验证码加载的方法,因为重新刷新验证码也将调用执行..
 	 */
 	final void loadCaptcha() {
-		CaptchaLoader captchaloader = new CaptchaLoader(this);
-        captchaloader.start();
+		CaptchaLoader loader = new CaptchaLoader(this);
+        loader.start();
 	}
 
 	/**
@@ -238,12 +238,12 @@ public final class ValidateDialog extends AbsDialog {
 				.getText(titleResId));
 		((TextView) content.findViewById(R.id.text_content)).setText(message);
 
-		TextView textview = (TextView) content.findViewById(R.id.tv_refresh);
+		TextView refreshView = (TextView) content.findViewById(R.id.tv_refresh);
 		// setFlags replaces every paint flag rather than adding one.
-		textview.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		textview.setText(R.string.text_validate_refresh);
+		refreshView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		refreshView.setText(R.string.text_validate_refresh);
 		// One listener class serves refresh, delete and the tiles and tells them apart by view id.
-		textview.setOnClickListener(new ValidateClickListener(this, (byte)0));
+		refreshView.setOnClickListener(new ValidateClickListener(this, (byte)0));
 		okButton = content.findViewById(R.id.btn_ok);
 		cancelButton = content.findViewById(R.id.btn_cancel);
 
