@@ -115,11 +115,11 @@ public final class ValidateDialog extends AbsDialog {
 	Runnable imageBinder = new CaptchaBinder(this);
 
 	public ValidateDialog(Context context,
-			CharSequence charsequence, String s1, String s2) {
+			CharSequence message, String s1, String s2) {
 		super(context);
 		context2 = context;
 		titleResId = R.string.text_plz_enterValidate;
-		message = charsequence;
+		this.message = message;
 		imageUrl = s2;
 		// split takes a regex, so the bar is escaped. Empty s1 leaves choices null, and then no
 		// tiles are bound.
