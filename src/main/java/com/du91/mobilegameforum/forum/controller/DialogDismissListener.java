@@ -11,10 +11,10 @@ final class DialogDismissListener
     implements android.view.View.OnClickListener
 {
 
-    DialogDismissListener(ForumCommentItem holder, ConfirmDialog confirmdialog)
+    DialogDismissListener(ForumCommentItem holder, ConfirmDialog dialog)
     {
         this.holder = holder;
-        dialog = confirmdialog;
+        this.dialog = dialog;
     }
 
     @Override
