@@ -8,9 +8,9 @@ import com.du91.mobilegameforum.R;
 final class CaptchaBinder implements Runnable {
     final ValidateDialog dialog;
 
-    CaptchaBinder(ValidateDialog validatedialog)
+    CaptchaBinder(ValidateDialog dialog)
     {
-        dialog = validatedialog;
+        this.dialog = dialog;
     }
 
     @Override
