@@ -3,8 +3,8 @@ package com.du91.mobilegameforum.net;
 import android.os.Handler;
 
 import com.du91.mobilegameforum.account.utils.AccountManager;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -168,20 +168,11 @@ final class MultipartUploadThread extends Thread {
 			postResult(handler, listener, 3, "上传失败：error=" + e.getMessage());
 		}
 		finally {
-			closeQuietly(in);
-			closeQuietly(out);
-			closeQuietly(is);
+			IoUtils.closeSilently(in);
+			IoUtils.closeSilently(out);
+			IoUtils.closeSilently(is);
 			if (conn != null) {
 				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
 			}
 		}
 	}

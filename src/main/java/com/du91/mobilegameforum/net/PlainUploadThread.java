@@ -7,9 +7,9 @@ import com.du91.mobilegameforum.account.utils.AccountManager;
 import com.du91.mobilegameforum.lib.request.KeyType;
 import com.du91.mobilegameforum.lib.request.SignKeys;
 import com.du91.mobilegameforum.lib.util.EncodeUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -181,19 +181,10 @@ final class PlainUploadThread extends Thread {
 			postResult(handler, listener, 3, "上传失败：error=" + e.getMessage());
 		}
 		finally {
-			closeQuietly(in);
-			closeQuietly(out);
+			IoUtils.closeSilently(in);
+			IoUtils.closeSilently(out);
 			if (conn != null) {
 				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
 			}
 		}
 	}
