@@ -24,9 +24,6 @@ import java.util.List;
  */
 public class MyMessageListAdapter extends LoadAdapter {
 
-    private int requestPage;
-    private int firstPage = Integer.MAX_VALUE;
-
     public MyMessageListAdapter(Context context) {
         super(context);
     }
@@ -38,8 +35,6 @@ public class MyMessageListAdapter extends LoadAdapter {
 
     @Override
     public final Requester createRequest(int currentPage) {
-        requestPage = currentPage;
-        firstPage = Math.min(firstPage, currentPage);
         return NoticeListAction.create(context, MyMessageType.PM, currentPage);
     }
 
@@ -76,7 +71,7 @@ public class MyMessageListAdapter extends LoadAdapter {
         firend.subtitle = AppSettings.getTabBadgeCount();
         result.add(firend);
 
-        if (requestPage != firstPage) {
+        if (getPageIndex() > 1) {
             result.clear();
         }
 
