@@ -119,24 +119,10 @@ public class AbsFragmentActivity extends FragmentActivity implements View.OnClic
     }
 
     protected final void post(Runnable post) {
-        boolean queue;
-        if (Looper.myLooper() == null) {
-            // handler is bound to the main looper, so posting needs no looper on this thread.
-            queue = false;
-        } else {
-            queue = false;
-        }
-        if (queue) {
-            // You have to use Looper.prepare() and Looper.loop(). it makes message-queue.
-            Looper.prepare();
-        }
+        // handler is bound to the main looper, so posting needs no looper on this thread.
         // A null runnable is ignored.
         if (post != null) {
             handler.post(post);
-        }
-        if (queue) {
-            // After finish process, you have to call Looper.loop().
-            Looper.loop();
         }
     }
 
