@@ -177,6 +177,19 @@ public class TryplayBoxWallTest {
     }
 
     @Test
+    public void linksToOtherHostsOpenOutsideTheBridgedWallView() throws Exception {
+        WallActivity wall = openWall("demo-publisher");
+        WebView list = (WebView) wall.findViewById(ViewIds.TASK_LIST_WEBVIEW);
+        String listUrl = shadowOf(list).getLastLoadedUrl();
+        shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, "http://pages.elsewhere.example/offer.html");
+        assertEquals(listUrl, shadowOf(list).getLastLoadedUrl());
+        assertEquals("http://pages.elsewhere.example/offer.html", shadowOf(wall).getNextStartedActivity().getDataString());
+
+        shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, SERVER + "/api/v1/task/info?task_id=2");
+        assertEquals(SERVER + "/api/v1/task/info?task_id=2", shadowOf(list).getLastLoadedUrl());
+    }
+
+    @Test
     public void callsBeforeInitOnlyToast() {
         TryplayBoxWall.getInstance(host).show();
         assertEquals("请先初始化", ShadowToast.getTextOfLatestToast());
