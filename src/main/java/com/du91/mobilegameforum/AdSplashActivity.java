@@ -118,6 +118,16 @@ public class AdSplashActivity extends AbsActivity {
         removeFromHandler(timeoutTask);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Posted again on return, so the shown ad still times out after a pause.
+        if (recommendInfo != null && !isFinishing()) {
+            removeFromHandler(timeoutTask);
+            postToHandlerDelayed(timeoutTask, recommendInfo.sort * DELAY);
+        }
+    }
+
     /**
      * With no bundles only the default destination starts. Otherwise that default starts first
      * only when not logged in, then each bundle in order. finish always follows.

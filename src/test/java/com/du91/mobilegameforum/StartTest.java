@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -103,18 +104,8 @@ public class StartTest {
 
     @Test
     public void cachedSplashShowsThenSkipLeadsToMainAndTheDeepLinkedGift() throws Exception {
-        RecommendManager.getInstance(app).refresh(app);
-        for (int i = 0; i < 300 && !splashCached(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(splashCached());
-
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mgf://open?type=ka&id=5"));
-        Robolectric.buildActivity(LoadingActivity.class, link).setup();
-        Intent splash = nextStarted();
-        assertEquals(AdSplashActivity.class.getName(), splash.getComponent().getClassName());
-        AdSplashActivity shown = Robolectric.buildActivity(AdSplashActivity.class, splash).setup().get();
+        AdSplashActivity shown = Robolectric.buildActivity(AdSplashActivity.class,
+                cachedSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("mgf://open?type=ka&id=5")))).setup().get();
         assertNotNull(((ImageView) shown.findViewById(R.id.ad_splash)).getDrawable());
         shown.findViewById(R.id.skip).performClick();
         assertTrue(shown.isFinishing());
@@ -123,6 +114,31 @@ public class StartTest {
         assertEquals(GiftDetailActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("5", gift.getStringExtra("fid"));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashStillTimesOutAfterAPause() throws Exception {
+        ActivityController<AdSplashActivity> shown =
+                Robolectric.buildActivity(AdSplashActivity.class, cachedSplash(new Intent())).setup();
+        shown.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(shown.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Caches the promoted splash image, then starts the app with the given intent: the splash it starts. */
+    private Intent cachedSplash(Intent start) throws Exception {
+        RecommendManager.getInstance(app).refresh(app);
+        for (int i = 0; i < 300 && !splashCached(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(splashCached());
+
+        Robolectric.buildActivity(LoadingActivity.class, start).setup();
+        Intent splash = nextStarted();
+        assertEquals(AdSplashActivity.class.getName(), splash.getComponent().getClassName());
+        return splash;
     }
 
     private boolean splashCached() {
