@@ -18,7 +18,7 @@ public abstract class LoadAdapter<T, K> extends AbsAdapter<T> {
    * When true, load-more results go to the front of items instead of the end.
    */
   boolean prepend = false;
-  private int pageIndex;
+  int pageIndex;
   K cursor;
   
   public LoadAdapter(Context context) {
@@ -64,7 +64,7 @@ public abstract class LoadAdapter<T, K> extends AbsAdapter<T> {
   }
   
   public final void loadMore() {
-    // The page index grows before the request is made and is not rolled back on failure.
+    // The page index grows before the request is made; LoadResponseHandler rolls it back on failure.
     pageIndex ++;
     Requester request = createRequest(pageIndex);
     requestManager.onNewRequestHandle(request.execute(new LoadResponseHandler(this, 

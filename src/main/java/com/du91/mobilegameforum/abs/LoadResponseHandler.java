@@ -25,6 +25,10 @@ final class LoadResponseHandler implements ResponseCallback {
         response, R.string.listview_load_fail);
     if (msg != null) {
       adapter.loadStateListener.onLoadError(msg);
+      // A failed page is asked for again by the next load-more.
+      if (type == ListData.onLoadMore) {
+        adapter.pageIndex--;
+      }
     } else {
       // The cursor is stored before parsing. Has-more is reported before the items reach the
       // callback.

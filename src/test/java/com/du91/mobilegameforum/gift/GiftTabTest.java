@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +101,26 @@ public class GiftTabTest {
         await(() -> titles(news).size() > 20);
         assertEquals("2", lastParams("/sy/ka/list").get("page"));
         assertEquals(21, titles(news).size());
+        assertTrue(titles(news).contains("常规礼包12"));
+    }
+
+    @Test
+    public void newsPageThatFailedIsAskedForAgain() throws Exception {
+        await(() -> page(GiftNewsFragment.class) != null);
+        tab.selectPage(1);
+        await(() -> titles(page(GiftNewsFragment.class)).size() == 20);
+        Fragment news = page(GiftNewsFragment.class);
+        ListView list = list(news.getView());
+        ConnectivityManager connectivity =
+                (ConnectivityManager) news.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        await(() -> titles(news).size() > 20);
+        assertEquals("2", lastParams("/sy/ka/list").get("page"));
         assertTrue(titles(news).contains("常规礼包12"));
     }
 
