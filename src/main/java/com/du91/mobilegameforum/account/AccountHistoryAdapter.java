@@ -39,14 +39,15 @@ final class AccountHistoryAdapter extends BaseAdapter {
     @Override
     public final View getView(int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            final AccountCredential entry = fragment.historyAccounts.get(pos);
             convertView = inflater.inflate(R.layout.adapter_account_history_item_layout, null);
-            final TextView histroyAccountText = (TextView)convertView.findViewById(R.id.tv_history_username);
-            histroyAccountText.setText(entry.keyName);
-            histroyAccountText.setOnClickListener(new HistoryItemClickListener(this, entry));
-            final ImageView deleteImage = (ImageView)convertView.findViewById(R.id.iv_history_del);
-            deleteImage.setOnClickListener(new HistoryDeleteListener(this, pos));
         }
+        // A recycled row is bound again, so it shows and deletes the entry at pos.
+        final AccountCredential entry = fragment.historyAccounts.get(pos);
+        final TextView histroyAccountText = (TextView)convertView.findViewById(R.id.tv_history_username);
+        histroyAccountText.setText(entry.keyName);
+        histroyAccountText.setOnClickListener(new HistoryItemClickListener(this, entry));
+        final ImageView deleteImage = (ImageView)convertView.findViewById(R.id.iv_history_del);
+        deleteImage.setOnClickListener(new HistoryDeleteListener(this, pos));
 
         return convertView;
     }

@@ -149,6 +149,22 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void recycledHistoryRowShowsAndDeletesItsOwnAccount() throws Exception {
+        for (String name : new String[] {"a1", "a2"}) {
+            AccountCredential credential = new AccountCredential();
+            credential.keyName = name;
+            credential.keyValue = "Pw" + name;
+            AccountPrefs.addHistory(context, credential);
+        }
+        ListView history = (ListView) loginScreen().findViewById(R.id.lv_history);
+        android.view.View row = history.getAdapter().getView(1, history.getAdapter().getView(0, null, history), history);
+        assertEquals("a1", ((android.widget.TextView) row.findViewById(R.id.tv_history_username)).getText().toString());
+        row.findViewById(R.id.iv_history_del).performClick();
+        assertEquals(1, AccountPrefs.loadHistory(context).size());
+        assertEquals("a2", AccountPrefs.loadHistory(context).get(0).keyName);
+    }
+
+    @Test
     public void qqWebLoginPostsTheForumCookies() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.action_qq_gologin);
