@@ -362,8 +362,14 @@ public class WebViewActivity extends AbsTitleActivity {
 
     @Override
     protected void onPause() {
-        // Reloads the page on every pause.
-        webView.reload();
+        // Pauses the page without reloading it, so its form and a pending file upload survive.
+        webView.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 }

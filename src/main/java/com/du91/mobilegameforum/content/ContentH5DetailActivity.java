@@ -318,8 +318,15 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 
 	 @Override
 	 protected void onPause() {
-		 webView.reload();
+		 // Paused, not reloaded, so the page keeps what the user typed.
+		 webView.onPause();
 		 super.onPause();
+	 }
+
+	 @Override
+	 protected void onResume() {
+		 super.onResume();
+		 webView.onResume();
 	 }
 
 	 @Override

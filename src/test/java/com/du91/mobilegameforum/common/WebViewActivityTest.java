@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -127,7 +128,10 @@ public class WebViewActivityTest {
     @Test
     public void pageFileInputGetsTheChosenImage() {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        WebViewActivity activity = open("http://bbs.forum.example/forum.php?tid=1");
+        WebViewActivity.openPageWithLogin(app, "活动", "http://bbs.forum.example/forum.php?tid=1", "1", true);
+        ActivityController<WebViewActivity> screen =
+                Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        WebViewActivity activity = screen.get();
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview_layout));
         final Uri[] received = {null};
         ((ActivityChromeClient) web.getWebChromeClient()).openFileChooser(value -> received[0] = value, "image/*");
@@ -135,6 +139,9 @@ public class WebViewActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1024, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        // the chooser covers the page: the page pauses and comes back unreloaded
+        screen.pause().resume();
+        assertEquals(0, web.getReloadInvocations());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, received[0]);

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -181,6 +182,15 @@ public class ContentH5DetailTest {
         await(() -> page.adView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.adView.getVisibility());
         assertEquals(1, requests("/v1/ad/info"));
+    }
+
+    @Test
+    public void pageLeftForAnotherAppComesBackUnreloaded() {
+        ContentH5DetailActivity.launch(app, URL);
+        ActivityController<ContentH5DetailActivity> page =
+                Robolectric.buildActivity(ContentH5DetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        page.pause().resume();
+        assertEquals(0, web(page.get()).getReloadInvocations());
     }
 
     @Test
