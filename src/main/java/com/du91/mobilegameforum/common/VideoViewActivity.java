@@ -27,8 +27,8 @@ import java.io.File;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * WebView screen for a single URL passed as the "url" extra; links tapped inside reload that same
- * URL (see VideoWebViewClient).
+ * WebView screen for a URL passed as the "url" extra; links tapped inside open in it with the same
+ * cookie (see VideoWebViewClient).
  */
 public class VideoViewActivity extends AbsActivity {
     WebView webView;
@@ -203,8 +203,14 @@ public class VideoViewActivity extends AbsActivity {
 
     @Override
     protected void onPause() {
-        // The page is reloaded on every pause, including when the user leaves the screen.
-        webView.reload();
+        // Pauses the page without reloading it, so its form and a pending file upload survive.
+        webView.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 }

@@ -12,14 +12,13 @@ public final class VideoWebViewClient extends WebViewClient {
 
 
     /**
-     * Every navigation is intercepted. Cookies are synced for the tapped URL, but the activity's
-     * own URL is reloaded, so the view stays on its start page.
+     * Every navigation is intercepted: cookies are synced for the tapped URL, which then loads.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.clearFocus();
         activity.synCookies(url, activity.srcTypeParam);
-        view.loadUrl(activity.url);
+        view.loadUrl(url);
         return true;
     }
 }
