@@ -35,8 +35,9 @@ public class DBHelper extends DatabaseHelperBase {
 		if (oldVersion == newVersion)
 			return;
 
-		// Versions 6 and 7 each add one table and keep existing rows; any other old version drops
-		// and recreates every table, losing all stored data.
+		// Version 6 adds the download table and goes on to 7, which adds the package info table;
+		// both keep existing rows. Any other old version drops and recreates every table, losing
+		// all stored data.
 		switch (oldVersion) {
 		case 6:
 			BaseTable table = new DownloadInfoTable();
@@ -44,7 +45,6 @@ public class DBHelper extends DatabaseHelperBase {
 			if (sql != null) {
 				db.execSQL(sql);
 			}
-			break;
 		case 7:
 			table = new PackageInfoTable();
 			sql = table.getCreateSql();

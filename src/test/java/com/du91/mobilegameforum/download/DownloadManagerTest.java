@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 
 import com.du91.mobilegameforum.DownloadStatusListener;
 import com.du91.mobilegameforum.R;
+import com.du91.mobilegameforum.download.adapter.DownloadingAdapter;
 import com.du91.mobilegameforum.download.model.DownloadInfo;
 import com.du91.mobilegameforum.download.model.DownloadTask;
+import com.du91.mobilegameforum.store.DBHelper;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
 import com.du91.mobilegameforum.store.table.DownloadInfoTable;
 import com.liulishuo.filedownloader.FileDownloadMonitor;
@@ -214,6 +217,51 @@ public class DownloadManagerTest {
         function.performClick();
         waitFor(() -> backgroundOf(function) == R.drawable.download_install);
         assertArrayEquals(DownloadApi.content(APK), Files.readAllBytes(new File(row.path).toPath()));
+    }
+
+    @Test
+    public void downloadEndingOffScreenLeavesItsRowTrackedRightly() throws Exception {
+        final int id = DownloadTaskHelper.addTask(app, promoted(URL + "?wait=1000"));
+        final DownloadTask row = DownloadInfoStore.getById(app, id);
+        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
+        DownloadManagerActivity.start(app);
+        DownloadManagerActivity activity = open(DownloadManagerActivity.class);
+        DownloadingFragment downloading = null;
+        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments())
+            if (page instanceof DownloadingFragment)
+                downloading = (DownloadingFragment) page;
+        final DownloadingAdapter adapter = downloading.adapter;
+        assertTrue(adapter.isTracked(id));
+
+        // The list scrolls: the row's holder now shows another download.
+        addRow(11, "Racer", "com.example.racer", 0);
+        adapter.setItems(java.util.Collections.singletonList(DownloadInfoStore.getById(app, 11)));
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        FileDownloader.getImpl().pause(id);
+        waitFor(() -> FileDownloader.getImpl().getStatus(id, row.path) == FileDownloadStatus.paused);
+        // Start-all may start it again.
+        waitFor(() -> !adapter.isTracked(id));
+        Thread.sleep(200);
+
+        // Started again as start-all starts it, it completes with no row showing it and stays counted.
+        FileDownloader.getImpl().create(row.url).setPath(row.path).setListener(adapter.downloadListener).start();
+        waitFor(() -> FileDownloader.getImpl().getStatus(id, row.path) == FileDownloadStatus.completed);
+        waitFor(() -> adapter.isTracked(id));
+    }
+
+    @Test
+    public void databaseOfVersionSixGainsTheDownloadAndPackageTables() {
+        File file = app.getDatabasePath("com_du91_mobilegameforum_3.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.setVersion(6);
+        old.close();
+
+        SQLiteDatabase upgraded = new DBHelper(app).getWritableDatabase();
+        upgraded.query("downloadinfo", null, null, null, null, null, null).close();
+        upgraded.query("package_info", null, null, null, null, null, null).close();
+        upgraded.close();
     }
 
     @Test

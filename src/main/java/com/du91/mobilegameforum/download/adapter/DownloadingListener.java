@@ -5,8 +5,8 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 /**
- * Passes downloader callbacks to the holder that is currently showing each task. A callback does
- * nothing if that holder has been rebound to another task.
+ * Passes downloader callbacks to the holder that is currently showing each task. A holder that
+ * has been rebound to another task is left alone; the adapter still tracks the task's end.
  */
 final class DownloadingListener extends FileDownloadSampleListener {
     
@@ -49,16 +49,16 @@ final class DownloadingListener extends FileDownloadSampleListener {
     }
     
     /**
-     * Shows the row as paused and stops tracking the task, which fires notifyProgress with the
-     * reduced count.
+     * Shows the row as paused if it is on screen, and stops tracking the task, which fires
+     * notifyProgress with the reduced count.
      */
     @Override
     protected final void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.showPaused(soFarBytes, totalBytes);
-            adapter.removeTask(task.getId());
         }
+        adapter.removeTask(task.getId());
     }
 
     @Override
@@ -66,8 +66,8 @@ final class DownloadingListener extends FileDownloadSampleListener {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.showPaused(task.getSoFarBytes(), task.getTotalBytes());
-            adapter.removeTask(task.getId());
         }
+        adapter.removeTask(task.getId());
     }
 
     @Override
@@ -75,11 +75,11 @@ final class DownloadingListener extends FileDownloadSampleListener {
         DownloadHolder holder = findHolder(task);
         if(holder != null) {
             holder.showCompleted();
-            // Marking the id pending before removal means the one notifyProgress call from
-            // removeTask already counts it as pending.
-            adapter.markPending(task.getId());
-            adapter.removeTask(task.getId());
         }
+        // Marking the id pending before removal means the one notifyProgress call from
+        // removeTask already counts it as pending.
+        adapter.markPending(task.getId());
+        adapter.removeTask(task.getId());
     }
 
 }
