@@ -13,13 +13,14 @@ public final class InternalWebViewClient extends WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         view.clearFocus();
+        Uri link = Uri.parse(url);
         // Only the shown page's own host loads here, where pages reach the TryplayboxSDK bridge;
         // a link to another host opens in the browser.
-        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost()))
+        if (!TextUtils.equals(link.getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost()))
         {
             try
             {
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
             }
             catch (ActivityNotFoundException e)
             {
