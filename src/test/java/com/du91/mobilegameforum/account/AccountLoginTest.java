@@ -14,12 +14,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.du91.mobilegameforum.R;
 import com.du91.mobilegameforum.account.entity.AccountCredential;
@@ -157,8 +159,8 @@ public class AccountLoginTest {
             AccountPrefs.addHistory(context, credential);
         }
         ListView history = (ListView) loginScreen().findViewById(R.id.lv_history);
-        android.view.View row = history.getAdapter().getView(1, history.getAdapter().getView(0, null, history), history);
-        assertEquals("a1", ((android.widget.TextView) row.findViewById(R.id.tv_history_username)).getText().toString());
+        View row = history.getAdapter().getView(1, history.getAdapter().getView(0, null, history), history);
+        assertEquals("a1", ((TextView) row.findViewById(R.id.tv_history_username)).getText().toString());
         row.findViewById(R.id.iv_history_del).performClick();
         assertEquals(1, AccountPrefs.loadHistory(context).size());
         assertEquals("a2", AccountPrefs.loadHistory(context).get(0).keyName);

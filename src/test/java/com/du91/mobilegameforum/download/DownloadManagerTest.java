@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -227,7 +229,7 @@ public class DownloadManagerTest {
         DownloadManagerActivity.start(app);
         DownloadManagerActivity activity = open(DownloadManagerActivity.class);
         DownloadingFragment downloading = null;
-        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments())
+        for (Fragment page : activity.getSupportFragmentManager().getFragments())
             if (page instanceof DownloadingFragment)
                 downloading = (DownloadingFragment) page;
         final DownloadingAdapter adapter = downloading.adapter;
@@ -235,7 +237,7 @@ public class DownloadManagerTest {
 
         // The list scrolls: the row's holder now shows another download.
         addRow(11, "Racer", "com.example.racer", 0);
-        adapter.setItems(java.util.Collections.singletonList(DownloadInfoStore.getById(app, 11)));
+        adapter.setItems(Collections.singletonList(DownloadInfoStore.getById(app, 11)));
         adapter.notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
         FileDownloader.getImpl().pause(id);

@@ -51,6 +51,20 @@ public class FileUploadTest {
         }
     }
 
+    /** Keeps an avatar upload's outcome in result. */
+    private final AvatarUploadListener recordResult = new AvatarUploadListener() {
+        public void onStart() {
+        }
+
+        public void onError() {
+            result = "error";
+        }
+
+        public void onSuccess() {
+            result = "ok";
+        }
+    };
+
     private int count(String path) {
         return StandInServer.count(since, path);
     }
@@ -89,18 +103,7 @@ public class FileUploadTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[300]);
         }
-        AvatarUploader.getInstance().upload(app, photo, new AvatarUploadListener() {
-            public void onStart() {
-            }
-
-            public void onError() {
-                result = "error";
-            }
-
-            public void onSuccess() {
-                result = "ok";
-            }
-        });
+        AvatarUploader.getInstance().upload(app, photo, recordResult);
         await();
         assertEquals("error", result);
         assertEquals(1, count("/sy/avatar/upload"));
@@ -108,18 +111,7 @@ public class FileUploadTest {
 
     @Test
     public void missingAvatarFileFailsWithoutARequest() throws Exception {
-        AvatarUploader.getInstance().upload(app, new File(app.getCacheDir(), "none.png"), new AvatarUploadListener() {
-            public void onStart() {
-            }
-
-            public void onError() {
-                result = "error";
-            }
-
-            public void onSuccess() {
-                result = "ok";
-            }
-        });
+        AvatarUploader.getInstance().upload(app, new File(app.getCacheDir(), "none.png"), recordResult);
         await();
         assertEquals("error", result);
         assertEquals(0, count("/sy/avatar/upload"));

@@ -32,14 +32,20 @@ import java.util.List;
 @Config(application = Application.class)
 public class ImageSelectorTest {
 
-    @Test
-    public void addsUpToFiveAndRemovesByItsDeleteButton() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The selector inflated as its layout inflates it and shown as the activity's content. */
+    private static ImageSelector shownIn(Activity activity) {
         if (!ImageLoader.getInstance().isInited())
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
         ImageSelector selector = new ImageSelector(activity);
         selector.onFinishInflate();
         activity.setContentView(selector);
+        return selector;
+    }
+
+    @Test
+    public void addsUpToFiveAndRemovesByItsDeleteButton() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageSelector selector = shownIn(activity);
         final List<String> events = new ArrayList<>();
         selector.addListener(new ImageSelectListener() {
             @Override
@@ -89,11 +95,7 @@ public class ImageSelectorTest {
     @Test
     public void clearingAFullSelectionOffersTheAddButtonAgain() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
-        ImageSelector selector = new ImageSelector(activity);
-        selector.onFinishInflate();
-        activity.setContentView(selector);
+        ImageSelector selector = shownIn(activity);
         for (int i = 0; i < 5; i++)
             selector.addImage(Uri.fromFile(new File(activity.getCacheDir(), "full" + i + ".jpg")));
         assertEquals(View.GONE, selector.findViewById(R.id.add_image).getVisibility());
