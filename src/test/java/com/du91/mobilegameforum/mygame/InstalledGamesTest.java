@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.du91.mobilegameforum.AppContext;
 import com.du91.mobilegameforum.LoadingActivity;
+import com.du91.mobilegameforum.common.listener.ActionListener;
 import com.du91.mobilegameforum.store.DBProvider;
 import com.du91.mobilegameforum.store.ad.DownloadInfoStore;
 import com.du91.mobilegameforum.store.ad.InstalledAppStore;
@@ -24,6 +25,8 @@ import com.du91.mobilegameforum.store.table.MyGameTable;
 
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -111,10 +114,30 @@ public class InstalledGamesTest {
     }
 
     @Test
+    public void aReloadReportsSuccessOnlyOnceTheUploadedGamesAreKept() throws Exception {
+        install();
+        final List<String> calls = new ArrayList<>();
+        InstalledAppStore.getInstance().reload(context, new ActionListener() {
+            public void onSuccess() {
+                calls.add("success, games kept: " + count(MyGameTable.class, "fid = ?", "101"));
+            }
+
+            public void onFailure() {
+                calls.add("failure");
+            }
+        });
+        await(() -> !calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[success, games kept: 1]", calls.toString());
+    }
+
+    @Test
     public void anInstallMarksItsDownloadAndARemovalDropsIt() throws Exception {
         int scans = uploads("");
-        Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         await(() -> uploads("") > scans);
+        // The monitor uploads new packages only once the loading screen is done.
+        await(loading::isFinishing);
         ListenerBinder binder = new ListenerBinder();
         binder.bindListener(new InstalledChangeListener() {
             public void onInstalledChanged() {

@@ -109,13 +109,9 @@ public final class InstalledAppStore extends BaseStore<MyGameTable>
 	@SuppressLint("NewApi")
 	public final void reload(Context context, ActionListener listener)
 	{
-		// The cache restarts empty. The listener gets onSuccess right away and later onFailure
-		// from LatchWaitTask.
+		// The cache restarts empty. LatchWaitTask gives the listener onSuccess once the scan's
+		// upload has ended.
 		installedGames = new SparseArrayCompat<InstalledGame>();
-		if(listener != null)
-		{
-			listener.onSuccess();
-		}
 
 		CountDownLatch latch = new CountDownLatch(1);
 		LatchWaitTask waitTask = new LatchWaitTask(this, latch, listener);

@@ -49,10 +49,11 @@ final class LatchWaitTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected final void onPostExecute(Void result)
 	{
-		// onFailure is called whenever the wait ends, whatever the upload result was.
+		// onSuccess is called whenever the wait ends, whatever the upload result was: the cache
+		// then holds the stored games and any the upload returned.
 		if(callback != null)
 		{
-			callback.onFailure();
+			callback.onSuccess();
 		}
 	}
 }
