@@ -30,10 +30,27 @@ public class AssistActivity extends Activity
     }
 
     @Override
+    public Object onRetainNonConfigurationInstance()
+    {
+        return callback;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (savedInstanceState != null)
+        {
+            // Recreated while the login screen is open: the callback kept over the change takes
+            // its result.
+            callback = (AssistLauncher) getLastNonConfigurationInstance();
+            if (callback == null)
+            {
+                finish();
+            }
+            return;
+        }
         if (pendingCallback == null)
         {
             finish();

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logins (password, QQ and Baidu web pages), the login gate, auto-login and logout. */
@@ -203,9 +204,8 @@ public class AccountLoginTest {
         assertEquals("tok-10003", AccountManager.instance().getToken());
     }
 
-    @Test
-    public void loginGateCallsBackAfterLogin() throws Exception {
-        final List<String> calls = new ArrayList<>();
+    /** Opens the login gate with a callback that records into calls. */
+    private ActivityController<AssistActivity> openGate(final List<String> calls) {
         AccountManager.createLoginLauncher().launch(context, new AccountCallback() {
             @Override
             public void onSuccess() {
@@ -218,11 +218,31 @@ public class AccountLoginTest {
             }
         });
         Intent gate = shadowOf((Application) context).getNextStartedActivity();
-        AssistActivity assist = Robolectric.buildActivity(AssistActivity.class, gate).setup().get();
+        return Robolectric.buildActivity(AssistActivity.class, gate).setup();
+    }
+
+    @Test
+    public void loginGateCallsBackAfterLogin() throws Exception {
+        List<String> calls = new ArrayList<>();
+        AssistActivity assist = openGate(calls).get();
         Intent loginIntent = shadowOf(assist).getNextStartedActivityForResult().intent;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         logIn(login, "account4", "Secret44");
 
+        shadowOf(assist).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("[success]", calls.toString());
+        assertTrue(assist.isFinishing());
+    }
+
+    @Test
+    public void loginGateRecreatedDuringLoginStillCallsBack() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ActivityController<AssistActivity> gate = openGate(calls);
+        Intent loginIntent = shadowOf(gate.get()).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        logIn(login, "account4", "Secret44");
+
+        AssistActivity assist = gate.recreate().get();
         shadowOf(assist).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals("[success]", calls.toString());
         assertTrue(assist.isFinishing());
