@@ -37,7 +37,7 @@ public class DBHelper extends DatabaseHelperBase {
 
 		// Version 6 adds the download table and goes on to 7, which adds the package info table;
 		// both keep existing rows. Any other old version drops and recreates every table, losing
-		// all stored data.
+		// all stored data; if that fails, the transaction rolls back and the old tables stay.
 		switch (oldVersion) {
 		case 6:
 			BaseTable table = new DownloadInfoTable();
@@ -57,12 +57,12 @@ public class DBHelper extends DatabaseHelperBase {
 			try {
 				dropTables(db);
 				createTables(db);
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				db.setTransactionSuccessful();
+				db.endTransaction();
 			}
-			db.endTransaction();
 		}
 	}
 }
